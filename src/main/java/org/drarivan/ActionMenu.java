@@ -1,0 +1,37 @@
+package org.drarivan;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+public final class ActionMenu extends JMenu {
+
+	public ActionMenu(String title) {
+
+		super(title);
+	}
+
+	
+	public final JMenuItem add(Action a) {
+		throw new RuntimeException("Unsupported opperation.");
+	}
+
+	
+	public final JMenuItem addAction(MenuAction a) {
+		ActionMenuItem j = new ActionMenuItem(a);
+		add((JMenuItem) j);
+		return j;
+	}
+
+	
+	public final void addActions(MenuAction... actions) {
+
+		for (MenuAction action : actions)
+			addAction(action);
+	}
+
+	
+	public final void addSeparator() {
+		add(new MenuSeparator());
+	}
+}

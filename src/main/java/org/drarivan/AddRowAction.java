@@ -1,0 +1,52 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+public final class AddRowAction extends MenuAction {
+	private static ImageIcon icon = IconLoader.load("table", "addrow", "png");
+	private DatasetEditorFrame editor;
+
+	public AddRowAction(DatasetEditorFrame editor) {
+		this.editor = editor;
+		super.configure("Add Row", "", icon);
+  }
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		DatasetTableModel2 model = editor.getTableModel();
+		TableSource dataset = model.getDataset();
+		
+		  
+  // get default field, value and type
+  DataField defaultField = dataset.getDefaultField();
+  ValueType type = defaultField.getType();
+  
+  // get default value and key text
+  Object defaultValue = defaultField.getDefaultValue();
+  String defaultKey = defaultField.getDefaultText();
+  
+  // row data
+  HashMap row = new HashMap();
+  
+  // if key already exists
+  if (dataset.indexOfKey(defaultValue) >= 0) {
+  	
+  	// prompt for row key
+  	String msg = "Define row key. \nFormat: '" + type.getTypeHint() + "'";
+  	defaultKey = JOptionPane.showInputDialog(msg, defaultKey);
+  	if (defaultKey == null) return; // operation cancelled
+  }  
+  
+  // check data and update
+  boolean ok = dataset.addRow(defaultKey, row);
+  if (!ok) ErrorDialog.showMessage("Invalid data structure or duplicate key value.");
+  
+  // notify model
+  if (dataset.getRowCount() > 1) model.fireTableRowsInserted(dataset.getRowCount()-1, dataset.getRowCount()-1);
+  else model.fireTableStructureChanged();
+	}	
+}

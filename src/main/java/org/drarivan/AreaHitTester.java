@@ -1,0 +1,94 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Renders point series as connected lines and hit-tests them.
+ */
+public class AreaHitTester extends PointRenderer
+{	
+	public static boolean intersects(
+			DataItem series,
+			Rectangle plotArea,
+			ChartMapping scales,
+			Rectangle2D bounds)
+	{
+		if (!(series instanceof PointSeries))
+			return false;
+			
+		PointSeries pointSeries = (PointSeries)series;
+		
+		double x = scales.toScreenX(bounds.getCenterX(), plotArea);
+				
+		int i;
+		if ((i = SeriesIndex.bracketIndex(pointSeries, x)) == -1)
+			return false;
+		
+		if (i == pointSeries.getItemCount()-1)
+			return false;
+		
+		if (pointSeries.getX(i) > x)
+			--i;
+		
+		return bounds.intersectsLine(
+				(int)scales.toValueX(pointSeries.getX(i), plotArea), 
+				(int)scales.toValueY(pointSeries.getY(i), plotArea), 
+				(int)scales.toValueX(pointSeries.getX(i+1), plotArea), 
+				(int)scales.toValueY(pointSeries.getY(i+1), plotArea));
+	}
+
+	
+	@Override
+	protected final void drawPoint(
+			Graphics2D g2, 
+			Rectangle plotArea,
+			ChartMapping mapping, 
+			PointSeriesItem s, 
+			int index) 
+	{
+		final PointSeries series = s.getData();				
+	
+		if (index != 0)
+		{
+			if (!isValidPoint(series, index))
+				return;
+
+			if (!isValidPoint(series, index-1))
+				return;
+
+			final int x1 = (int)mapping.toValueX(series.getX(index), plotArea);
+			final int y1 = (int)mapping.toValueY(series.getY(index), plotArea);
+
+			final int x0 = (int)mapping.toValueX(series.getX(index-1), plotArea);
+			final int y0 = (int)mapping.toValueY(series.getY(index-1), plotArea);
+			
+			g2.drawLine(x0, y0, x1, y1);
+		}
+		else
+			if (series.getItemCount() == 1)
+			{
+				if (!isValidPoint(series, index))
+					return;
+				
+				final int x = (int)mapping.toValueX(series.getX(index), plotArea);
+				final int y = (int)mapping.toValueY(series.getY(index), plotArea);
+				
+				g2.drawRect(x-2,y-2,4,4);
+			}
+	}
+	
+	
+	@Override
+	public final boolean intersects(Rectangle plotArea, ChartMapping scales,
+			DataItem dataItem, Rectangle2D bounds) {
+		return AreaHitTester.intersects(dataItem, plotArea, scales, bounds);
+	}
+	
+	@Override
+	public final String getName() 
+	{
+		return "Line";
+	}
+}

@@ -1,0 +1,103 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+//-------------------------------------------------------------------------------------------------
+public class AreaRenderer extends PointRenderer
+{
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	{
+		final PointSeries data = style.getData();
+
+		if (index != 0)
+		{
+			if (!isValidPoint(data, index))
+				return;
+			if (!isValidPoint(data, index - 1))
+				return;
+
+			final int x2 = (int) m.toValueX(data.getX(index), plotSrceen);
+			final int x1 = (int) m.toValueX(data.getX(index - 1), plotSrceen);
+
+			final int y2 = (int) m.toValueY(data.getY(index), plotSrceen);
+			final int y1 = (int) m.toValueY(data.getY(index - 1), plotSrceen);
+
+			final boolean isInverted = m.getYLabel().isInverted();
+
+			final double min = m.getYRange().getMin();
+
+			final int zeroLevel = (int) m.toValueY(0, plotSrceen);
+
+			final int end = !isInverted ? plotSrceen.y + plotSrceen.height : plotSrceen.y;
+
+			final int xArray[] = new int[] {x1, x1, x2, x2};
+
+			int yArray[] = new int[] {zeroLevel, y1, y2, zeroLevel};
+			int numberOfPoints = 4;
+
+			if (min > 0)
+			{
+				yArray[0] = end;
+				yArray[numberOfPoints - 1] = end;
+			}
+			else if (zeroLevel < plotSrceen.y) // range out of bound
+			{
+				yArray[0] = plotSrceen.y;
+				yArray[numberOfPoints - 1] = plotSrceen.y;
+			}
+			else if (zeroLevel > y1)
+			{
+				yArray[0] = zeroLevel;
+				yArray[numberOfPoints - 1] = zeroLevel;
+			}
+			else if (zeroLevel < y1)
+			{
+				yArray[0] = zeroLevel;
+				yArray[numberOfPoints - 1] = zeroLevel;
+			}
+			else
+			{
+				yArray[0] = zeroLevel;
+				yArray[numberOfPoints - 1] = zeroLevel;
+
+				yArray[1]++;
+				yArray[1 + 1]++;
+			}
+
+			g.fillPolygon(xArray, yArray, xArray.length);
+		}
+		else
+		{
+			if (data.getItemCount() == 1)
+			{
+				if (!isValidPoint(data, index))
+					return;
+
+				int xPos = (int) m.toValueX(data.getX(index), plotSrceen);
+				int yPos = (int) m.toValueY(data.getY(index), plotSrceen);
+
+				g.drawRect(xPos - 2, yPos - 2, 4, 4);
+			}
+		}
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D srceen)
+	{
+		return AreaHitTester.intersects(data, bounds, c, srceen);
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final String getName()
+	{
+		return "Area";
+	}
+}

@@ -1,0 +1,31 @@
+package org.drarivan;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JInternalFrame;
+
+public abstract class BaseFrame extends JInternalFrame implements ModuleFrame {
+
+	private MainFrame dat;
+
+	public BaseFrame(String title) {
+		super(title, true, true, true, true);
+
+		putClientProperty("JInternalFrame.isPalette", Boolean.valueOf(false));
+		setDefaultCloseOperation(2);
+
+		getContentPane().setLayout(new BorderLayout());
+		setSize(800, 500);
+	}
+
+	
+	public final void setData(MainFrame data) {
+		this.dat = data;
+	}
+
+
+	public final MainFrame getData() {
+		return dat;
+	}
+
+}

@@ -1,0 +1,95 @@
+package org.drarivan;
+
+public abstract class CandlestickPatterns extends PriceIndicator {
+
+	public final boolean isBullish(int index) {
+		if (toIndex(index) < getClose(index))
+			return true;
+		return false;
+	}
+
+
+	public final double getRange(int index) {
+		return Math.abs(getHigh(index) - getLow(index));
+	}
+
+
+	private double getBodySize(int index) {
+		return Math.abs(toIndex(index) - getClose(index));
+	}
+
+
+	public final boolean isThreeBarDowntrend(int b1, int b2) {
+		// Three Bar Downtrend
+		double open1 = getHigh(-3);
+		double drop1 = getLow(-3);
+
+		for (int k = 2; k >= 0; k--) {
+			double open = getHigh(k);
+			double drop = getLow(k);
+
+			if (open < open1 && drop > drop1);
+
+			else
+				return false;
+		}
+		return true;
+	}
+
+
+	public final boolean isSmallBody(double FACTOR, int index) {
+		double RANGE = getRange(0);
+		double BODY = getBodySize(0);
+		double SMALL_BODY = RANGE * (FACTOR / 100);
+
+		if (SMALL_BODY >= BODY) {
+			return true;
+		}
+		return false;
+	}
+
+
+	public final boolean isBodyExceedsRange(int index) {
+		double BODY = getBodySize(1);
+		double RANGE = getRange(0);
+
+		if (BODY > RANGE) {
+			return true;
+		}
+		return false;
+	}
+
+
+	public final boolean isRangeBelowBody(int index) {
+		double RANGE = getRange(1);
+		double BODY = getBodySize(0);
+		if (RANGE < BODY) {
+			return true;
+		}
+		return false;
+	}
+
+
+	public final boolean isStarShape(int index) {
+		double low_1 = Math.min(getClose(2), toIndex(2));
+		double high0 = Math.max(getClose(1), toIndex(1));
+		double low1 = Math.min(getClose(0), toIndex(0));
+
+		if (high0 < low_1 && high0 < low1) {
+			return true;
+		}
+		return false;
+	}
+
+
+	public final boolean isInverseStarShape(int index) {
+		double open2 = Math.max(getClose(2), toIndex(2));
+		double open1 = Math.min(getClose(1), toIndex(1));
+		double open0 = Math.max(getClose(0), toIndex(0));
+
+		if (open1 > open2 && open1 > open0) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,100 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Candlestick renderer.
+ */
+//-------------------------------------------------------------------------------------------------
+public class CandlestickRenderer extends FinancialRenderer
+{
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	{
+		if (!(style instanceof CandlestickItem))
+			return;
+
+		final CandlestickItem candleStyle = (CandlestickItem) style;
+		final OhlcSeries data = (OhlcSeries) style.getData();
+
+		if (!isValidBar(data, index))
+			return;
+
+		double diff = data.getClose(index) - data.getOpen(index);
+
+		int centerX = (int) m.toValueX(data.getX(index), plotSrceen);
+		int openY = (int) m.toValueY(data.getOpen(index), plotSrceen);
+		int highY = (int) m.toValueY(data.getHigh(index), plotSrceen);
+		int lowY = (int) m.toValueY(data.getLow(index), plotSrceen);
+		int closeY = (int) m.toValueY(data.getClose(index), plotSrceen);
+
+		int candleWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
+
+		// The body is positioned from the unreduced width.
+		final int baseX = centerX - candleWidth / 2;
+
+		candleWidth = candleWidth < 2 ? 0 : candleWidth - 2;
+
+		final int keepBaseY = Math.min(closeY, openY);
+
+		final int yyy = Math.abs(openY - closeY);
+
+		if (candleWidth == 0)
+		{
+			g.drawLine(centerX, highY, centerX, lowY);
+
+			return;
+		}
+
+		if (diff > 0)
+		{
+			// rising candle
+
+			if (candleStyle.getIncreasingColor() != null)
+			{
+				g.setColor(candleStyle.getIncreasingColor());
+				g.fillRect(baseX, keepBaseY, candleWidth, yyy);
+			}
+
+			g.setColor(style.getColor());
+			g.drawRect(baseX, keepBaseY, candleWidth, yyy - 1 < 0 ? 1 : yyy - 1);
+			g.drawLine(centerX, highY, centerX, closeY);
+			g.drawLine(centerX, openY, centerX, lowY);
+		}
+		else
+		{
+			// falling candle
+
+			if (candleStyle.getDecreasingColor() != null)
+			{
+				g.setColor(candleStyle.getDecreasingColor());
+				g.fillRect(baseX, keepBaseY, candleWidth, yyy);
+			}
+
+			g.setColor(style.getColor());
+			g.drawRect(baseX, keepBaseY, candleWidth, yyy - 1 < 0 ? 1 : yyy - 1);
+			g.drawLine(centerX, highY, centerX, openY);
+			g.drawLine(centerX, closeY, centerX, lowY);
+		}
+
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	{
+		return intersectsBar(data, bounds, c, p, getMinGap());
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final String getName()
+	{
+		return "Candlestick";
+	}
+}

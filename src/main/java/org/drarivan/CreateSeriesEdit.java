@@ -1,0 +1,77 @@
+package org.drarivan;
+
+import java.util.List;
+
+import javax.swing.event.UndoableEditEvent;
+
+/**
+ * Undoable edit for adding a drawing to a plot.
+ */
+public final class CreateSeriesEdit extends SignificantCompoundEdit
+{
+    private ChartTool2 chart = null;
+    private Plot group = null;
+    private CompositeDrawable series = null;
+
+    /**
+     * Create a new creation transaction.
+     * @param chart the chart tool the drawing was created with
+     * @param s the created drawing
+     * @param d the plot that owns the drawing
+     */
+    public CreateSeriesEdit(ChartTool2 chart, CompositeDrawable s, Plot d)
+    {
+        this.chart = chart;
+        this.series = s;
+        this.group = d;
+        end();
+    }
+
+    /**
+     * Complete the edit. This method must be called after all modifications to
+     * the current operation are complete.
+     */
+    @Override
+    public final void end()
+    {
+        // fire event and update view
+        chart.getChartConfig().fireUndoableEdit(new UndoableEditEvent(chart, this));
+        chart.repaintChart();
+        super.end();
+    }
+
+    /**
+     * Undo all create operations.
+     */
+    @Override
+    public final void undo()
+    {
+        super.undo();
+        List items = group.getAnnotations().getItems();
+        items.remove(series);
+        chart.repaintChart();
+    }
+
+    /**
+     * Redo all create operations.
+     */
+    @Override
+    public final void redo()
+    {
+        super.redo();
+        List items = group.getAnnotations().getItems();
+        items.add(series);
+        chart.repaintChart();
+    }
+
+    /**
+     * Returns the localized name to display publicly for the edit maintained
+     * by this class.
+     * @return the presentation name
+     */
+    @Override
+    public final String getPresentationName()
+    {
+        return "Create " + series.getLabel();
+    }
+}

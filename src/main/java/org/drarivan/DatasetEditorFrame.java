@@ -1,0 +1,79 @@
+package org.drarivan;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+public final class DatasetEditorFrame extends BaseFrame {
+	private JTabbedPane tabs = new JTabbedPane(JTabbedPane.TOP);
+	private JPanel dataPanel = new JPanel(new BorderLayout());
+	private DataTablePanel dataTable = new DataTablePanel(false, false, false, false);
+	private EditorToolBar toolbar = new EditorToolBar();
+	private DescriptionPanel descriptionEditor = new DescriptionPanel();
+	private Font font = new Font("Dialog", Font.PLAIN, 11);
+	
+	private MenuAction[] actions = new MenuAction[] {
+			new AddRowAction(this), new RemoveRowAction(dataTable.getTable()),
+			new AddDataFieldAction(this), new RemoveColumnAction(dataTable.getTable()) };
+	private DatasetTableModel2 tableModel;
+	
+	boolean promptOnClose = true;
+
+	public DatasetEditorFrame() {
+	  super("Dataset Editor");
+	  
+	  add(toolbar, BorderLayout.NORTH);
+	  addInternalFrameListener(new DatasetEditorCloseListener(this));
+	  
+	  add(tabs, BorderLayout.CENTER);
+	  tabs.add("Data", dataPanel);
+	  tabs.add("Description", descriptionEditor);
+	  tabs.setFont(font);
+	  dataPanel.add(dataTable, BorderLayout.CENTER);
+	  
+	  toolbar.addAction(new DatasetOptionsAction(this));
+	  toolbar.addAction(new SaveDatasetAction(this));
+	  
+	  // attach actions to table
+	  for (MenuAction action : actions) dataTable.addAction(action);
+  }
+	
+	public final void loadDataset(Clip clip) {
+		try {
+			
+			// load dataset
+	    DatasetStore store = DatasetRegistry.getStore();
+			TableSource dataset = (TableSource)store.getDataset(clip.getSource(), clip.getName());
+			
+			if (dataset == null) {
+				ErrorDialog.showMessage("Dataset '" + clip + "' is not found.");
+				dispose();
+				return;
+			}
+			
+	    // set dataset
+	    tableModel = new DatasetTableModel2(dataset);
+	    dataTable.setTableModel(tableModel);
+	    tableModel.fireTableDataChanged();
+	    descriptionEditor.setText("Description:", dataset.getClip().getDescription());
+	    setTitle("Dataset Editor: " + dataset.toString());
+    }
+		catch (Exception ex) { ErrorDialog.showError(ex, "Unable to load dataset"); }
+	}
+	
+	public final DatasetTableModel2 getTableModel() {
+		return tableModel;
+	}
+
+	@Override
+  public final ActionMenu[] getMenus() {
+	  return null;
+  }
+
+	@Override
+  public final ToolBarProvider[] getToolBars() {
+	  return null;
+  }
+}

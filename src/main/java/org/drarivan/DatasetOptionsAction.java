@@ -1,0 +1,43 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+public final class DatasetOptionsAction extends MenuAction {
+	private static ImageIcon icon = IconLoader.load("table", "options", "png");
+	private DatasetEditorFrame editor;
+	
+	public DatasetOptionsAction(DatasetEditorFrame editor) {
+		this.editor = editor;
+		super.configure("Options", "", icon);
+  }
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		
+    DatasetTableModel2 model = editor.getTableModel();
+    TableSource dataset = model.getDataset();
+    
+    // editable options
+    Clip clip = dataset.getClip();
+		AttributeValue clip_name = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", clip.getSubgroup());
+		AttributeValue description = new AttributeValue(ValueTypeRegistry.stringType, "Short Description", clip.getShortDescription());
+		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getDefaultFieldName());
+		defaultField.setOptions(dataset.getFields());
+		
+		// show options dialog
+		boolean ok = Dialogs.showOptions(true, "Dataset Options: [ " + clip.getSource() + " : " + clip.getName() + " ]",
+				clip_name, description, defaultField);
+		if (!ok) return;
+		
+		// get default field
+		DataField field = (DataField)defaultField.getValue();
+		
+		// save into dataset
+		clip.setSubgroup(clip_name.getText());
+		clip.setShortDescription(description.getText());
+		dataset.setDefaultFieldName(field == null ? null : field.getName());
+
+	}
+}

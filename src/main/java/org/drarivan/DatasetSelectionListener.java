@@ -1,0 +1,25 @@
+package org.drarivan;
+
+final class DatasetSelectionListener implements StatisticListener {
+
+	private SelectDatasetAction			owner;
+
+	DatasetSelectionListener(SelectDatasetAction caller) {
+		owner	=	caller;
+	}
+
+	@Override
+	public final void onStatistic(Statistics stat) {
+		try {
+			owner.popupMenu.setVisible(false);
+
+			Clip			clip	=	(Clip)stat.getValue();
+
+			ClipLoader.loadClip(owner.parent, clip);
+		}
+		catch(Exception e) {
+			
+			ErrorDialog.show(e, "Unable to load dataset");
+		}
+	}
+}

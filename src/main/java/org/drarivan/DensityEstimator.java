@@ -1,0 +1,5 @@
+package org.drarivan;
+
+public interface DensityEstimator {
+	double apply(double x);
+}

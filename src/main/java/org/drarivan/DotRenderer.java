@@ -1,0 +1,60 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Draw rectangle at x, y position.
+ */
+//-------------------------------------------------------------------------------------------------
+public class DotRenderer extends PointRenderer
+{
+	/** The pixel size of the dot. */
+	private int size = 2;
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int i)
+	{
+		final PointSeries data = style.getData();
+
+		if (!isValidPoint(data, i))
+			return;
+
+		int screenX = (int) m.toValueX(data.getX(i), plotSrceen);
+		int screenY = (int) m.toValueY(data.getY(i), plotSrceen);
+
+		// Draw centered rectangle
+		g.drawRect(screenX - size / 2, screenY - size / 2, size, size);
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	{
+		if (!(data instanceof PointSeries))
+			return false;
+
+		final PointSeries dots = (PointSeries) data;
+		final int nearestIndex = SeriesIndex.bracketIndex(dots, c.toScreenX(p.getCenterX(), bounds));
+
+		if (-1 == nearestIndex)
+			return false;
+
+		final int centerX = (int) c.toValueX(dots.getX(nearestIndex), bounds);
+		final int centerY = (int) c.toValueY(dots.getY(nearestIndex), bounds);
+
+		return p.intersects(centerX - size / 2, centerY - size / 2, size, size);
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final String getName()
+	{
+		return "Dot";
+	}
+}

@@ -1,0 +1,174 @@
+package org.drarivan;
+
+public final class EfficientFrontier {
+
+	private StatisticsTableModel expectedReturns;
+	private StatisticsTableModel constraints;
+	private StatisticsTableModel solution;
+	private StatisticsTableModel slopes;
+	private boolean unbounded = true;
+	private double riskScale;
+
+	public EfficientFrontier(double[][] correlationMatrix, double[] standardDeviations, double[] expectedReturns,
+			boolean unbounded) {
+
+		// The correlationMatrix must be nxn, expectedReturns must be nx1 and standardDeviations must be nx1.
+
+		int M = correlationMatrix.length;
+		int N = expectedReturns.length;
+		int K = standardDeviations.length;
+
+		if ((M != N) || (N != K)) { throw new IllegalArgumentException("Invalid Parameter Matrix Dimension."); }
+
+		for (int k = 0; k < K; k++) {
+			if (standardDeviations[k] <= 0) { throw new IllegalArgumentException("Expected risk must be greater than zero."); }
+		}
+
+		boolean returnsAreNonzero = false;
+
+		for (int k = 0; k < N; k++) {
+			if (expectedReturns[k] != 0) { returnsAreNonzero = true; }
+		}
+
+		if (!returnsAreNonzero) { throw new IllegalArgumentException("At least one expected return must be non-zero."); }
+
+ 		double[][] scaledErrorMatrix = Statistics.scaleMatrix(correlationMatrix, standardDeviations);
+
+		this.expectedReturns = new StatisticsTableModel(expectedReturns);
+		constraints = new StatisticsTableModel(scaledErrorMatrix);
+		this.unbounded = unbounded;
+
+		int dimension = constraints.getRowCount();
+
+		//  Build the bordered matrix:  | 2A  1 |
+		//                              | 1'  0 |
+
+		StatisticsTableModel A = constraints.scale(2.0);
+
+		StatisticsTableModel decisionMatrix = new StatisticsTableModel(dimension + 1, dimension + 1, 1.0);
+
+		decisionMatrix.set(0.0, dimension, dimension);
+
+		decisionMatrix.setSubMatrix(A.getArray(), 0, 0);
+
+		StatisticsTableModel quadratic = decisionMatrix.inverse();
+
+		StatisticsTableModel R = quadratic.getSubMatrix(0, dimension - 1, dimension, dimension);
+
+		StatisticsTableModel AInvert = quadratic.getSubMatrix(0, dimension - 1, 0, dimension - 1);
+
+		this.slopes = new StatisticsTableModel(dimension, 1);
+
+		for (int k = 0; k < dimension; k++) {
+
+			// Row k of the inverse times the expected returns
+
+			StatisticsTableModel ADeD = AInvert.getRow(k);
+
+			double RK = ADeD.multiply(this.expectedReturns).get(0, 0);
+
+			slopes.set(RK, k, 0);
+		}
+
+		//  CE = E(r)' x slopes
+		
+		StatisticsTableModel CE = this.expectedReturns.transpose().multiply(slopes);
+		riskScale = CE.get(0, 0);
+		solution = R;
+	}
+
+	public final double[] getSolution() { return solution.getColumn(0); }
+
+	public final double normalizedGap(double expectedReturn) {
+
+		double normalizedRisk = expectedReturn - portfolioReturn(solution.getColumn(0));
+		
+		normalizedRisk /= riskScale;
+		
+		return normalizedRisk;
+	}
+	
+	public final double impliedRisk(double expectedReturn) {
+		
+		double[] weights = getSolution();
+		double sigmaSquared = Math.pow(portfolioRisk(weights), 2);
+		double theta = portfolioReturn(weights) - expectedReturn;
+
+		return 2 * sigmaSquared / theta;
+	}
+	
+	public final double excessRisk(double expectedRisk) {
+		
+		double[] weights = solution.getColumn(0);
+
+		double sigmaSquared = Math.pow(portfolioRisk(weights), 2);
+
+		return Math.sqrt(2 * (Math.pow(expectedRisk, 2) - sigmaSquared) / riskScale);
+	}
+	
+	public final double[] weightsForTarget(double expectedRisk) {
+
+		if (!unbounded) {
+
+
+			double[] weights = getSolution();
+			double[] rates = slopes.getColumn(0);
+
+			double upperBound = Double.MAX_VALUE;
+
+			for (int k = 0; k < weights.length; k++) {
+
+				double limit = -weights[k] / rates[k];
+
+				if (rates[k] < 0) {
+					upperBound = Math.min(upperBound, limit);
+				}
+			}
+
+			double lowerBound = Double.MIN_VALUE;
+
+			weights = getSolution();
+			rates = slopes.getColumn(0);
+
+			for (int k = 0; k < weights.length; k++) {
+
+				double limit = -weights[k] / rates[k];
+
+				if (rates[k] > 0) {
+					lowerBound = Math.max(lowerBound, limit);
+				}
+			}
+
+			if (expectedRisk < lowerBound) {
+
+				expectedRisk = lowerBound;
+			}
+
+			if (expectedRisk > upperBound) {
+
+				expectedRisk = upperBound;
+			}
+		}
+
+		// Shift the solution along the slopes by the target value
+
+		StatisticsTableModel RFC = slopes.scale(expectedRisk);
+		StatisticsTableModel portfolioWeights = solution.plus(RFC);
+
+		return portfolioWeights.getColumn(0);
+	}
+
+	public final double portfolioReturn(double[] weights) {
+		
+		StatisticsTableModel weightVector = new StatisticsTableModel(weights);
+		StatisticsTableModel portfolioReturn = expectedReturns.transpose().multiply(weightVector);
+		return portfolioReturn.get(0, 0);
+	}
+	
+	public final double portfolioRisk(double[] weights) {
+
+		StatisticsTableModel weightVector = new StatisticsTableModel(weights);
+		StatisticsTableModel nVariance = weightVector.transpose().multiply(constraints).multiply(weightVector);
+		return Math.sqrt(nVariance.get(0, 0));
+	}
+}

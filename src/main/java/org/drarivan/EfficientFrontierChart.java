@@ -1,0 +1,109 @@
+package org.drarivan;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.SwingConstants;
+
+public final class EfficientFrontierChart extends AnalysisPanel implements TabContent {
+
+	public EfficientFrontierChart() {
+		super("Efficient Frontier", SwingConstants.CENTER);
+	}
+
+	/**
+	 * 
+	 * @param model
+	 * @param r
+	 * @param label
+	 * @param asset
+	 * @param weight
+	 */
+	public final void plot( final PortfolioModel model, final double r, final String label[], final double asset[],
+			final double weight[] ) {
+		// ------------
+		// data
+		// ------------
+		// compute minimum risk portfolio for select return
+		double mvp = model.getMinimumRisk(r);
+		// end-point markers
+		double idle[] = model.getAssetReturns();
+		double rmax[] = model.getWeights(mvp);
+		double rval = model.getReturn(rmax);
+		double smax = model.getReturn(idle);
+		double sval = model.getRisk(rmax);
+		// EFFICIENT FRONTIER
+
+		XySeries frontier;
+
+		frontier = new XySeries("Efficient Frontier");
+
+		double step = smax / 500;
+
+		for (int i = 0; i < 2000; i++) {
+			double best[] = model.getWeights(
+				model.getRiskForReturn(smax + (step * i)));
+
+			frontier.gammaContinuedFraction(
+				model.getReturn(best), model.getRisk(best));
+		}
+		// asset labels
+		DecorationList marks;
+
+		marks = new DecorationList();
+
+		// ASSETS
+		XySeries mark;
+
+		mark = new XySeries("Assets");
+		mark.gammaContinuedFraction(0, r);
+		for (int i = 0; i < label.length; i++) {
+			TextAnnotation text;
+			
+			text = new TextAnnotation();
+			text.setText(label[i]);
+			text.setFont(new Font("Dialog", Font.PLAIN, 9));
+			text.buildOutline(null, weight[i], asset[i], 0, 0);
+			marks.addItem(text);
+			mark.gammaContinuedFraction(weight[i], asset[i]);
+		}
+		// ==================================================================
+		// ANNOTATIONS
+		// ==================================================================
+		LineShape shape;
+		
+		shape = new LineShape();
+		shape.setColor(Color.BLUE);
+		shape.setRightExtension(true);
+		shape.setStroke(new BasicStroke(0.8f));
+		shape.buildOutline(null, 0, r, rval, sval);
+
+		Annotation items[];
+
+		items = new Annotation[] {
+			shape,
+			new LineMarker(0, LineOrientation.DOMAIN),
+			new LineMarker(r, LineOrientation.RANGE)
+		};
+		// ---------------
+		// dataset
+		// ---------------
+		Chart chart;
+		
+		chart = new MathChart();
+
+		Plot plot;
+		
+		PlotItem traces[];
+		
+		traces = new PlotItem[] {
+			new XYSeries(frontier, new LineRenderer(), null),
+			new XYSeries(mark, new DotRenderer(), null),
+		};
+		plot = chart.addDataset(traces, items, 0);	
+		((SeriesCollection) plot.getCollections().get(0)).addDecorations(marks);
+		chart.getAxisSet().layout();
+		getInfo().setChart(chart);
+	}
+}

@@ -1,0 +1,55 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+
+public final class ExportDatasetAction2 extends ChartAction {
+    
+    public ExportDatasetAction2(final ChartPanel panel) {
+        super( panel );
+        configure("Export to Dataset", "Export to Dataset", null);
+    }
+    
+    @Override
+    public final synchronized void actionPerformed(ActionEvent e) {
+        Chart chart = super.getChart();
+        if( chart == null ) return;
+        
+        TableSource[] indicators = IndicatorContext.getIndicatorSeries(chart, true);
+        if( indicators.length == 0 ) return;
+        
+        TableSource ts;
+        if( indicators.length == 1 ) {
+            ts = indicators[0];
+        } else {
+            ts = (TableSource) SelectionDialog.selectValue("Choose Data Source", indicators);
+        }
+        
+        try {
+            // pre-fill the new description from the source's current clip, if it has one
+            Clip sch = ts.getClip();
+            Clip clip = null;
+            if( sch==null ) {
+                clip = SymbolTable.createDescription(
+                "New ID", "New Group", "/", "");
+            }
+            if( sch!=null ) {
+                clip = SymbolTable.createDescription(
+                sch.getId(), sch.getGroup(), sch.getPath(), sch.getName());
+            }
+            
+            if( clip == null ) return;
+            
+            ts.setClip(clip);
+            DatasetRegistry.getStore().add(ts);
+            DatasetRegistry.getStore().save();
+            
+            // restore the source's original clip
+            ts.setClip(sch);
+            
+        } catch( Exception ex ) {
+            ErrorDialog.show(ex, "Unable to save dataset");
+        }
+    }
+    
+}
+// eof

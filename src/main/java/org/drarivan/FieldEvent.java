@@ -1,0 +1,51 @@
+package org.drarivan;
+
+import java.util.Iterator;
+
+public class FieldEvent {
+    private DataField field;
+    
+    public FieldEvent(FieldSet source, DataField field) {
+        this.field = field;
+    }
+    
+    public final DataField getField() {
+        return field;
+    }
+
+    public FieldEvent() {}
+    
+    public static XYDataset findSeries(Plot plotView, Clip seriesClip) {
+        
+        if (seriesClip == null) {
+            return null;
+        }
+        
+        for (Iterator collectionIt = plotView.getCollections().iterator();
+                collectionIt.hasNext();) {
+            
+            SeriesCollection t = (SeriesCollection) collectionIt.next();
+            
+            for (Iterator itemIt = t.getSeries().iterator(); itemIt.hasNext();) {
+                
+                PlotItem p1 = (PlotItem) itemIt.next();
+                Labeled series = p1.getSeries();
+                
+                if (series instanceof XYDataset) {
+                    
+                    Clip thisSeriesClip = series.getClip();
+                    
+                    if (thisSeriesClip.equals(seriesClip)) {
+                        return (XYDataset) series;
+                    }
+                    
+                } else {
+                    
+                    return null;
+                }
+            }
+        }
+        
+        return null;
+    }
+}

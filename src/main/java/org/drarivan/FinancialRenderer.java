@@ -1,0 +1,60 @@
+package org.drarivan;
+
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+import java.util.Date;
+
+//-------------------------------------------------------------------------------------------------
+public abstract class FinancialRenderer extends PointRenderer
+{
+
+	//-------------------------------------------------------------------------------------------------
+	protected final boolean intersectsBar(DataItem data, Rectangle bounds, ChartMapping c, Rectangle2D p,
+			double minGap)
+	{
+		if (!(data instanceof OhlcSeries))
+			return false;
+
+		final OhlcSeries c1 = (OhlcSeries) data;
+		final int nearestIndex = SeriesIndex.bracketIndex(c1, c.toScreenX(p.getCenterX(), bounds));
+
+		if (-1 == nearestIndex)
+			return false;
+
+		if (!isValidBar(c1, nearestIndex))
+			return false;
+
+		final int centerX = (int) c.toValueX(c1.getX(nearestIndex), bounds);
+		final int centerYHigh = (int) c.toValueY(c1.getHigh(nearestIndex), bounds);
+		final int centerYLow = (int) c.toValueY(c1.getLow(nearestIndex), bounds);
+
+		int width = (int) c.toScreenWidth(minGap, bounds);
+		width = width < 2 ? 0 : width - 2;
+
+		final int baseX = centerX;
+		final int keepBaseY = Math.min(centerYHigh, centerYLow);
+
+		return p.intersects(baseX - ((width + 2) / 2), keepBaseY, width + 2, Math.abs(centerYHigh - centerYLow) + 1);
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	protected final boolean isValidBar(OhlcSeries c1, int index)
+	{
+		final Date date = c1.getDate(index);
+		final double open = c1.getOpen(index), high = c1.getHigh(index), low = c1.getLow(index),
+				close = c1.getClose(index);
+
+		final boolean probablyNaN_date = date == null;
+		final boolean probablyNaN_x = !isValidPoint(c1, index);
+		final boolean probablyNaN_open = Double.isNaN(open) || Double.isInfinite(open);
+		final boolean probablyNaN_high = Double.isNaN(high) || Double.isInfinite(high);
+		final boolean probablyNaN_low = Double.isNaN(low) || Double.isInfinite(low);
+		final boolean probablyNaN_close = Double.isNaN(close) || Double.isInfinite(close);
+
+		final boolean probablyDefined = !(probablyNaN_date || probablyNaN_x || probablyNaN_open
+				|| probablyNaN_high || probablyNaN_low || probablyNaN_close);
+
+		return probablyDefined;
+	}
+}

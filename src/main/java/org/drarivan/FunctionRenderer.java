@@ -1,0 +1,96 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+//-------------------------------------------------------------------------------------------------
+public class FunctionRenderer extends Renderer2
+{
+	// -------------------------------------------------------------------------------------------------
+	@Override
+	public final void render(Graphics2D g, Rectangle bounds, ChartMapping c, RenderContext context,
+			SeriesStyle style)
+	{
+		if ((null == context) || (null == context.getViewRange()))
+			return;
+
+		if (!(style instanceof FunctionStyle))
+		{
+			return;
+		}
+
+		final FunctionStyle functionStyle = (FunctionStyle) style;
+
+		final FunctionSeries function = (FunctionSeries) functionStyle.getSeries();
+		final int numberOfSamples = Math.min(functionStyle.getSampleCount(), (int) bounds.getWidth());
+
+		final double min = context.getViewRange().getMin();
+		final double max = context.getViewRange().getMax();
+
+		final double sampleBegin = Math.max(functionStyle.getMinX(), min);
+		final double sampleEnd = Math.min(functionStyle.getMaxX(), max);
+
+		final double stepSize = (sampleEnd - sampleBegin) / numberOfSamples;
+
+		g.setColor(style.getColor());
+		g.setStroke(style.getStroke());
+
+		for (int r = 0; r <= numberOfSamples; r++)
+		{
+			if (r == 0)
+				continue;
+
+			double x1 = sampleBegin + (r - 1) * stepSize;
+			double x2 = sampleBegin + r * stepSize;
+			double y1 = function.evaluate(x1);
+			double y2 = function.evaluate(x2);
+
+			if (Double.isNaN(y1) || Double.isInfinite(y1) || Double.isNaN(y2) || Double.isInfinite(y2))
+			{
+				continue; // Skip this sample
+			}
+
+			int xj1 = (int) c.toValueX(x1, bounds);
+			int yj1 = (int) c.toValueY(y1, bounds);
+			int xj2 = (int) c.toValueX(x2, bounds);
+			int yj2 = (int) c.toValueY(y2, bounds);
+
+			g.drawLine(xj1, yj1, xj2, yj2);
+		}
+	}
+
+
+	// -------------------------------------------------------------------------------------------------
+	@Override
+	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D srceen)
+	{
+		if (data instanceof FunctionSeries)
+		{
+			final FunctionSeries function = (FunctionSeries) data;
+
+			final double x1 = c.toScreenX(srceen.getX(), bounds);
+			final double x2 = c.toScreenX(srceen.getX() + srceen.getWidth(), bounds);
+
+			final double y1 = function.evaluate(x1);
+			final double y2 = function.evaluate(x2);
+
+			final int px1 = (int) c.toValueX(x1, bounds);
+			final int py1 = (int) c.toValueY(y1, bounds);
+			final int px2 = (int) c.toValueX(x2, bounds);
+			final int py2 = (int) c.toValueY(y2, bounds);
+
+			return srceen.intersectsLine(px1, py1, px2, py2);
+		}
+
+		return false;
+	}
+
+
+	// -------------------------------------------------------------------------------------------------
+	@Override
+	public final String getName()
+	{
+		return "Function-2D";
+	}
+}

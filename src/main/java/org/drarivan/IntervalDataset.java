@@ -1,0 +1,7 @@
+package org.drarivan;
+
+public interface IntervalDataset extends XYDataset {
+	public double getStart(int index);
+
+	public double getEnd(int index);
+}

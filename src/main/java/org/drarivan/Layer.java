@@ -1,0 +1,6 @@
+package org.drarivan;
+
+public enum Layer {
+    BACKGROUND,
+    FOREGROUND
+}

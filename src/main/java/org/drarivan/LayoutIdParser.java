@@ -1,0 +1,39 @@
+package org.drarivan;
+
+import java.io.InputStream;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public final class LayoutIdParser {
+	public synchronized Clip parseIdentifier(InputStream stream) {
+	   SAXParserFactory factory = SAXParserFactory.newInstance();
+	   SAXParser saxParser;
+	   try {
+	      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+	      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+	      saxParser = factory.newSAXParser();
+	      IdSaxHandler handler = new IdSaxHandler();
+	      try {
+	      	saxParser.parse(new InputSource(stream), handler);
+	      } catch (SAXException e) {
+	      	if (!e.getMessage().equals("STOP")) {
+	      		throw e;
+	      	}
+	      }
+	      return handler.identifier;
+	   } catch (Throwable e) {
+	      throw LayoutIdParser.<RuntimeException>rethrow(e);
+	   }
+	}
+
+	// rethrows any exception unchanged, without wrapping checked ones.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+	   throw (T) thrown;
+	}
+}

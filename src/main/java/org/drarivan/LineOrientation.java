@@ -1,0 +1,5 @@
+package org.drarivan;
+
+public enum LineOrientation {
+    DOMAIN, RANGE;
+}

@@ -1,0 +1,62 @@
+package org.drarivan;
+
+import java.awt.Event;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Action;
+import javax.swing.KeyStroke;
+import javax.swing.event.MenuEvent;
+
+public final class MainPropertiesAction extends StylePropertiesAction {
+
+	private MainFrame documentHost;
+
+	public MainPropertiesAction(MainFrame documentHost, ChartPanel parent) {
+		super(parent);
+		configureAction("Main Properties", "Main Properties", null);
+		this.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P, Event.CTRL_MASK));
+		this.documentHost = documentHost;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent eventReference) {
+
+		CursorTool cursor = getCursorTool();
+		HitResult hit;
+		if ((hit = cursor.getSelection()) instanceof DrawingHit) { super.actionPerformed(eventReference); }
+
+		//  Series Indicator Properties Dialog
+
+		if (hit instanceof MarkerHit) {
+			MarkerHit markerHit = (MarkerHit) hit;
+			if (markerHit.getItem() instanceof AbstractIndicator) {
+
+				AbstractIndicator indicator = (AbstractIndicator) markerHit.getItem();
+				String dialogTitle = indicator.getName() + " Properties";
+				Dialogs.showPropertiesDialog(false, dialogTitle, SeriesData.getParameters(indicator));
+				getChartPanel().refresh();
+			}
+			else {
+
+				// Opens the marker's table in a dataset editor
+				if (markerHit.getMarker().getSource() instanceof TableSource) {
+
+					TableSource tableSource = (TableSource) markerHit.getMarker().getSource();
+
+					DatasetEditorFrame newFrame = new DatasetEditorFrame();
+					newFrame.loadDataset(tableSource.getTable());
+					documentHost.getDesktopManager().addFrame(newFrame, true);
+				}
+			}
+		}
+	}
+
+	// Enables the action only when something is selected
+
+	@Override
+	public final void menuSelected(javax.swing.event.MenuEvent event) {
+		CursorTool cursorTool = getCursorTool();
+		setEnabled(cursorTool != null && cursorTool.getSelection() != null);
+	}
+}

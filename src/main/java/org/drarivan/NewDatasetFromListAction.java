@@ -1,0 +1,85 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Genrates a new dataset and loads csv data into it.
+ *
+ */
+public final class NewDatasetFromListAction extends BaseAction {
+
+    private static ImageIcon icon = IconLoader.load("dataset", "new2", "png");
+
+    public NewDatasetFromListAction(MainFrame owner) {
+        super(owner);
+        super.configure("New Dataset from List", "New Dataset from List", icon);
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        try {
+            FileChooser chooser = new FileChooser(new String[]{"csv"});
+
+            // select the csv file and import parameters
+            File importFile = chooser.showDialog(FileChooserMode.Open);
+            if (importFile == null || !importFile.exists()) {
+                return;
+            }
+
+            // get import parameters
+            AttributeValue separator = new AttributeValue(ValueTypeRegistry.stringType, "Data delimiter", ";");
+            AttributeValue shypData = new AttributeValue(ValueTypeRegistry.stringType, "Text qualifier", "NONE");
+            AttributeValue skipFirst = new AttributeValue(ValueTypeRegistry.longType, "Skip first rows", 0l);
+            AttributeValue skipLast = new AttributeValue(ValueTypeRegistry.longType, "Skip last rows", 0l);
+            separator.setOptions(new String[]{";", ",", "TAB", "SPACE"});
+            shypData.setOptions(new String[]{"NONE", "\"", "'"});
+
+            boolean doImport = Dialogs.showParameterDialog(true, "CSV Parameters",
+                    separator, shypData, skipFirst, skipLast);
+            if (!doImport) {
+                return;
+            }
+
+            // read cvs parameterss
+            String sepChar = ((String) separator.getValue());
+            String shypDataChar = ((String) shypData.getValue());
+            Character separatorChar = sepChar.charAt(0);
+            Character shypDataValue = shypDataChar.isEmpty() ? null : shypDataChar.charAt(0);
+            int skipFirstLines = ((Number) skipFirst.getValue()).intValue();
+            int skipLastLines = ((Number) skipLast.getValue()).intValue();
+
+            if (sepChar.trim().equalsIgnoreCase("TAB")) {
+                separatorChar = '\t';
+            }
+            if (sepChar.trim().equalsIgnoreCase("SPACE")) {
+                separatorChar = ' ';
+            }
+            // no text qualifier
+            if (shypDataChar.trim().equalsIgnoreCase("NONE")) {
+                shypDataValue = null;
+            }
+            if (shypDataChar.trim().equalsIgnoreCase("")) {
+                shypDataValue = null;
+            }
+
+           
+            // parse the CSV
+            FileInputStream fis = new FileInputStream(importFile);
+            NewDatasetFrame ui = new NewDatasetFrame();
+           
+            ui.loadData(fis, separatorChar, shypDataValue, skipFirstLines, skipLastLines);
+            getApp().getDesktopManager().addFrame(ui, true);
+
+            ui.setVisible(true);
+
+        } catch (IOException ex) {
+            ErrorDialog.showError(ex, "Unable to load data");
+        }
+
+    }
+}

@@ -1,0 +1,59 @@
+package org.drarivan;
+
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Draws open, high, low, close bars.
+ */
+//-------------------------------------------------------------------------------------------------
+public class OhlcRenderer extends FinancialRenderer
+{
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	{
+		if (!(style.getData() instanceof OhlcSeries))
+			return;
+
+		final OhlcSeries data = (OhlcSeries) style.getData();
+
+		if (!isValidBar(data, index))
+			return;
+
+		final int centerX = (int) m.toValueX(data.getX(index), plotSrceen);
+		final int openY = (int) m.toValueY(data.getOpen(index), plotSrceen);
+		final int highY = (int) m.toValueY(data.getHigh(index), plotSrceen);
+		final int lowY = (int) m.toValueY(data.getLow(index), plotSrceen);
+		final int closeY = (int) m.toValueY(data.getClose(index), plotSrceen);
+
+		int barWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
+
+		barWidth = barWidth < 2 ? 0 : barWidth - 2;
+
+		g.drawLine(centerX, highY, centerX, lowY);
+
+		if (barWidth == 0)
+			return;
+
+		g.drawLine(centerX, closeY, centerX + barWidth / 2, closeY);
+		g.drawLine(centerX, openY, centerX - barWidth / 2, openY);
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	{
+		return intersectsBar(data, bounds, c, p, getMinGap());
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final String getName()
+	{
+		return "OHLC-Bars";
+	}
+}

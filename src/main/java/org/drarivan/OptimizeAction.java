@@ -1,0 +1,88 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Optimizes portfolio weights and loads data into dependent
+ * financial analysis views.
+ */
+final class OptimizeAction extends MenuAction
+{
+	public OptimizeAction(ParametersPanel2 form)
+	{
+		this.form = form;
+		initialize ("Optimize", "Optimize", null);
+	}
+	
+	private ParametersPanel2 form;
+	
+	public final void actionPerformed(ActionEvent e)
+	{
+		try
+		{
+			Object ptr = form.getParameterValue("PTR");
+			Object ptv = form.getParameterValue("PTV");
+			
+			if ( (ptr != null) && (ptv != null) )
+			{
+				ErrorDialog.showMessage("Please enter the portfolio target return or the portfolio target risk.");
+				form.getParameter("PTR").setValue((Object) null);
+				form.getParameter("PTV").setValue((Object) null);
+				form.refreshTables();
+				return;				
+			}
+			
+			MatrixTableModel model = (MatrixTableModel) form.getMatrixPanel().getModel();		
+			StatisticsTableModel matrix = model.getMatrix();
+			int n = matrix.numRows();
+			String[] names = model.getRowNames();
+			double[] m = matrix.getColumn(n);
+			double[] r = matrix.getColumn(n + 1);
+			double[][] covar = matrix.subMatrix(0, n - 1, 0, n - 1).toArray();
+			
+			// Read parameters.
+			boolean shortsales = form.getBoolean("SSA");
+			double ptr1 = form.getNumber("INR").doubleValue();
+			double ptv1 = form.getNumber("VAR").doubleValue();
+			PortfolioOptimizer model0 = new PortfolioOptimizer(covar, r, m, shortsales);
+			
+			// Execute optimization.
+			double rub = model0.solveForRate(ptr1);
+			double[] x;
+			
+			// Calculate values.
+			x = model0.getWeights(rub);
+			
+			// If portfolio target return provided, compute.
+			if (ptr != null) x = model0.getWeights(model0.solveForReturn( ((Number) ptr).doubleValue() ));
+			
+			// If portfolio target risk provided, compute.
+			if (ptv != null) x = model0.getWeights(model0.solveForRisk( ((Number) ptv).doubleValue() ));
+			
+			// Verify portfolio weights not infinite or NaN.
+			for (int i=0; i<x.length; i++)
+				if (Double.isNaN(x[i]) || Double.isInfinite(x[i]))
+			{
+				ErrorDialog.showMessage(names[i] + " weight is infinite or NaN.");
+				return;
+			}
+			
+			// Load results into output views.
+			matrix.setColumn(n + 2, x);
+			form.getParameter("PTR").setValue( Double.valueOf(model0.getReturn(x)) );
+			form.getParameter("PTV").setValue( Double.valueOf(model0.getRisk(x)) );
+			form.refreshTables();
+			model.fireTableDataChanged();
+			
+			form.parent.getFrontierView().showFrontier(model0, ptr1, names, m, r);
+			form.parent.getWeightsView().showWeights(names, model0, x, ptr1, ptv1);
+			form.parent.getSummaryView().showSummary(model0, x);
+			form.parent.getAssetView().showAssets(model0, names, m, r, ptv1);
+			
+		}
+		catch(Exception err)
+		{
+			ErrorDialog.showError(err, "Unable to load dataset");
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package org.drarivan;
+
+public abstract class RandomVariable {
+
+	private NormalRandom generator = new NormalRandom();
+
+	public final void setGenerator(NormalRandom value) { generator = value; }
+
+	public final double sample() { return transform(generator.nextValue()); }
+
+	public abstract double transform(double normalValue);
+}

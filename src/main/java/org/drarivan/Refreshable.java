@@ -1,0 +1,6 @@
+package org.drarivan;
+
+public interface Refreshable
+{
+	public void refresh();
+}

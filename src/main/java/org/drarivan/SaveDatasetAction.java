@@ -1,0 +1,30 @@
+package org.drarivan;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+public final class SaveDatasetAction extends MenuAction {
+	private static ImageIcon icon = IconLoader.load("table", "save", "png");
+	private DatasetEditorFrame editor;
+	
+	public SaveDatasetAction(DatasetEditorFrame editor) {
+		this.editor = editor;
+		super.configure("Save", "", icon);
+  }
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		try {
+			
+	    DatasetTableModel2 model = editor.getTableModel();
+	    
+	    // persist model
+	    DatasetStore store = DatasetRegistry.getStore();
+	    store.replace(model.getDataset());
+	    store.save();
+		}
+		catch (Exception ex) { ErrorDialog.showError(ex, "Unable to save dataset"); }
+	}
+
+}

@@ -1,0 +1,41 @@
+package org.drarivan;
+
+import java.util.Date;
+
+final class SimulationThread extends Thread {
+	
+	private SimulationFrame frame;
+	private boolean stopRequested = false;
+	private long interval = 800;
+	//----------
+	public SimulationThread(SimulationFrame simulator) {
+		frame = simulator;
+		setPriority(MIN_PRIORITY); // Lowest priority
+	}
+	//----------
+	public final void requestStop() {
+		stopRequested = true;
+	}
+	//----------
+	public final void run() {
+		while (!stopRequested)
+		try {
+			PriceGenerator g = frame.generator;
+			Date date = new Date(System.currentTimeMillis());
+			double value = g.nextPrice();
+			//----------
+			TickSchema tick = new TickSchema(date, value, 0);						
+			frame.dataset.addTick(tick);
+			//----------
+			frame.getChart().update();
+			sleep(interval);
+			//----------			
+		//----------
+		} catch (Exception e) {
+			e.printStackTrace();
+			ErrorDialog.showMessage(e.getMessage());
+		}
+	}
+	//----------
+}
+//======================================================================

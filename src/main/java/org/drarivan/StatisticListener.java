@@ -1,0 +1,5 @@
+package org.drarivan;
+
+public interface StatisticListener {
+	public abstract void onStatistic(Statistics statistics);
+}

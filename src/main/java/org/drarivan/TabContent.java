@@ -1,0 +1,6 @@
+package org.drarivan;
+
+public interface TabContent {
+	public String getTitle();
+	public ChartPanel2 getInfo();
+}

@@ -1,0 +1,189 @@
+package org.drarivan;
+
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.text.DecimalFormat;
+
+/**
+ * Y axis.
+ * <p>
+ * Initially, the Y axis can be placed to the left or to the right side of the 
+ * plot panel. This can be changed; see {@link #setSide(AxisPosition)}.
+ */
+//-------------------------------------------------------------------------------------------------
+public final class YAxis extends AxisBase implements AxisSide
+{
+	//-------------------------------------------------------------------------------------------------
+	private AxisPosition position = AxisPosition.Right;
+
+	
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final int measureWidth(Graphics2D g, ChartMapping mapping)
+	{
+		final AxisValue axisRange = mapping.getYRange();
+		
+		if (null == axisRange)
+		{
+			return 1;
+		}
+		
+		final FontMetrics fm = g.getFontMetrics(getFont());
+		final String name = mapping.getYLabel().getName();
+
+		final int labelWidth = fm.stringWidth(name);
+		final int labelsWidth = maxLabelWidth(axisRange, fm);
+		final int maxWidth = Math.max(labelWidth, labelsWidth);
+
+		return maxWidth + getPadding();
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final void draw(Graphics2D g, ChartMapping c, Rectangle plotSrceen)
+	{
+		if (c == null)
+			return;
+
+		if (!isVisible())
+			return;
+
+		if (c.getYRange() == null)
+			return;
+		
+		paint(g); // draw axis line
+
+		g.setFont(getFont());
+
+		FontMetrics fm = g.getFontMetrics(getFont());
+		int ascent = fm.getAscent();
+		int height = fm.getHeight();
+		int interval = height;
+
+		double[] ticks = ticksForHeight(plotSrceen, c.getYRange(), interval);
+
+		DecimalFormat formatter = AxisFormat.formatFor(ticks);
+
+		int startLabel = plotSrceen.y + interval;
+		int endLabel = plotSrceen.y + plotSrceen.height - interval;
+		
+		int axisWidth = getBounds().width;
+		int axisX = getBounds().x;
+		int startY = plotSrceen.y;
+
+		for (int i = 0; i < ticks.length; i++)
+		{
+			int y = (int) c.toValueY(ticks[i], plotSrceen);
+			
+			if (y < startLabel || y > endLabel)
+				continue;
+			
+			boolean enoughRoomUp = y - (interval / 2) > startLabel;
+			boolean enoughRoomDown = y + (interval / 2) < endLabel;
+			boolean farEnoughFromStart = Math.abs(y - startY) > interval;
+
+			boolean canDrawLabel = enoughRoomUp && enoughRoomDown && farEnoughFromStart;
+
+			String label = formatter.format(ticks[i]);
+
+			if (canDrawLabel)
+			{
+				g.setColor(getColor());
+
+				if (position == AxisPosition.Right)
+					g.drawString(label, axisX + 8, y + ascent / 2);
+				if (position == AxisPosition.Left)
+					g.drawString(label, axisX + 4, y + ascent / 2);
+			}
+
+			if (isLabelsVisible())
+				drawHorizontalGrid(g, y, plotSrceen);
+			
+			g.setColor(getBorderColor());
+
+			if (position == AxisPosition.Right)
+				g.drawLine(axisX, y, axisX + 4, y);
+			
+			if (position == AxisPosition.Left)
+				g.drawLine(axisX + getBounds().width - 4, y, axisX + getBounds().width, y);
+
+			if (canDrawLabel)
+			{
+				startY = y;
+			}
+
+			// Minor tick between this and the previous tick.
+			if (i != 0)
+			{
+				int x12 = (int) c.toValueY((ticks[i - 1] + ticks[i]) / 2., plotSrceen);
+				
+				if (x12 > startLabel && x12 < endLabel)
+				{
+					if (position == AxisPosition.Right)
+						g.drawLine(axisX, x12, axisX + 2, x12);
+					
+					if (position == AxisPosition.Left)
+						g.drawLine(axisX + axisWidth - 2, x12, axisX + axisWidth, x12);
+				}
+			}
+		}
+		
+		final YAxis a = this;
+		final ChartMapping mc = c;
+
+		// Draw some label.
+		if (mc.getYLabel().getClass() != NoLabel.class)
+		{
+			String name = mc.getYLabel().getName();
+			
+			Rectangle r = a.getBounds();
+			
+			// Check for validity
+			if (height << 1 > r.height)
+				return;
+			
+			g.setColor(a.getBorderColor());
+			g.drawRect(r.x, r.y, r.width, height);
+				
+			int w = fm.stringWidth(name);
+				
+			g.drawString(name, 
+						r.x + r.width / 2 - w / 2,
+						r.y + a.getFont().getSize());
+		}
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	@Override
+	public final void paint(Graphics2D g)
+	{
+		final Rectangle bounds = getBounds();
+
+		g.setColor(getBorderColor());
+		
+		if (position == AxisPosition.Right)
+			g.drawLine(bounds.x, bounds.y, bounds.x, bounds.y + bounds.height);
+		
+		if (position == AxisPosition.Left)
+			g.drawLine(bounds.x + bounds.width, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height);
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final void setSide(AxisPosition position)
+	{
+		this.position = position;
+	}
+
+
+	// ------------------------------------------------------------------------------------------------
+	@Override
+	public final AxisPosition getSide()
+	{
+		return this.position;
+	}
+}
