@@ -9,7 +9,7 @@ public class AreaRenderer extends PointRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
 	{
 		final PointSeries data = style.getData();
 
@@ -88,9 +88,9 @@ public class AreaRenderer extends PointRenderer
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D srceen)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D srceen)
 	{
-		return AreaHitTester.intersects(data, bounds, c, srceen);
+		return LineRenderer.intersects(data, bounds, c, srceen);
 	}
 
 

@@ -20,7 +20,7 @@ g.setColor(gridColor);
 g.drawLine(x, bounds.y + 1, x, bounds.y + bounds.height - 2);
 }
 
-public final void applyTheme(ChartProperties theme) {
+public final void applyTheme(ThemeSource theme) {
 setFont(theme.getFont("axis"));
 this.gridColor = theme.getColor("axis.grid");
 setBorderColor(theme.getColor("border"));

@@ -10,7 +10,7 @@ public final class AxisBinding
 	 * @param axis value axis to be drawn
 	 * @param plot plot related on this axis
 	 */
-	public AxisBinding(AxisSide axis, Plot plot)
+	public AxisBinding(AxisLabel axis, Plot plot)
 	{
 		this.plot = plot;
 		if (axis instanceof Axis)
@@ -24,7 +24,7 @@ public final class AxisBinding
 	 * Gets axis metadata
 	 * @return axis
 	 */
-	public final AxisSide getAxis()
+	public final AxisLabel getAxis()
 	{
 		return this.axis;
 	}
@@ -48,6 +48,6 @@ public final class AxisBinding
 	}
 	
 	
-	private AxisSide axis;
+	private AxisLabel axis;
 	private Plot plot;
 }

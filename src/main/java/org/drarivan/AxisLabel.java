@@ -4,8 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 public interface AxisLabel {
-	public void setSide(Side pos);
-	public Side getSide();
+	public void setSide(AxisPosition pos);
+	public AxisPosition getSide();
 
 	public int measureWidth(Graphics2D g, AxisMapper axes);
 

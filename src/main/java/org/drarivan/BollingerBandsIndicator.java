@@ -2,9 +2,9 @@ package org.drarivan;
 
 public class BollingerBandsIndicator extends AbstractIndicator {
 
-	private IndicatorParameter periodParam = new IndicatorParameter(ParameterType.INTEGER, "Period", Integer.valueOf(20));
-	private IndicatorParameter deviationsParam = new IndicatorParameter(ParameterType.INTEGER, "Deviations", Integer.valueOf(2));
-	private IndicatorParameter showMiddleBand = new IndicatorParameter(ParameterType.BOOLEAN, "Show Moddle-Band", Boolean.valueOf(false));
+	private IndicatorParameter periodParam = new IndicatorParameter(ValueTypeRegistry.longType, "Period", Integer.valueOf(20));
+	private IndicatorParameter deviationsParam = new IndicatorParameter(ValueTypeRegistry.longType, "Deviations", Integer.valueOf(2));
+	private IndicatorParameter showMiddleBand = new IndicatorParameter(ValueTypeRegistry.booleanType, "Show Moddle-Band", Boolean.valueOf(false));
 
 
 	@Override

@@ -80,9 +80,9 @@ public final class BundesbankDownloader extends TimedDataSource {
 		// -----------------
 		// read data
 		// -----------------
-		CsvDialect csv;
+		CsvFormat csv;
 		
-		csv = new CsvDialect(';');
+		csv = new CsvFormat(';');
 		// rows stream
 		CsvReader reader;
 		

@@ -34,12 +34,12 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     		Date today = getDate();
     		
     		if (!isBullish(1) && getHigh(1) < getLow()) {
-    			ChartShapes.addFirstSeries(this, 0.5f, Color.green, today, getHigh(1), yesterday, getHigh(1));
-    			ChartShapes.addFirstSeries(this, 0.5f, Color.green, today, getLow(), yesterday, getLow());
+    			DatasetChangeHandler.addFirstSeries(this, 0.5f, Color.green, today, getHigh(1), yesterday, getHigh(1));
+    			DatasetChangeHandler.addFirstSeries(this, 0.5f, Color.green, today, getLow(), yesterday, getLow());
     		}
     		if (isBullish(1) && getLow(1) > getHigh()) {
-    			ChartShapes.addFirstSeries(this, 0.5f, Color.red, today, getHigh(), yesterday, getHigh());
-    			ChartShapes.addFirstSeries(this, 0.5f, Color.red, today, getLow(1), yesterday, getLow(1));
+    			DatasetChangeHandler.addFirstSeries(this, 0.5f, Color.red, today, getHigh(), yesterday, getHigh());
+    			DatasetChangeHandler.addFirstSeries(this, 0.5f, Color.red, today, getLow(1), yesterday, getLow(1));
     		}
     	}
         
@@ -61,11 +61,11 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     	if (starEnabled.getBooleanValue()) {
     		if (isStarShape(0)) {
     			double y = Math.max(getClose(1), toIndex(1));
-    			ChartShapes.addSecondSeries(this, 0.4f, Color.green, getDateAt(2), y, getDate(), getLow(1));
+    			DatasetChangeHandler.addSecondSeries(this, 0.4f, Color.green, getDateAt(2), y, getDate(), getLow(1));
     		}
     		if (isInverseStarShape(0)) {
     			double y = Math.min(getClose(1), toIndex(1));
-    			ChartShapes.addSecondSeries(this, 0.4f, Color.red, getDateAt(2), getHigh(1), getDate(), y);
+    			DatasetChangeHandler.addSecondSeries(this, 0.4f, Color.red, getDateAt(2), getHigh(1), getDate(), y);
     		}	
     	}
     	
@@ -98,8 +98,8 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     	if (insideDaysEnabled.getBooleanValue()) {
     		if (isThreeBarDowntrend(3, 0)) {
         		Color alphaColor = new Color(100,100,255);
-        		ChartShapes.addFirstSeries(this, 0.8f, alphaColor, getDate(), getLow(3), getDateAt(3), getLow(3));
-        		ChartShapes.addFirstSeries(this, 0.8f, alphaColor, getDate(), getHigh(3), getDateAt(3), getHigh(3));
+        		DatasetChangeHandler.addFirstSeries(this, 0.8f, alphaColor, getDate(), getLow(3), getDateAt(3), getLow(3));
+        		DatasetChangeHandler.addFirstSeries(this, 0.8f, alphaColor, getDate(), getHigh(3), getDateAt(3), getHigh(3));
         	}
     	}
     }

@@ -12,12 +12,12 @@ public class CandlestickRenderer extends FinancialRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
 	{
-		if (!(style instanceof CandlestickItem))
+		if (!(style instanceof OhlcSeries))
 			return;
 
-		final CandlestickItem candleStyle = (CandlestickItem) style;
+		final OhlcSeries candleStyle = (OhlcSeries) style;
 		final OhlcSeries data = (OhlcSeries) style.getData();
 
 		if (!isValidBar(data, index))
@@ -85,7 +85,7 @@ public class CandlestickRenderer extends FinancialRenderer
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
 		return intersectsBar(data, bounds, c, p, getMinGap());
 	}

@@ -43,7 +43,7 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
       Chart mathChart = new MathChart();
 
       Plot plot = mathChart.addDataset(new PlotItem[] {
-              new SeriesPlotItem(series, new DotRenderer(), null)
+              new XYSeries(series, new DotRenderer(), null)
       }, annotations, 0);
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);
 

@@ -17,7 +17,7 @@ private BackgroundPainter background = new BackgroundPainter();
 private ChartLayout2 layout = new ChartLayout2(this);
 
 private Clip owner = null;
-private ChartProperties theme = null;
+private ThemeSource theme = null;
 
 public synchronized void paint(Graphics2D graphics) {
 if (plots.size() == 0) return;
@@ -61,7 +61,7 @@ public void setBounds(int x, int y, int width, int height) {
 bounds.setBounds(x, y, width, height);
 }
 
-public void setTheme(ChartProperties theme) {
+public void setTheme(ThemeSource theme) {
 this.theme = theme;
 update();
 }
@@ -145,7 +145,7 @@ public Rectangle getBounds() {
 return bounds;
 }
 
-public ChartProperties getTheme() {
+public ThemeSource getTheme() {
 return theme;
 }
 

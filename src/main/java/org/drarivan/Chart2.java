@@ -43,7 +43,7 @@ public final class Chart2 extends AbstractBox
 				
 				for (Object style : collection.getSeries())
 				{
-					SeriesStyle series = (SeriesStyle)style;
+					PlotItem series = (PlotItem)style;
 					if (series.getSeries() == null) continue;
 					
 					String label = series.getSeries().getLabel();
@@ -114,7 +114,7 @@ public final class Chart2 extends AbstractBox
 			AxisBinding binding = (AxisBinding)element;
 			
 			Plot plot = binding.getPlot();		
-			AxisSide axis = binding.getAxis();
+			AxisLabel axis = binding.getAxis();
 			
 			axis.draw(g2, plot.getAxis(), this.title.getBounds());
 		}		
@@ -128,7 +128,7 @@ public final class Chart2 extends AbstractBox
 			AxisBinding binding = (AxisBinding)element;
 			
 			Plot plot = binding.getPlot();	
-			ChartMapping mapping = plot.getAxis();
+			AxisMapper mapping = plot.getAxis();
 			
 			Rectangle area = this.title.getBounds();
 	
@@ -168,7 +168,7 @@ public final class Chart2 extends AbstractBox
 			AxisBinding binding = (AxisBinding)element;
 			
 			Plot plot = binding.getPlot();		
-			ChartMapping axis = plot.getAxis();
+			AxisMapper axis = plot.getAxis();
 			
 			if (axis.getYScale() == null) continue;
 					
@@ -178,7 +178,7 @@ public final class Chart2 extends AbstractBox
 				
 				for (Object style : collection.getSeries())
 				{
-					SeriesStyle series = (SeriesStyle)style;			
+					PlotItem series = (PlotItem)style;			
 					
 					series.getRenderer().render(
 							g2, 

@@ -40,7 +40,7 @@ public class ChartFrame extends BaseFrame
         infoPanel.setChartView(chartView);
         setSize(800,500);
 
-        chartPanel.getEditMenu().insertAction(new ChartEditAction(getData(),
+        chartPanel.getEditMenu().insertAction(new MainPropertiesAction(getData(),
                                                chartView), 0);
 
         chartPanel.addButton(ButtonSide.Right, new PreviousDocumentAction(this));
@@ -95,7 +95,7 @@ public class ChartFrame extends BaseFrame
             this.dataset instanceof OhlcSeries)
         {
             OhlcSeries series = (OhlcSeries) this.dataset;
-            DateAxis axis = (DateAxis) chartPanel.getChart().getDomainAxis();
+            TimeAxis axis = (TimeAxis) chartPanel.getChart().getDomainAxis();
             int last = series.getItemCount() - 1;
             message = "D= " + axis.formatDate(series.getDate(last).getTime()) +
                       " \nO= " + series.getOpen(last) +
@@ -104,8 +104,8 @@ public class ChartFrame extends BaseFrame
                       " \nC= " + series.getClose(last);
         }
 
-        ((PlotArea) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoFont(font);
-        ((PlotArea) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoText(message);
+        ((Chart2) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoFont(font);
+        ((Chart2) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoText(message);
         chartPanel.getChart().refresh();
     }
 
@@ -147,7 +147,7 @@ public class ChartFrame extends BaseFrame
            if (themeAttr!=null && themeAttr.getValue()!=null)
            {
                String name = themeAttr.getValue().toString();
-               ThemeStore store = Repository.getThemeStore();
+               DatasetStore store = Repository.getThemeStore();
 
                ThemeSource theme =
                        (ThemeSource) store.loadTheme(name, name);

@@ -116,7 +116,7 @@ for (int i = 0; i < lAxes.size(); i++) {
 AxisBinding binding = (AxisBinding) lAxes.get(i);
 AxisLabel edge = binding.getAxis();
 
-Side currentSide = i % 2 == 0 ? Side.Right : Side.Left;
+AxisPosition currentSide = i % 2 == 0 ? AxisPosition.Right : AxisPosition.Left;
 
 if (((Axis) edge).isVisible()) edge.setSide(currentSide);
 }
@@ -132,11 +132,11 @@ AxisMapper axis = binding.getPlot().getAxis();
 ((Axis) edge).setLabelsVisible(decorations.size() <= 1);
 
 if (((Axis) edge).isVisible()) {
-if (edge.getSide() == Side.Right) {
+if (edge.getSide() == AxisPosition.Right) {
 right += edge.measureWidth(g, axis);
 }
 
-if (edge.getSide() == Side.Left) {
+if (edge.getSide() == AxisPosition.Left) {
 left += edge.measureWidth(g, axis);
 }
 }

@@ -30,7 +30,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             
             AbstractIndicator function = (AbstractIndicator) indicator;
             IndicatorParameter[] allParams = SeriesData.getParameters(function);
-            Attributes taskAttributes = new Attributes();
+            Attributes2 taskAttributes = new Attributes2();
             ParameterXmlCodec parameterCodec = new ParameterXmlCodec();
             for (IndicatorParameter p : allParams) {
                taskAttributes.put(p.getName(), p);
@@ -90,7 +90,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             indicator.setSourceIdentifier(new Clip(seriesid, seriesgroup, seriesdesc));
             
             ParameterXmlCodec properties = new ParameterXmlCodec();
-            Attributes attributes = properties.readParameters(element)[0];
+            Attributes2 attributes = properties.readParameters(element)[0];
             AttributeValue[] values = attributes.getAll();
             IndicatorParameter[] all = new IndicatorParameter[values.length];
             for (int i = 0; i < all.length; i++) {

@@ -24,7 +24,7 @@ final class ChartMouseWheelListener extends MouseAdapter
 		context   =  chart.getAxisSet().getRenderContext();
 		if(item==null || context==null || item.getBindings().size()==0)return;
 		binding = (AxisBinding) item.getBindings().get(0);
-		ChartMapping mapping = binding.getPlot().getMapping();
+		AxisMapper mapping = binding.getPlot().getMapping();
 		double zoomCntr = mapping.toScreenX(event.getX(), item.getTitle().getBounds());
 		if(event.getWheelRotation()<0)chart.getAxisSet().zoomAt(15,zoomCntr);
 		if(event.getWheelRotation()>0)chart.getAxisSet().zoomIn(5);

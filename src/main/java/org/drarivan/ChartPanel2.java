@@ -106,8 +106,8 @@ public final class ChartPanel2 extends JPanel
 	public final void updateScrollBar()
 	{
 		RenderContext   context;
-		AxisValue    fullRange;
-		AxisValue    viewRange;
+		Range    fullRange;
+		Range    viewRange;
 		double maximum;
 		double minimum;
 		double size;

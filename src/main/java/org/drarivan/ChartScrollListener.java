@@ -15,8 +15,8 @@ public final class ChartScrollListener implements AdjustmentListener
 	public final void adjustmentValueChanged(AdjustmentEvent event)
 	{
 		RenderContext    context;
-		AxisValue     full;
-		AxisValue     view;
+		Range     full;
+		Range     view;
 		double maximum;
 		double value;
 		Chart chart;

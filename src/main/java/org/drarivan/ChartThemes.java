@@ -5,7 +5,7 @@ public final class ChartThemes {
    public static AttributeValue lookAndFeelSetting = new AttributeValue(ValueTypeRegistry.stringType, "Look and Feel", "javax.swing.plaf.metal.MetalLookAndFeel");
    
    public static AttributeValue register(AttributeValue attribute) {
-      Attributes config = ConfigurationManager.getConfiguration();
+      Attributes2 config = ConfigurationManager.getConfiguration();
       AttributeValue existing = config.get(attribute.getName());
       if (existing == null) {
          config.put(attribute.getName(), existing = attribute);

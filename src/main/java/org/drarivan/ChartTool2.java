@@ -122,7 +122,7 @@ public abstract class ChartTool2 extends MouseAdapter {
             AxisMapper map = marker.getSeries().getAxis();
             Rectangle bounds = marker.getPlot().getTitle().getBounds();
             if (range != null) {
-                int[] indices = SeriesIndex.indexRange(data, range.getInterval());
+                int[] indices = TableNotifier.indexRange(data, range.getInterval());
                 int first = indices[0];
                 int last = indices[1];
                 if (first != -1 && last != -1) {

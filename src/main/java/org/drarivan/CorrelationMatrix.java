@@ -113,8 +113,8 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 					if (degrees <= 0) throw new IllegalArgumentException("Ivalid degree: n < 1.");
 					double x = degrees / (degrees + t * t);
 					double p = (t > 0.0)
-						? 1.0 - 0.5 * SpecialFunctions.incompleteBeta(x, 0.5 * degrees, 0.5)
-						: 0.5 * SpecialFunctions.incompleteBeta(x, 0.5 * degrees, 0.5);
+						? 1.0 - 0.5 * IncompleteBeta.regularizedIncompleteBeta(x, 0.5 * degrees, 0.5)
+						: 0.5 * IncompleteBeta.regularizedIncompleteBeta(x, 0.5 * degrees, 0.5);
 					observations[i][j] = 2.0 * p;
 				}
 				

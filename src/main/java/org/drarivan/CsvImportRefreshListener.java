@@ -8,7 +8,7 @@ final class CsvImportRefreshListener implements ParameterChangeListener2 {
   }
 
 	@Override
-  public final void onChanged(ParameterEvent event) {
+  public final void onChanged(ParameterChangeEvent event) {
 		Integer[] index_options = new Integer[frame.textView.getDataModel().getColumnCount() + 1];
 		for (int i = 1; i < index_options.length; i++) index_options[i] = i;
 		

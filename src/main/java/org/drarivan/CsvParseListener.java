@@ -14,10 +14,10 @@ final class CsvParseListener implements ParameterChangeListener2 {
     @Override
     public final void onChanged(ParameterChangeEvent event) {
         try {
-            CsvSyntax syntax = new CsvSyntax(panel.getDelimiterChar(), panel.getQuoteChar());
+            CsvFormat syntax = new CsvFormat(panel.getDelimiterChar(), panel.getQuoteChar());
             CsvParser parser = new CsvParser(syntax, panel.sourceRows);
             List rows = parser.parse(panel.getSkipFirstRows(), panel.getSkipLastRows());
-            TableData tableData = new TableData(rows, ((Boolean) panel.firstRowHeaderOption.getValue()).booleanValue());
+            CsvTable tableData = new CsvTable(rows, ((Boolean) panel.firstRowHeaderOption.getValue()).booleanValue());
             panel.dataModel.setData(tableData);
         } catch (Exception ex) {
             ErrorDialog.showError(ex, "Csv parser error");

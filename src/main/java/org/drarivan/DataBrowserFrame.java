@@ -42,7 +42,7 @@ public class DataBrowserFrame extends BaseFrame {
         browser.getToolBar().addAction(deleteAction = new DeleteDatasetAction(browser));
         browser.getToolBar().addAction(importAction = new ImportDataAction(f, browser));
         browser.getToolBar().addAction(exportAction = new ExportDatasetAction(f, browser));
-        browser.getToolBar().addAction(new DownloaderAction(f));
+        browser.getToolBar().addAction(new DataDownloaderAction(f));
 
         // popup menu
         browser.getPopupMenu().addItems(

@@ -9,7 +9,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public final class DataTableModel extends AbstractTableModel {
 
-    private TableData data = new TableData(new String[0][0]);
+    private CsvTable data = new CsvTable(new String[0][0]);
 
     // Table model methods
     @Override
@@ -58,7 +58,7 @@ public final class DataTableModel extends AbstractTableModel {
      * Sets the data and fires table structure changed
      * @param data
      */
-    public final void setData(TableData data) {
+    public final void setData(CsvTable data) {
         this.data = data;
         fireTableStructureChanged();
     }

@@ -9,8 +9,8 @@ import javax.swing.JTabbedPane;
 public final class DatasetEditorFrame extends BaseFrame {
 	private JTabbedPane tabs = new JTabbedPane(JTabbedPane.TOP);
 	private JPanel dataPanel = new JPanel(new BorderLayout());
-	private DataTablePanel dataTable = new DataTablePanel(false, false, false, false);
-	private EditorToolBar toolbar = new EditorToolBar();
+	private TablePanel dataTable = new TablePanel(false, false, false, false);
+	private ActionToolBar toolbar = new ActionToolBar();
 	private DescriptionPanel descriptionEditor = new DescriptionPanel();
 	private Font font = new Font("Dialog", Font.PLAIN, 11);
 	

@@ -8,7 +8,7 @@ import java.util.List;
  * Lists the available datasets for selection; the selected datasets
  * are loaded from the dataset store.
  */
-public final class DatasetSelectionDialog extends TableDialog {
+public final class DatasetSelectionDialog extends TablePanel {
 
     private DatasetSelectionTableModel datasetTableModel;
     

@@ -15,7 +15,7 @@ final class DatasetSelectionListener implements StatisticListener {
 
 			Clip			clip	=	(Clip)stat.getValue();
 
-			ClipLoader.loadClip(owner.parent, clip);
+			ChartLoader.loadClip(owner.parent, clip);
 		}
 		catch(Exception e) {
 			

@@ -2,7 +2,7 @@ package org.drarivan;
 
 import java.util.List;
 
-public final class DatasetTransformationDialog extends TableDialog {
+public final class DatasetTransformationDialog extends TablePanel {
 
     private DatasetTableModel transformationModel;
 

@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public final class DescriptiveStatistics extends MatrixPanel implements AnalysisComponent {
+public final class DescriptiveStatistics extends MatrixResultPanel implements AnalysisComponent {
 
 	/**
 	 * Creates a descriptive statistics panel.

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 public final class DialogCloseListener implements ActionListener {
 	
-	private ErrorDialog2 dialog;
+	private ErrorDialog dialog;
 
 	
-	public DialogCloseListener(ErrorDialog2 dialog) {
+	public DialogCloseListener(ErrorDialog dialog) {
 		this.dialog = dialog;
 	}
 

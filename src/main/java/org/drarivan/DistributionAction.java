@@ -49,7 +49,7 @@ public final class DistributionAction extends MenuAction {
 
 			TableSource[] series = IndicatorContext.getIndicatorSeries(parent.getChart(), true);
 			
-			SeriesSet transDataset = TransformationDialog.showTransformationDialog(series, 1, 1);
+			SeriesSet transDataset = DatasetTransformationDialog.showTransformationDialog(series, 1, 1);
 
 			if(transDataset == null) return;
 

@@ -16,7 +16,7 @@ public class DotRenderer extends PointRenderer
 
 	// ------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int i)
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int i)
 	{
 		final PointSeries data = style.getData();
 
@@ -33,13 +33,13 @@ public class DotRenderer extends PointRenderer
 
 	// ------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
 		if (!(data instanceof PointSeries))
 			return false;
 
 		final PointSeries dots = (PointSeries) data;
-		final int nearestIndex = SeriesIndex.bracketIndex(dots, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(dots, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;

@@ -79,9 +79,9 @@ public final class EcbDownloader extends TimedDataSource {
 		// -----------------
 		// read data
 		// -----------------
-		CsvDialect csv;
+		CsvFormat csv;
 		
-		csv = new CsvDialect(',');
+		csv = new CsvFormat(',');
 
 		// rows stream
 		CsvReader reader;

@@ -20,7 +20,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 	 * @param asset
 	 * @param weight
 	 */
-	public final void plot( final PortfolioModel model, final double r, final String label[], final double asset[],
+	public final void plot( final PortfolioOptimizer model, final double r, final String label[], final double asset[],
 			final double weight[] ) {
 		// ------------
 		// data

@@ -9,14 +9,14 @@ public abstract class FinancialRenderer extends PointRenderer
 {
 
 	//-------------------------------------------------------------------------------------------------
-	protected final boolean intersectsBar(DataItem data, Rectangle bounds, ChartMapping c, Rectangle2D p,
+	protected final boolean intersectsBar(Labeled data, Rectangle bounds, AxisMapper c, Rectangle2D p,
 			double minGap)
 	{
 		if (!(data instanceof OhlcSeries))
 			return false;
 
 		final OhlcSeries c1 = (OhlcSeries) data;
-		final int nearestIndex = SeriesIndex.bracketIndex(c1, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(c1, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;

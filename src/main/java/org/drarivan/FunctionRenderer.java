@@ -9,18 +9,18 @@ public class FunctionRenderer extends Renderer2
 {
 	// -------------------------------------------------------------------------------------------------
 	@Override
-	public final void render(Graphics2D g, Rectangle bounds, ChartMapping c, RenderContext context,
-			SeriesStyle style)
+	public final void render(Graphics2D g, Rectangle bounds, AxisMapper c, RenderContext context,
+			PlotItem style)
 	{
 		if ((null == context) || (null == context.getViewRange()))
 			return;
 
-		if (!(style instanceof FunctionStyle))
+		if (!(style instanceof FunctionSeries))
 		{
 			return;
 		}
 
-		final FunctionStyle functionStyle = (FunctionStyle) style;
+		final FunctionSeries functionStyle = (FunctionSeries) style;
 
 		final FunctionSeries function = (FunctionSeries) functionStyle.getSeries();
 		final int numberOfSamples = Math.min(functionStyle.getSampleCount(), (int) bounds.getWidth());
@@ -63,7 +63,7 @@ public class FunctionRenderer extends Renderer2
 
 	// -------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D srceen)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D srceen)
 	{
 		if (data instanceof FunctionSeries)
 		{

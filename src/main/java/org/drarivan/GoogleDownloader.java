@@ -70,9 +70,9 @@ public final class GoogleDownloader extends TimedDataSource {
 		// -----------------
 		// read data
 		// -----------------
-		CsvDialect csv;
+		CsvFormat csv;
 		
-		csv = new CsvDialect(',');
+		csv = new CsvFormat(',');
 
 		CsvReader reader;
 		

@@ -18,7 +18,7 @@ public class HistogramRenderer extends PointRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle bounds, ChartMapping c, PointSeriesItem style, int i)
+	protected final void drawPoint(Graphics2D g, Rectangle bounds, AxisMapper c, XYSeries style, int i)
 	{
 		// Distinguish different data types.
 		if (style.getData() instanceof HistogramSeries)
@@ -60,9 +60,9 @@ public class HistogramRenderer extends PointRenderer
 	 * @return {@link Rectangle} x, y, w, h.
 	 */
 	// ------------------------------------------------------------------------------------------------
-	private static int[] computeBarRect(Rectangle bounds, ChartMapping c, double border, double y, double width, boolean modifyWidth, boolean modifyX)
+	private static int[] computeBarRect(Rectangle bounds, AxisMapper c, double border, double y, double width, boolean modifyWidth, boolean modifyX)
 	{
-		final AxisValue axisRange = c.getYRange();
+		final Range axisRange = c.getYRange();
 		final double min = axisRange.getMin();
 
 		final boolean isInverted = c.getYLabel().isInverted();
@@ -124,13 +124,13 @@ public class HistogramRenderer extends PointRenderer
 
 	// -------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
 		if (!(data instanceof PointSeries))
 			return false;
 
 		final PointSeries histogram = (PointSeries) data;
-		final int nearestIndex = SeriesIndex.bracketIndex(histogram, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(histogram, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;

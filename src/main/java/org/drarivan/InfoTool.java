@@ -54,7 +54,7 @@ public final class InfoTool extends ChartTool2 {
             OhlcDataset seriesOHLC = (OhlcDataset) data;
             double dataXvalue = mapper.toScreenX(evt.getX(), chart.getTitle().getBounds());
 
-            int index = SeriesIndex.bracketIndex(seriesOHLC, dataXvalue);
+            int index = TableNotifier.bracketIndex(seriesOHLC, dataXvalue);
             if (index < 0) {
                 ErrorDialog.show("");
                 return;

@@ -27,7 +27,7 @@ public final class InsertDatasetAction extends ChartAction {
 
             if ((seriesKey = DatasetBrowserPanel.loadSelectedDataset()) == null) return;
 
-            final DataStore repository = DatasetRegistry.getStore();
+            final DatasetStore repository = DatasetRegistry.getStore();
             final TableSource table;
 
             if ((table = (TableSource) repository.lookup(seriesKey.getId(), seriesKey.getGroup())) != null) DataGroupXmlCodec.insertDataset(getChart(), (XYDataset) table, true);

@@ -29,7 +29,7 @@ public class LayoutSerializer implements LayoutFormat {
       DocumentBuilder builder = factory.newDocumentBuilder();
       Document doc = builder.newDocument();
 		Element charts = (Element) doc.appendChild(doc.createElement("Layout"));
-		ChartProperties theme = layout.getChart().getTheme();
+		ThemeSource theme = layout.getChart().getTheme();
 		charts.setAttribute("id", layout.getIdentifier().getId());
 		charts.setAttribute("group", layout.getIdentifier().getGroup());
 		charts.setAttribute("description", layout.getIdentifier().getDescription());
@@ -59,7 +59,7 @@ public class LayoutSerializer implements LayoutFormat {
 		chart = cataloguedCharts[0];
 		try {
 			if (themeName != null && !themeName.isEmpty()) {
-				ChartProperties theme = (ChartProperties) Repository.getThemeStore().lookup(themeName, themeName);
+				ThemeSource theme = (ThemeSource) Repository.getThemeStore().lookup(themeName, themeName);
 				if (theme != null) {
 					chart.setTheme(theme);
 				}
@@ -88,7 +88,7 @@ public class LayoutSerializer implements LayoutFormat {
 	}
 
 	private static AttributeValue register(AttributeValue attribute) {
-		Attributes config = ConfigurationManager.getConfiguration();
+		Attributes2 config = ConfigurationManager.getConfiguration();
 		AttributeValue existing = config.get(attribute.getName());
 		if (existing == null) {
 			config.put(attribute.getName(), existing = attribute);

@@ -52,7 +52,7 @@ public final class LoadDatasetAction extends MenuAction {
 
 			TableSource[] series = IndicatorContext.getIndicatorSeries(parent.getChart(), true);
 			
-			SeriesSet transDataset = TransformationDialog.showTransformationDialog(series, minN, maxN);
+			SeriesSet transDataset = DatasetTransformationDialog.showTransformationDialog(series, minN, maxN);
 
 			if(transDataset == null) return;
 

@@ -2,9 +2,9 @@ package org.drarivan;
 
 public class MacdIndicator extends AbstractIndicator {
 
-	private IndicatorParameter fastParam = new IndicatorParameter(ParameterType.INTEGER, "Fast", Integer.valueOf(12));
-	private IndicatorParameter slowParam = new IndicatorParameter(ParameterType.INTEGER, "Slow", Integer.valueOf(26));
-	private IndicatorParameter signalParam = new IndicatorParameter(ParameterType.INTEGER, "Signal", Integer.valueOf(9));
+	private IndicatorParameter fastParam = new IndicatorParameter(ValueTypeRegistry.longType, "Fast", Integer.valueOf(12));
+	private IndicatorParameter slowParam = new IndicatorParameter(ValueTypeRegistry.longType, "Slow", Integer.valueOf(26));
+	private IndicatorParameter signalParam = new IndicatorParameter(ValueTypeRegistry.longType, "Signal", Integer.valueOf(9));
 
 
 	@Override

@@ -24,7 +24,7 @@ public class MovingRegression extends AbstractIndicator {
     	SeriesData series = PriceGenerator.extractSeriesRange(getSource(), null, first, last);
     	
     	PolynomialFit poly = new PolynomialFit(series.getValues(), series.getExtraValues(), k);
-    	FittedFunction fit = poly.getFit();
+    	PolynomialFunction fit = poly.getFit();
     	
     	setValue("Moving Regression", fit.evaluate(getDate().getTime()));
     }

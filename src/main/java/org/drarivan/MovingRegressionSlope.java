@@ -25,8 +25,8 @@ public class MovingRegressionSlope extends AbstractIndicator {
     	SeriesData series = PriceGenerator.extractSeriesRange(getSource(), null, first, last);
     	
     	PolynomialFit poly = new PolynomialFit(series.getValues(), series.getExtraValues(), k);
-    	FittedFunction fit = poly.getFit();
-    	FittedFunction deriv = fit.getDerivative();
+    	PolynomialFunction fit = poly.getFit();
+    	PolynomialFunction deriv = fit.getDerivative();
     	
     	setValue("Moving Regression Slope", deriv.evaluate(getDate().getTime())*100000000);
     }

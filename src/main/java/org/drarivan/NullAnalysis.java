@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public class NullAnalysis extends MatrixPanel implements AnalysisComponent {
+public class NullAnalysis extends MatrixResultPanel implements AnalysisComponent {
 		
 	/**
 	 * Creates an analysis panel that performs no analysis.

@@ -12,7 +12,7 @@ public class OhlcRenderer extends FinancialRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
 	{
 		if (!(style.getData() instanceof OhlcSeries))
 			return;
@@ -44,7 +44,7 @@ public class OhlcRenderer extends FinancialRenderer
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, ChartMapping c, DataItem data, Rectangle2D p)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
 		return intersectsBar(data, bounds, c, p, getMinGap());
 	}

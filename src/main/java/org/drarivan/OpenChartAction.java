@@ -27,7 +27,7 @@ public final class OpenChartAction extends BaseAction {
     @Override
     public final void actionPerformed(final ActionEvent evt) {
         try {
-            final DataStore store = DatasetRegistry.getStore();
+            final DatasetStore store = DatasetRegistry.getStore();
             final TableSource dataset;
 
             if ((dataset = (TableSource) store.lookup(this.seriesKey.getId(), this.seriesKey.getGroup())) == null) {

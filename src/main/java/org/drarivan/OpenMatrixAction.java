@@ -29,7 +29,7 @@ public final class OpenMatrixAction extends MenuAction
 			if (file == null) return;
 			
 			FileInputStream stream = new FileInputStream(file);
-	    	CsvDialect dialect = new CsvDialect(';');
+	    	CsvFormat dialect = new CsvFormat(';');
 	    	CsvReader reader = new CsvReader(dialect, stream);
 	    			
 	    	CsvParser parser = new CsvParser(reader.read());

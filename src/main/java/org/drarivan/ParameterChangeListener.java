@@ -10,7 +10,7 @@ final class ParameterChangeListener implements ParameterChangeListener2 {
 	}
 
 	@Override
-  public final void onChanged(ParameterEvent event) {
+  public final void onChanged(ParameterChangeEvent event) {
 		// look up the id under which the changed parameter is registered
 		String id = panel.parameters.getId(event.getKey());
 		panel.onChanged(id);

@@ -63,7 +63,7 @@ public final class ParameterTablePanel extends JPanel {
             add(table.getTableHeader(), BorderLayout.NORTH);
         }
 
-        table.setDefaultRenderer(Double.class, new DoubleCellRenderer());
+        table.setDefaultRenderer(Double.class, new NumberCellRenderer());
 
         this.rows.clear();
         this.nameColumnTitle = nameColumnTitle;

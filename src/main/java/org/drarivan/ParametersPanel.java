@@ -8,7 +8,7 @@ import javax.swing.JButton;
  * Table of asset parameters for the CAPM calculation.
  *
  */
-public final class ParametersPanel extends MatrixPanel implements TabContent {
+public final class ParametersPanel extends MatrixResultPanel implements TabContent {
     String[] parameterNames = new String[] {"Correlation",
                                             "Volatility",
                                             "Return",

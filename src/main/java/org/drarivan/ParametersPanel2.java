@@ -2,7 +2,7 @@ package org.drarivan;
 
 import java.awt.BorderLayout;
 
-public final class ParametersPanel2 extends MatrixPanel implements TabContent {
+public final class ParametersPanel2 extends MatrixResultPanel implements TabContent {
 
 	PortfolioTheoryFrame parent;
 	

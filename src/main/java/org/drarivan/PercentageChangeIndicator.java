@@ -2,7 +2,7 @@ package org.drarivan;
 
 public class PercentageChangeIndicator extends AbstractIndicator {
 
-	private IndicatorParameter periodParam = new IndicatorParameter(ParameterType.INTEGER, "Period", Integer.valueOf(1));
+	private IndicatorParameter periodParam = new IndicatorParameter(ValueTypeRegistry.longType, "Period", Integer.valueOf(1));
 
 
 	@Override

@@ -5,10 +5,10 @@ import java.awt.Rectangle;
 
 /**
  * Base class of all renderers able to render point-like datasets. Classes deriving from this class draw
- * with a {@link PointSeriesItem} style.
+ * with a {@link XYSeries} style.
  * <p>
  * Rendering functions are triggered by calling
- * {@link #render(Graphics2D, Rectangle, ChartMapping, RenderContext, SeriesStyle)}.
+ * {@link #render(Graphics2D, Rectangle, AxisMapper, RenderContext, PlotItem)}.
  */
 // -------------------------------------------------------------------------------------------------
 public abstract class PointRenderer extends Renderer2
@@ -57,7 +57,7 @@ public abstract class PointRenderer extends Renderer2
 	/**
 	 * Draw a single point.
 	 */
-	protected abstract void drawPoint(Graphics2D g, Rectangle plotSrceen, ChartMapping m, PointSeriesItem style, int index);
+	protected abstract void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index);
 
 
 	// ------------------------------------------------------------------------------------------------
@@ -65,22 +65,22 @@ public abstract class PointRenderer extends Renderer2
 	 * Plot the points inside the visible range, plus one neighbour on each side.
 	 */
 	@Override
-	public final void render(Graphics2D g, Rectangle plotSrceen, ChartMapping m, RenderContext context,
-			SeriesStyle style)
+	public final void render(Graphics2D g, Rectangle plotSrceen, AxisMapper m, RenderContext context,
+			PlotItem style)
 	{
-		if (!(style instanceof PointSeriesItem))
+		if (!(style instanceof XYSeries))
 			return;
 
 		// Do not draw when there are no rectangle.
 		if (plotSrceen.height < 10)
 			return;
 
-		final PointSeriesItem dc = (PointSeriesItem) style;
+		final XYSeries dc = (XYSeries) style;
 		final PointSeries data = (PointSeries) style.getSeries();
 		
-		final Interval range = context.getViewRange();
+		final Range range = context.getViewRange();
 
-		final int[] indices = SeriesIndex.findRangeIndices(data, range);
+		final int[] indices = TableNotifier.findRangeIndices(data, range);
 		int rangeBegin = indices[0];
 		int rangeEnd = indices[1];
 

@@ -15,7 +15,7 @@ public class PolynomialRegression extends RegressionIndicator {
     protected final DensityEstimator createFit(XYDataset dataset, int offset, int count) {
         SeriesArrays arrs = new SeriesArrays(dataset, offset, count);
         PolynomialFit prr = new PolynomialFit(arrs.getXValues(), arrs.getYValues(), (int) getOrder());
-        Curve curve = prr.getFit();
+        PolynomialFunction curve = prr.getFit();
         computeStats(arrs.getXValues(), arrs.getYValues(), curve, (int) getOrder());
         return curve;
     }

@@ -33,12 +33,12 @@ public class PropertiesLayoutSerializer implements LayoutFormat {
 		props.load(input);
 		String theme = props.getProperty("theme");
 		Clip identifier = new Clip(theme, theme, theme);
-		return new ChartProperties(identifier, props, this.propertiesFile);
+		return new ThemeSource(identifier, props, this.propertiesFile);
 	}
 
 	@Override
 	public final void writeChartLayout(DatasetContainer container, OutputStream output) throws IOException {
-		ChartProperties props = (ChartProperties) container;
+		ThemeSource props = (ThemeSource) container;
 		Properties container2 = props.getProperties();
 		container2.store(output, null);
 	}

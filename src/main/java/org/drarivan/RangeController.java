@@ -47,11 +47,11 @@ public final class RangeController
 					
 					for (Object element3 : e.getSeries())
 					{	
-						SeriesStyle series = (SeriesStyle)element3;
+						PlotItem series = (PlotItem)element3;
 						
-						DataItem data = series.getSeries();
+						Labeled data = series.getSeries();
 						
-						final AxisValue range = series.getDataRange(); 
+						final Range range = series.getDataRange(); 
 						if (range == null) continue;
 						
 						//make padding
@@ -118,7 +118,7 @@ public final class RangeController
 	{
 		if (range == null) return;
 		
-		final AxisValue view = this.range.getViewRange();
+		final Range view = this.range.getViewRange();
 		if (view == null) return;
 		
 		double min = view.getMin();
@@ -131,13 +131,13 @@ public final class RangeController
 			for (Object element2 : chart.getBindings())					
 			{
 				AxisBinding binding = (AxisBinding)element2;
-				ChartMapping mapping = binding.getPlot().getAxis();
+				AxisMapper mapping = binding.getPlot().getAxis();
 				
-				final AxisValue scale = mapping.getXScale();				
+				final Range scale = mapping.getXScale();				
 				if (scale != null) 
 					scale.setRange(min, max);
 				else
-					mapping.setXScale(new AxisValue(min, max));
+					mapping.setXScale(new Range(min, max));
 			}
 		}		
 	}
@@ -159,7 +159,7 @@ public final class RangeController
 				AxisBinding binding = (AxisBinding)element2;
 				Plot plot = binding.getPlot();
 				
-				AxisValue cumulatedBounds = null;
+				Range cumulatedBounds = null;
 				
 				for (Object element3 : plot.getCollections())
 				{
@@ -167,9 +167,9 @@ public final class RangeController
 					
 					for (Object element4 : collection.getSeries())
 					{
-						SeriesStyle series = (SeriesStyle)element4;
+						PlotItem series = (PlotItem)element4;
 						
-						final AxisValue bounds = series.getRangeWithin(this.range.getViewRange());
+						final Range bounds = series.getRangeWithin(this.range.getViewRange());
 						if (bounds == null) continue;
 						
 						if (cumulatedBounds == null)
@@ -194,7 +194,7 @@ public final class RangeController
 	
 	//modifies range min-max bounds for axis
 	//it is important to extend always visible zero line 
-	private synchronized void applyMargins(Plot plot, AxisValue bounds)
+	private synchronized void applyMargins(Plot plot, Range bounds)
 	{
 		if (bounds == null) return;
 		
@@ -309,8 +309,8 @@ public final class RangeController
 	 */
 	private synchronized void adjustRange()
 	{
-		AxisValue full = this.range.getFullRange();
-		AxisValue view = this.range.getViewRange();
+		Range full = this.range.getFullRange();
+		Range view = this.range.getViewRange();
 		
 		double min = full.getMin();
 

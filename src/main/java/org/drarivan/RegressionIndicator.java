@@ -20,7 +20,7 @@ public abstract class RegressionIndicator extends CompositeDrawable {
 	@Override
 	public final void draw(Graphics2D g, AxisMapper mapper, Rectangle clipRectangle) {    	 
 		for (int i = 0; i < this.getChildCount(); i++) {
-			IDrawable curve = this.getChild(i);
+			CompositeDrawable curve = this.getChild(i);
 			curve.setColor(this.getColor());
 			curve.setStroke(this.getStroke());
 			curve.draw(g, mapper, clipRectangle);	
@@ -59,8 +59,8 @@ public abstract class RegressionIndicator extends CompositeDrawable {
 			
 		if (series == null) return;
 
-		int idx1 = SeriesIndex.nearestIndex(series, xValue1);
-		int idx2 = SeriesIndex.nearestIndex(series, xValue2);
+		int idx1 = TableNotifier.nearestIndex(series, xValue1);
+		int idx2 = TableNotifier.nearestIndex(series, xValue2);
 		if (idx1 == -1 || idx2 == -1) return;
 		
 		int minIdx = Math.min(idx1, idx2);

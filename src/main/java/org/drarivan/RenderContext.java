@@ -8,12 +8,12 @@ public final class RenderContext
 	/**
 	 * Range including all points in chart
 	 */
-	private AxisValue fullRange;
+	private Range fullRange;
 	
 	/**
 	 * Range including only points currently displayed
 	 */
-	private AxisValue viewRange;
+	private Range viewRange;
 	
 	/**
 	 * Creates a new range
@@ -22,8 +22,8 @@ public final class RenderContext
 	 */
 	public RenderContext(final double min, final double max)
 	{
-		this.fullRange = new AxisValue(min, max);
-		this.viewRange = new AxisValue(min, max);
+		this.fullRange = new Range(min, max);
+		this.viewRange = new Range(min, max);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public final class RenderContext
 	 * Gets full range
 	 * @return range
 	 */
-	public final AxisValue getFullRange()
+	public final Range getFullRange()
 	{
 		return this.fullRange;
 	}
@@ -61,7 +61,7 @@ public final class RenderContext
 	 * Gets current view range.
 	 * @return range object
 	 */
-	public final AxisValue getViewRange()
+	public final Range getViewRange()
 	{
 		return this.viewRange;
 	}
@@ -109,7 +109,7 @@ public final class RenderContext
 	 */
 	public final void zoomAt(final int level, double value)
 	{		
-		AxisValue scale = this.viewRange;		
+		Range scale = this.viewRange;		
 		double dmin = value - scale.getMin();
 		double dmax = scale.getMax() - value;
 		

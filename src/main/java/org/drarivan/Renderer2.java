@@ -14,7 +14,7 @@ public abstract class Renderer2
 	 * Render data item.
 	 */
 	//-------------------------------------------------------------------------------------------------
-	public abstract void render(Graphics2D g, Rectangle bounds, ChartMapping c, RenderContext context, SeriesStyle style);
+	public abstract void render(Graphics2D g, Rectangle bounds, AxisMapper c, RenderContext context, PlotItem style);
 
 	
 	/**
@@ -27,7 +27,7 @@ public abstract class Renderer2
 	 * @return True, if the rendered data intersects the hot spot.
 	 */
 	//-------------------------------------------------------------------------------------------------
-	public abstract boolean intersects(Rectangle bounds, ChartMapping mapping, DataItem data, Rectangle2D hotSpot);
+	public abstract boolean intersects(Rectangle bounds, AxisMapper mapping, Labeled data, Rectangle2D hotSpot);
 	
 
 	/**

@@ -2,9 +2,9 @@ package org.drarivan;
 
 public class RsiIndicator extends AbstractIndicator {
 
-	private IndicatorParameter periodParam = new IndicatorParameter(ParameterType.INTEGER, "Period", Integer.valueOf(14));
-	private IndicatorParameter buyZoneParam = new IndicatorParameter(ParameterType.INTEGER, "Buy Zone", Integer.valueOf(30));
-	private IndicatorParameter sellZoneParam = new IndicatorParameter(ParameterType.INTEGER, "Sell Zone", Integer.valueOf(70));
+	private IndicatorParameter periodParam = new IndicatorParameter(ValueTypeRegistry.longType, "Period", Integer.valueOf(14));
+	private IndicatorParameter buyZoneParam = new IndicatorParameter(ValueTypeRegistry.longType, "Buy Zone", Integer.valueOf(30));
+	private IndicatorParameter sellZoneParam = new IndicatorParameter(ValueTypeRegistry.longType, "Sell Zone", Integer.valueOf(70));
 
 
 	@Override

@@ -30,7 +30,7 @@ public final class SaveLayoutAction extends MenuAction {
             final Chart chart = this.layoutWindow.getChart();
             final Clip id = this.layoutWindow.getDataset().getIdentifier();
 
-            final DataStore store = Repository.getLayoutStore();
+            final DatasetStore store = Repository.getLayoutStore();
             store.save(new ChartLayout(id, chart));
             store.commit();
 

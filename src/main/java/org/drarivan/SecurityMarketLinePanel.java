@@ -42,7 +42,7 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
       Chart mathChart = new MathChart();
 
       Plot plot = mathChart.addDataset(new PlotItem[] {
-              new SeriesPlotItem(series, new DotRenderer(), null)
+              new XYSeries(series, new DotRenderer(), null)
       }, annotations, 0);
 
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);

@@ -2,7 +2,7 @@ package org.drarivan;
 
 public class SmaIndicator extends AbstractIndicator {
 
-	private IndicatorParameter periodParam = new IndicatorParameter(ParameterType.INTEGER, "Period", Integer.valueOf(38));
+	private IndicatorParameter periodParam = new IndicatorParameter(ValueTypeRegistry.longType, "Period", Integer.valueOf(38));
 
 	@Override
 	protected final void doRefresh() {}

@@ -12,8 +12,8 @@ public class StandardDeviationChannel extends LinearRegressionIndicator {
 	protected final void recompute(XYDataset series) {
 		if (series == null) return;
 
-		int idx1 = SeriesIndex.nearestIndex(series, getPoint(0).getX());
-		int idx2 = SeriesIndex.nearestIndex(series, getPoint(1).getX());
+		int idx1 = TableNotifier.nearestIndex(series, getPoint(0).getX());
+		int idx2 = TableNotifier.nearestIndex(series, getPoint(1).getX());
 		if (idx1 == -1 || idx2 == -1) 
 			return;
 

@@ -2,8 +2,8 @@ package org.drarivan;
 
 public class StochasticOscillatorIndicator extends PriceIndicator {
 
-	private IndicatorParameter kPeriodParam = new IndicatorParameter(ParameterType.INTEGER, "%K-Period", Integer.valueOf(5));
-	private IndicatorParameter dPeriodParam = new IndicatorParameter(ParameterType.INTEGER, "%D-Period", Integer.valueOf(3));
+	private IndicatorParameter kPeriodParam = new IndicatorParameter(ValueTypeRegistry.longType, "%K-Period", Integer.valueOf(5));
+	private IndicatorParameter dPeriodParam = new IndicatorParameter(ValueTypeRegistry.longType, "%D-Period", Integer.valueOf(3));
 
 
 	@Override

@@ -18,7 +18,7 @@ public class StylePropertiesAction extends ChartAction
     public void actionPerformed(ActionEvent event)
     {
     	CompositeDrawable drawing;
-    	AttributeSet properties;
+    	Attributes2 properties;
     	HitResult       hit;
     	CursorTool cursor;
     	DrawingHit drawingHit;

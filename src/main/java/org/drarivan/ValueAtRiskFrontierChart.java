@@ -99,7 +99,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	      };
 
 	    // add without annotations
-	    SeriesGroup ds = chart.addDataset(items, null, 0);
+	    Plot ds = chart.addDataset(items, null, 0);
 
 	    // get the first collection
 	    ((SeriesCollection) ds.getCollections().get(0)).addDecorations(decorList);

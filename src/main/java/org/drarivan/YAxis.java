@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
  * plot panel. This can be changed; see {@link #setSide(AxisPosition)}.
  */
 //-------------------------------------------------------------------------------------------------
-public final class YAxis extends AxisBase implements AxisSide
+public final class YAxis extends AbstractAxis implements AxisLabel
 {
 	//-------------------------------------------------------------------------------------------------
 	private AxisPosition position = AxisPosition.Right;
@@ -20,9 +20,9 @@ public final class YAxis extends AxisBase implements AxisSide
 	
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final int measureWidth(Graphics2D g, ChartMapping mapping)
+	public final int measureWidth(Graphics2D g, AxisMapper mapping)
 	{
-		final AxisValue axisRange = mapping.getYRange();
+		final Range axisRange = mapping.getYRange();
 		
 		if (null == axisRange)
 		{
@@ -42,7 +42,7 @@ public final class YAxis extends AxisBase implements AxisSide
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final void draw(Graphics2D g, ChartMapping c, Rectangle plotSrceen)
+	public final void draw(Graphics2D g, AxisMapper c, Rectangle plotSrceen)
 	{
 		if (c == null)
 			return;
@@ -64,7 +64,7 @@ public final class YAxis extends AxisBase implements AxisSide
 
 		double[] ticks = ticksForHeight(plotSrceen, c.getYRange(), interval);
 
-		DecimalFormat formatter = AxisFormat.formatFor(ticks);
+		DecimalFormat formatter = NumberFormats.formatFor(ticks);
 
 		int startLabel = plotSrceen.y + interval;
 		int endLabel = plotSrceen.y + plotSrceen.height - interval;
@@ -131,10 +131,10 @@ public final class YAxis extends AxisBase implements AxisSide
 		}
 		
 		final YAxis a = this;
-		final ChartMapping mc = c;
+		final AxisMapper mc = c;
 
 		// Draw some label.
-		if (mc.getYLabel().getClass() != NoLabel.class)
+		if (mc.getYLabel().getClass() != LinearScale.class)
 		{
 			String name = mc.getYLabel().getName();
 			

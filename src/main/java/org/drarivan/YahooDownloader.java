@@ -82,9 +82,9 @@ public final class YahooDownloader extends TimedDataSource {
 		// -----------------
 		// read data
 		// -----------------
-		CsvDialect csv;
+		CsvFormat csv;
 		
-		csv = new CsvDialect(',');
+		csv = new CsvFormat(',');
 
 		CsvReader reader;
 		

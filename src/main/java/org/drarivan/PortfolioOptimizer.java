@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public final class EfficientFrontier {
+public final class PortfolioOptimizer {
 
 	private StatisticsTableModel expectedReturns;
 	private StatisticsTableModel constraints;
@@ -9,7 +9,7 @@ public final class EfficientFrontier {
 	private boolean unbounded = true;
 	private double riskScale;
 
-	public EfficientFrontier(double[][] correlationMatrix, double[] standardDeviations, double[] expectedReturns,
+	public PortfolioOptimizer(double[][] correlationMatrix, double[] standardDeviations, double[] expectedReturns,
 			boolean unbounded) {
 
 		// The correlationMatrix must be nxn, expectedReturns must be nx1 and standardDeviations must be nx1.

@@ -5,15 +5,15 @@ import java.awt.Color;
 /**
  * Represents single series appearance 
  */
-public abstract class SeriesStyle extends StyledElement
+public abstract class PlotItem extends StyledElement
 {
 	private Renderer2 renderer;
-	private DataItem series;
+	private Labeled series;
 	
 	/**
-	 * Constructs a SeriesStyle object
+	 * Constructs a PlotItem object
 	 */
-	public SeriesStyle()
+	public PlotItem()
 	{
 		//nothing
 	}
@@ -25,8 +25,8 @@ public abstract class SeriesStyle extends StyledElement
 	 * @param renderer renderer for series
 	 * @param color color for the series
 	 */
-	public SeriesStyle(
-			DataItem 	series,
+	public PlotItem(
+			Labeled 	series,
 			Renderer2 	renderer,
 			Color 		color)
 	{
@@ -39,7 +39,7 @@ public abstract class SeriesStyle extends StyledElement
 	 * Returns object to render
 	 * @return series
 	 */
-	public final DataItem getSeries()
+	public final Labeled getSeries()
 	{
 		return this.series;
 	}
@@ -57,7 +57,7 @@ public abstract class SeriesStyle extends StyledElement
 	 * Sets renderable
 	 * @param series new value
 	 */
-	public final void setSeries(DataItem series)
+	public final void setSeries(Labeled series)
 	{
 		this.series = series;
 	}
@@ -89,7 +89,7 @@ public abstract class SeriesStyle extends StyledElement
 	 * Gets domain and codomain range for this series.
 	 * @return range of all data in series domain/codomain space.
 	 */
-	public abstract AxisValue getDataRange();	
+	public abstract Range getDataRange();	
 	
 	/**
 	 * Gets domain and codomain range for this series 
@@ -98,5 +98,5 @@ public abstract class SeriesStyle extends StyledElement
 	 * @param range range of view
 	 * @return range of values field specified by range
 	 */
-	public abstract AxisValue getRangeWithin(AxisValue range);
+	public abstract Range getRangeWithin(Range range);
 }

@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public abstract class RandomVariable {
+public abstract class RandomSource {
 
 	private NormalRandom generator = new NormalRandom();
 

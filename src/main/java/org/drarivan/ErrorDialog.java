@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-public final class ErrorDialog2 extends JDialog {
+public final class ErrorDialog extends JDialog {
 
 	private Font titleFont = new Font("Dialog", 0, 12);
 	private Font boldFont = new Font("Dialog", 1, 13);
@@ -31,7 +31,7 @@ public final class ErrorDialog2 extends JDialog {
 
 	private JPanel buttonPanel = new JPanel(new GridLayout(1, 1));
 
-	public ErrorDialog2() {
+	public ErrorDialog() {
 		super(new JFrame(), "Error Message", true);
 
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
@@ -69,7 +69,7 @@ public final class ErrorDialog2 extends JDialog {
 	
 	public static void showError(String msg, String details) {
 
-		ErrorDialog2 dialog = new ErrorDialog2();
+		ErrorDialog dialog = new ErrorDialog();
 		dialog.messageLabel.setText("<html>"
 				+ "<font color=\"RED\" size=\"11px\">"
 				+ msg.replaceAll("\n", "<br/>") + "</font>" + "</html>");

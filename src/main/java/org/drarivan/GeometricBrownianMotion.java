@@ -1,15 +1,15 @@
 package org.drarivan;
 
-public final class LognormalVariable extends RandomVariable {
+public final class GeometricBrownianMotion extends RandomSource {
 
 	private double initialValue;
 	private double drift;
 	private double volatility;
 	private double timeStep;
 
-	public LognormalVariable() {}
+	public GeometricBrownianMotion() {}
 
-	public LognormalVariable(double initialValue, double drift, double volatility, double endTime) {
+	public GeometricBrownianMotion(double initialValue, double drift, double volatility, double endTime) {
 
 		this.initialValue = initialValue;
 		this.drift = drift;

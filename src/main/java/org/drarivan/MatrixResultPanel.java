@@ -4,9 +4,9 @@ import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
 
-public class MatrixPanel extends ParameterPanel
+public class MatrixResultPanel extends ParameterPanel
 {
-	public MatrixPanel(String name, int dimension, boolean canAddColumns, boolean canAddRows)
+	public MatrixResultPanel(String name, int dimension, boolean canAddColumns, boolean canAddRows)
 	{
 		super(name, dimension);
 		this.matrixPanel = new MatrixTable(canAddColumns, canAddRows);

@@ -7,12 +7,12 @@ import java.awt.geom.Rectangle2D;
 /**
  * Renders point series as connected lines and hit-tests them.
  */
-public class AreaHitTester extends PointRenderer
+public class LineRenderer extends PointRenderer
 {	
 	public static boolean intersects(
-			DataItem series,
+			Labeled series,
 			Rectangle plotArea,
-			ChartMapping scales,
+			AxisMapper scales,
 			Rectangle2D bounds)
 	{
 		if (!(series instanceof PointSeries))
@@ -23,7 +23,7 @@ public class AreaHitTester extends PointRenderer
 		double x = scales.toScreenX(bounds.getCenterX(), plotArea);
 				
 		int i;
-		if ((i = SeriesIndex.bracketIndex(pointSeries, x)) == -1)
+		if ((i = TableNotifier.bracketIndex(pointSeries, x)) == -1)
 			return false;
 		
 		if (i == pointSeries.getItemCount()-1)
@@ -44,8 +44,8 @@ public class AreaHitTester extends PointRenderer
 	protected final void drawPoint(
 			Graphics2D g2, 
 			Rectangle plotArea,
-			ChartMapping mapping, 
-			PointSeriesItem s, 
+			AxisMapper mapping, 
+			XYSeries s, 
 			int index) 
 	{
 		final PointSeries series = s.getData();				
@@ -81,9 +81,9 @@ public class AreaHitTester extends PointRenderer
 	
 	
 	@Override
-	public final boolean intersects(Rectangle plotArea, ChartMapping scales,
-			DataItem dataItem, Rectangle2D bounds) {
-		return AreaHitTester.intersects(dataItem, plotArea, scales, bounds);
+	public final boolean intersects(Rectangle plotArea, AxisMapper scales,
+			Labeled dataItem, Rectangle2D bounds) {
+		return LineRenderer.intersects(dataItem, plotArea, scales, bounds);
 	}
 	
 	@Override

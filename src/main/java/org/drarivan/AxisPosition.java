@@ -1,5 +1,5 @@
 package org.drarivan;
 
-public enum Side {
+public enum AxisPosition {
     Left, Right
 }
