@@ -74,7 +74,7 @@ public abstract class AbstractDataset extends DataTable implements TableSource {
    * {@inheritDoc}
    */
   @Override
-  public final String getLabel() {
+  public String getLabel() {
     return info.toString();
   }
 
@@ -86,13 +86,13 @@ public abstract class AbstractDataset extends DataTable implements TableSource {
 
   /** @inheritDoc */
   @Override
-  public final Clip getInfo() {
+  public final Clip getIdentifier() {
     return info;
   }
 
   /** @inheritDoc */
   @Override
-  public void setInfo(Clip info) {
+  public void setIdentifier(Clip info) {
     this.info = info;
   }
 

@@ -47,7 +47,7 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
       }, annotations, 0);
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);
 
-      mathChart.getAxisSet().layoutAxes();
+      mathChart.getAxisSet().updateRange();
       getInfo().setChart(mathChart);
    }
 }

@@ -218,12 +218,12 @@ return Collections.unmodifiableList(listeners);
 }
 
 @Override
-public Clip getOwner() {
+public Clip getIdentifier() {
 return owner;
 }
 
 @Override
-public void setOwner(Clip owner) {
+public void setIdentifier(Clip owner) {
 this.owner = owner;
 }
 

@@ -3,7 +3,7 @@ package org.drarivan;
 /**
 *Base action bound to a chart view.
 */
-public abstract class ChartAction extends BaseAction
+public abstract class ChartAction extends MenuAction
 {
 	private ChartPanel chartView;
 	public ChartAction(ChartPanel chartView){this.chartView = chartView;}

@@ -26,13 +26,13 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		// data
 		// ------------
 		// compute minimum risk portfolio for select return
-		double mvp = model.getMinimumRisk(r);
+		double mvp = model.solveForRate(r);
 		// end-point markers
-		double idle[] = model.getAssetReturns();
+		double idle[] = model.getMinimumVarianceWeights();
 		double rmax[] = model.getWeights(mvp);
 		double rval = model.getReturn(rmax);
 		double smax = model.getReturn(idle);
-		double sval = model.getRisk(rmax);
+		double sval = model.getVolatility(rmax);
 		// EFFICIENT FRONTIER
 
 		XySeries frontier;
@@ -43,10 +43,10 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 
 		for (int i = 0; i < 2000; i++) {
 			double best[] = model.getWeights(
-				model.getRiskForReturn(smax + (step * i)));
+				model.solveForReturn(smax + (step * i)));
 
 			frontier.gammaContinuedFraction(
-				model.getReturn(best), model.getRisk(best));
+				model.getVolatility(best), model.getReturn(best));
 		}
 		// asset labels
 		DecorationList marks;
@@ -77,7 +77,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		shape.setColor(Color.BLUE);
 		shape.setRightExtension(true);
 		shape.setStroke(new BasicStroke(0.8f));
-		shape.buildOutline(null, 0, r, rval, sval);
+		shape.buildOutline(null, 0, r, sval, rval);
 
 		Annotation items[];
 
@@ -103,7 +103,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		};
 		plot = chart.addDataset(traces, items, 0);	
 		((SeriesCollection) plot.getCollections().get(0)).addDecorations(marks);
-		chart.getAxisSet().layout();
+		chart.getAxisSet().updateRange();
 		getInfo().setChart(chart);
 	}
 }

@@ -3,15 +3,21 @@ package org.drarivan;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 public final class ErrorDialog extends JDialog {
 
@@ -67,8 +73,80 @@ public final class ErrorDialog extends JDialog {
 	}
 
 	
-	public static void showError(String msg, String details) {
+	private static JTextField statusField = new JTextField();
+	private static JTextArea consoleArea = new JTextArea();
+	private static JInternalFrame consoleFrame = null;
 
+	/**
+	 * Returns the status-bar field in which {@link #show(String)} writes.
+	 */
+	public static JTextField createTextField() {
+		return statusField;
+	}
+
+	/**
+	 * Returns the window that lists every message shown so far.
+	 */
+	public static synchronized JInternalFrame getConsoleFrame() {
+		if (consoleFrame == null) {
+			consoleFrame = new JInternalFrame("Message Console", true, true, true, true);
+			consoleFrame.setDefaultCloseOperation(JInternalFrame.HIDE_ON_CLOSE);
+			consoleArea.setEditable(false);
+			consoleFrame.add(new JScrollPane(consoleArea));
+		}
+		return consoleFrame;
+	}
+
+	private static void log(String kind, String msg) {
+		consoleArea.append(new Date() + " " + kind + ": " + msg + "\n");
+	}
+
+	/**
+	 * Shows the text in the status bar.
+	 */
+	public static void show(String text) {
+		statusField.setText(text);
+		log("Status", text);
+	}
+
+	public static void showError(Throwable e, String msg) {
+		StringWriter trace = new StringWriter();
+		e.printStackTrace(new PrintWriter(trace));
+		showError(msg, trace.toString());
+	}
+
+	public static void show(Throwable e, String msg) {
+		showError(e, msg);
+	}
+
+	public static void showException(Throwable e, String msg) {
+		showError(e, msg);
+	}
+
+	public static void showError(String msg) {
+		showError(msg, "");
+	}
+
+	public static void showMessage(String msg) {
+		log("Message", msg);
+		JOptionPane.showMessageDialog(null, msg, "Message", JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	public static void showInfo(String msg) {
+		showMessage(msg);
+	}
+
+	public static void showWarning(String msg) {
+		log("Warning", msg);
+		JOptionPane.showMessageDialog(null, msg, "Warning", JOptionPane.WARNING_MESSAGE);
+	}
+
+	public static void warn(String msg) {
+		showWarning(msg);
+	}
+
+	public static void showError(String msg, String details) {
+		log("Error", msg);
 		ErrorDialog dialog = new ErrorDialog();
 		dialog.messageLabel.setText("<html>"
 				+ "<font color=\"RED\" size=\"11px\">"

@@ -29,7 +29,7 @@ final class MatrixEditRules extends MatrixEditValidator {
 
     	StatisticsTableModel model = handler.getMatrix();
 
-        if (j == model.getDimension() + 2)
+        if (j == model.numRows() + 2)
         {
         	return false;
         }
@@ -53,7 +53,7 @@ final class MatrixEditRules extends MatrixEditValidator {
 
     	StatisticsTableModel model = handler.getMatrix();
 
-        int k = model.getDimension();
+        int k = model.numRows();
 
         // the column after the assets cannot be negative
         if (j == k + 1)
@@ -98,7 +98,7 @@ final class MatrixEditRules extends MatrixEditValidator {
 
     	StatisticsTableModel model = handler.getMatrix();
 
-        int r = model.getDimension() + 1;
+        int r = model.numRows() + 1;
 
         // clamp the insert position to the last asset row
         if (i >= r)
@@ -187,7 +187,7 @@ final class MatrixEditRules extends MatrixEditValidator {
         StatisticsTableModel model = handler.getMatrix();
 
         // initialise default values
-        int n = model.getDimension();
+        int n = model.numRows();
 
         for (int i = 0; i < n; i++)
         {

@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
 
-public class MatrixResultPanel extends ParameterPanel
+public class MatrixResultPanel extends ParameterPanel implements TabContent
 {
 	public MatrixResultPanel(String name, int dimension, boolean canAddColumns, boolean canAddRows)
 	{

@@ -19,7 +19,7 @@ public final class MatrixTable extends TablePanel
 		addAction (new OpenMatrixAction(this));
 		addAction (new SaveMatrixAction(this));
 		
-		this.getTable().setTableModel(this.model);		
+		this.setTableModel(this.model);		
 		this.getTable().setDefaultRenderer(Double.class, new NumberCellRenderer());
 		
 		DefaultTableCellRenderer renderer = (DefaultTableCellRenderer) this.getTable().getCellRenderer(0, 0);

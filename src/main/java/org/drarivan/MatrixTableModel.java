@@ -64,7 +64,7 @@ public final class MatrixTableModel extends BaseTableModel
 			
 			if (this.validator.canSetValue(this, i, j - 1, w))
 			{
-				matrix.set(w, i, j - 1);
+				matrix.setValue(w, i, j - 1);
 			}
 		} 
 		

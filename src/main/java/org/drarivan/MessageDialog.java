@@ -27,7 +27,7 @@ public class MessageDialog extends JDialog {
 	 * Creates a dialog without title showing the given content.
 	 */
 	public MessageDialog(boolean showCancelButton, String title, String message, JComponent content) {
-		this(showCancelButton, null, message);
+		this(showCancelButton, title, message);
 		addContent(content);
 	}
 	

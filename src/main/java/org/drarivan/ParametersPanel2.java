@@ -34,10 +34,10 @@ public final class ParametersPanel2 extends MatrixResultPanel implements TabCont
 		correlations.setValue(1, 0, 0);
 		correlations.setValue(1, 1, 1);
 		// rules
-		getMatrixPanel().getEditor().setLabel("Correlation");
-		getMatrixPanel().getEditor().setMatrix(
+		getMatrixPanel().getModel().setCornerName("Correlation");
+		getMatrixPanel().getModel().setMatrix(
 			false, columns, rows, correlations);
-		getMatrixPanel().getEditor().setRules(
+		getMatrixPanel().getModel().setValidator(
 			new MatrixEditRules(this));
 		// ---------------
 		// Panel menu
@@ -82,10 +82,10 @@ public final class ParametersPanel2 extends MatrixResultPanel implements TabCont
 		StatisticsTableModel model;
 		
 		model = new StatisticsTableModel(label.length, names.length);
-		model.setValues(correlations, 0, 0);
+		model.setSubMatrix(correlations, 0, 0);
 		model.setColumn(correlations.length, assets);
 		model.setColumn(correlations.length + 1, risk);
 		// data
-		getMatrixPanel().getEditor().setMatrix(true, names, label, model);
+		getMatrixPanel().getModel().setMatrix(true, names, label, model);
 	}
 }

@@ -37,7 +37,7 @@ public final class PortfolioIcdfChart extends AnalysisPanel implements TabConten
 	    int n = 1000;
 
 	    // do the intervals
-	    for (int i = 0; i <= n; i++) {
+	    for (int i = 1; i < n; i++) {
 	        double a = i * 0.001;
 	        series.gammaContinuedFraction(a, icdf.inverseCdf(a));
 	    }
@@ -63,6 +63,6 @@ public final class PortfolioIcdfChart extends AnalysisPanel implements TabConten
 	    // chart title
 	    String s1 = "Return=" + Statistics.round4(r, 4);
 	    String s2 = "Volatility=" + Statistics.round4(v, 4);
-	    ((Chart2) chart.getPlots().get(0)).getTitle().setCaption(s1 + "\n" + s2);
+	    ((Chart2) chart.getPlots().get(0)).getTitle().setText(s1 + "\n" + s2);
 	}
 }

@@ -38,7 +38,7 @@ public final class PortfolioOptimizer {
 		constraints = new StatisticsTableModel(scaledErrorMatrix);
 		this.unbounded = unbounded;
 
-		int dimension = constraints.getRowCount();
+		int dimension = constraints.numRows();
 
 		//  Build the bordered matrix:  | 2A  1 |
 		//                              | 1'  0 |
@@ -47,9 +47,9 @@ public final class PortfolioOptimizer {
 
 		StatisticsTableModel decisionMatrix = new StatisticsTableModel(dimension + 1, dimension + 1, 1.0);
 
-		decisionMatrix.set(0.0, dimension, dimension);
+		decisionMatrix.setValue(0.0, dimension, dimension);
 
-		decisionMatrix.setSubMatrix(A.getArray(), 0, 0);
+		decisionMatrix.setSubMatrix(A.toArray(), 0, 0);
 
 		StatisticsTableModel quadratic = decisionMatrix.inverse();
 
@@ -67,7 +67,7 @@ public final class PortfolioOptimizer {
 
 			double RK = ADeD.multiply(this.expectedReturns).get(0, 0);
 
-			slopes.set(RK, k, 0);
+			slopes.setValue(RK, k, 0);
 		}
 
 		//  CE = E(r)' x slopes
@@ -77,41 +77,41 @@ public final class PortfolioOptimizer {
 		solution = R;
 	}
 
-	public final double[] getSolution() { return solution.getColumn(0); }
+	public final double[] getMinimumVarianceWeights() { return solution.getColumn(0); }
 
-	public final double normalizedGap(double expectedReturn) {
+	public final double solveForReturn(double expectedReturn) {
 
-		double normalizedRisk = expectedReturn - portfolioReturn(solution.getColumn(0));
+		double normalizedRisk = expectedReturn - getReturn(solution.getColumn(0));
 		
 		normalizedRisk /= riskScale;
 		
 		return normalizedRisk;
 	}
 	
-	public final double impliedRisk(double expectedReturn) {
+	public final double solveForRate(double expectedReturn) {
 		
-		double[] weights = getSolution();
-		double sigmaSquared = Math.pow(portfolioRisk(weights), 2);
-		double theta = portfolioReturn(weights) - expectedReturn;
+		double[] weights = getMinimumVarianceWeights();
+		double sigmaSquared = Math.pow(getVolatility(weights), 2);
+		double theta = getReturn(weights) - expectedReturn;
 
 		return 2 * sigmaSquared / theta;
 	}
 	
-	public final double excessRisk(double expectedRisk) {
+	public final double solveForRisk(double expectedRisk) {
 		
 		double[] weights = solution.getColumn(0);
 
-		double sigmaSquared = Math.pow(portfolioRisk(weights), 2);
+		double sigmaSquared = Math.pow(getVolatility(weights), 2);
 
 		return Math.sqrt(2 * (Math.pow(expectedRisk, 2) - sigmaSquared) / riskScale);
 	}
 	
-	public final double[] weightsForTarget(double expectedRisk) {
+	public final double[] getWeights(double expectedRisk) {
 
 		if (!unbounded) {
 
 
-			double[] weights = getSolution();
+			double[] weights = getMinimumVarianceWeights();
 			double[] rates = slopes.getColumn(0);
 
 			double upperBound = Double.MAX_VALUE;
@@ -127,7 +127,7 @@ public final class PortfolioOptimizer {
 
 			double lowerBound = Double.MIN_VALUE;
 
-			weights = getSolution();
+			weights = getMinimumVarianceWeights();
 			rates = slopes.getColumn(0);
 
 			for (int k = 0; k < weights.length; k++) {
@@ -158,14 +158,14 @@ public final class PortfolioOptimizer {
 		return portfolioWeights.getColumn(0);
 	}
 
-	public final double portfolioReturn(double[] weights) {
+	public final double getReturn(double[] weights) {
 		
 		StatisticsTableModel weightVector = new StatisticsTableModel(weights);
 		StatisticsTableModel portfolioReturn = expectedReturns.transpose().multiply(weightVector);
 		return portfolioReturn.get(0, 0);
 	}
 	
-	public final double portfolioRisk(double[] weights) {
+	public final double getVolatility(double[] weights) {
 
 		StatisticsTableModel weightVector = new StatisticsTableModel(weights);
 		StatisticsTableModel nVariance = weightVector.transpose().multiply(constraints).multiply(weightVector);

@@ -15,7 +15,7 @@ public class PriceGenerator {
 	}
 	//----------
 	public final synchronized double nextPrice() {
-		double randomness = source.next();
+		double randomness = source.sample();
 		double change = randomness/scale;
 		price = price*change;
 		return price;

@@ -23,7 +23,7 @@ public final class RemoveColumnAction extends MenuAction
 		int columnIndex = table.getSelectedColumn();
 		if (columnIndex < 0) return;
 		
-		model.removeColumn(true, columnIndex);
+		model.removeColumn(true, columnIndex - 1);
 	}
 	
 	public final boolean isEnabled()

@@ -46,7 +46,7 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
       }, annotations, 0);
 
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);
-      mathChart.getAxisSet().layoutAxes();
+      mathChart.getAxisSet().updateRange();
       getInfo().setChart(mathChart);
    }
 

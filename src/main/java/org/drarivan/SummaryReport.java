@@ -18,7 +18,7 @@ public final class SummaryReport extends OutputPanel2 implements TabContent {
     	double confidence) {
 
         // set the target portfolio volatility
-        double targetVol = portfolio.getTargetVolatility(targetRisk);
+        double targetVol = portfolio.solveForRate(targetRisk);
 
         // do the porfolio weights
         double[] minVarWeight = portfolio.getMinimumVarianceWeights();

@@ -139,7 +139,7 @@ public class ThemeSource implements DatasetContainer
 	 * @return Theme owner
 	 */
 	@Override
-	public Clip getOwner() 
+	public Clip getIdentifier() 
 	{
 		return owner;
 	}
@@ -150,7 +150,7 @@ public class ThemeSource implements DatasetContainer
 	 * @param owner new or current artifact
 	 */
 	@Override
-	public void setOwner(Clip owner) 
+	public void setIdentifier(Clip owner) 
 	{
 		this.owner = owner;
 	}

@@ -51,7 +51,7 @@ public final class TimeStepper {
      * @param field the Calendar field for the time units.
      */
     public TimeStepper(long timeInMillis, TimeField field){
-        this(timeInMillis, field.getField());
+        this(timeInMillis, field.calendarField());
     }
 
 

@@ -3,7 +3,7 @@ package org.drarivan;
 /**
 *Abstract action class for allowing Chart Tool-Bar to have action button and the like.
 */
-public abstract class ToolBarAction extends BaseAction
+public abstract class ToolBarAction extends MenuAction
 {
 	private AbstractChartToolBar toolBar;
 

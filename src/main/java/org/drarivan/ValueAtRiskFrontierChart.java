@@ -55,7 +55,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	    for (int i = 0; i < 2000; i++)
 	    {
 
-	        double[] weight = portfolio.getWeights(portfolio.getFrontierVolatility(maxReturn + x * i));
+	        double[] weight = portfolio.getWeights(portfolio.solveForRisk(maxReturn + x * i));
 
 	        // portfolio volatility
 	        double volatility = portfolio.getVolatility(weight);
@@ -81,7 +81,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	        double VaRi = returns[i] + z * volatilities[i];
 	        TextAnnotation decor = new TextAnnotation();
 	        decor.setText(names[i]);
-	        decor.setLabelFont(new Font("Dialog", Font.PLAIN, 9));
+	        decor.setFont(new Font("Dialog", Font.PLAIN, 9));
 	        decor.buildOutline(null, returns[i], VaRi, 0, 0);
 	        decorList.addItem(decor);
 	        assets.gammaContinuedFraction(returns[i], VaRi);
@@ -105,7 +105,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	    ((SeriesCollection) ds.getCollections().get(0)).addDecorations(decorList);
 
 	    // adjust and show the axis
-	    chart.getAxisSet().adjust();
+	    chart.getAxisSet().updateRange();
 	    getInfo().setChart(chart);
 	}
 }

@@ -1,0 +1,50 @@
+package org.drarivan;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Gives access to the shared indicator registry and to the stores of chart layouts and colour themes,
+ * which are kept next to the dataset store.
+ */
+public final class Repository {
+	private static IndicatorRegistry settings = null;
+	private static DatasetStore themeStore = null;
+	private static DatasetStore layoutStore = null;
+
+	/**
+	 * Returns the registry of all technical indicators.
+	 */
+	public static synchronized IndicatorRegistry getSettings() {
+		if (settings == null) {
+			settings = new IndicatorRegistry();
+			settings.registerAll();
+		}
+		return settings;
+	}
+
+	/**
+	 * Returns the store of colour themes (folder Themes).
+	 */
+	public static synchronized DatasetStore getThemeStore() throws IOException {
+		if (themeStore == null) {
+			File directory = new File(AppConfig.findAppDirectory() + File.separator + "Themes");
+			themeStore = new DatasetStore(directory, "theme", new PropertiesLayoutSerializer(directory));
+			themeStore.refresh();
+		}
+		return themeStore;
+	}
+
+	/**
+	 * Returns the store of chart layouts (folder Layouts).
+	 */
+	public static synchronized DatasetStore getLayoutStore() throws IOException, IllegalAccessException, InstantiationException {
+		if (layoutStore == null) {
+			File directory = new File(AppConfig.findAppDirectory() + File.separator + "Layouts");
+			DrawingXmlCodec drawingCodec = new DrawingXmlCodec();
+			layoutStore = new DatasetStore(directory, "layout", new LayoutSerializer(new ChartXmlCodec(new ChartLayoutXml(drawingCodec), drawingCodec)));
+			layoutStore.refresh();
+		}
+		return layoutStore;
+	}
+}
