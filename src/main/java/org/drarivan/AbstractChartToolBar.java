@@ -18,7 +18,7 @@ public abstract class AbstractChartToolBar extends JToolBar implements ToolBarPr
 		this.setButtonsEnabled(chartView!= null);
 		if (chartView != null)
 		{
-			chartView.getUndoSupport().addListener(this);
+			chartView.getUndoSupport().addToolListener(this);
 			for (ToggleButtonToolBar toggleGroup : this.getToggleGroups())
 			{
 				for (JToggleButton button : toggleGroup.getButtons())
@@ -35,7 +35,7 @@ public abstract class AbstractChartToolBar extends JToolBar implements ToolBarPr
 
 		if (this.chartView != null)
 		{
-			this.chartView.getUndoSupport().removeListener(this);
+			this.chartView.getUndoSupport().removeToolListener(this);
 			this.chartView.getInteraction().setTool(this,null);
 		}
 

@@ -10,7 +10,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
 
    @Override
    public final void setSeries(DataSource2 series) {
-      this.key = series.getDefaultField();
+      this.key = series.getKeyField2();
       this.identifier = series.getIdentifier();
       this.state.setSeries(series);
       this.attachDatasets(series, SeriesData.getParameters(this));
@@ -82,7 +82,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
       if (offset < 0) {
          throw new IllegalIndicatorArgumentException("Out of Range: " + "Previous(" + 0 + ")");
       }
-      double value = collection.getValue(offset, collection.getDefaultField()).doubleValue();
+      double value = collection.getValue(offset, collection.getKeyField2()).doubleValue();
       return value;
    }
    // returns the source time-series.
@@ -117,7 +117,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
       // describe the series by the source identifier and the parameter key
       Clip identifier = this.identifier;
       String key = IndicatorCache.buildKey(SeriesData.getParameters(this));
-      String labelId = identifier != null ? identifier.getDescription() : "?";
+      String labelId = identifier != null ? identifier.getDescriptionText() : "?";
       collection.getIdentifier().setDescription(symbol + "( " + "{" + labelId + "}, " + key + " )");
       if (series == null) {
          // register the series as a default line
@@ -182,7 +182,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
    protected final double getValueForKeyAt(DataField key, int offset) {
       int index = this.toIndex(offset);
       if (key.getName().equalsIgnoreCase("Default")) {
-         key = this.getSource().getDefaultField();
+         key = this.getSource().getKeyField2();
       }
       return this.getSource().getValue(index, key).doubleValue();
    }

@@ -76,5 +76,5 @@ public abstract class AbstractPolyline extends CompositeDrawable {
     getOutline().getPoint(i0).setLocation(newX, newY);
   }
 
-  public abstract int copy();
+  public abstract int getMaxPoints();
 }

@@ -22,7 +22,7 @@ public final class AddRowAction extends MenuAction {
 		
 		  
   // get default field, value and type
-  DataField defaultField = dataset.getDefaultField();
+  DataField defaultField = dataset.getKeyField();
   ValueType type = defaultField.getType();
   
   // get default value and key text
@@ -33,7 +33,7 @@ public final class AddRowAction extends MenuAction {
   HashMap row = new HashMap();
   
   // if key already exists
-  if (dataset.indexOfKey(defaultValue) >= 0) {
+  if (dataset.indexOfKey((Comparable) defaultValue) >= 0) {
   	
   	// prompt for row key
   	String msg = "Define row key. \nFormat: '" + type.getTypeHint() + "'";

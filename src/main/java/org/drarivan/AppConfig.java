@@ -23,7 +23,7 @@ public final class AppConfig {
   	JComponent.setDefaultLocale(Locale.ENGLISH);
 		LayoutSerializer.applyProxySettings();
 	  try {
-  		AttributeValue val = ChartThemes.lookup(ChartThemes.lookAndFeelSetting);
+  		AttributeValue val = ChartThemes.register(ChartThemes.lookAndFeelSetting);
   		UIManager.setLookAndFeel(val.getValue().toString());
 		}
 		catch (Exception e) { ErrorDialog.showError(e, "Unable to initialize: 'look and feel'");	}

@@ -68,7 +68,7 @@ public final class ArModel extends ParametricModel {
             StatisticsTableModel r = new StatisticsTableModel(rMat);
             ma = new StatisticsTableModel(Statistics.autocorrelationRange(data, 1, order));
             r = r.inverse().multiply(ma);
-            ar = r.column(0);
+            ar = r.getColumn(0);
         }
 
         // Set up the initial parameters

@@ -11,7 +11,7 @@ public class AreaRenderer extends PointRenderer
 	@Override
 	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
 	{
-		final PointSeries data = style.getData();
+		final XYDataset data = style.getData();
 
 		if (index != 0)
 		{
@@ -26,7 +26,7 @@ public class AreaRenderer extends PointRenderer
 			final int y2 = (int) m.toValueY(data.getY(index), plotSrceen);
 			final int y1 = (int) m.toValueY(data.getY(index - 1), plotSrceen);
 
-			final boolean isInverted = m.getYLabel().isInverted();
+			final boolean isInverted = m.getYScale().isInverted();
 
 			final double min = m.getYRange().getMin();
 

@@ -49,7 +49,7 @@ public final class AxisLayout
 			
 			if (axis.isLabelsVisible())
 			{
-				int width 	= axis.measureWidth(
+				int width 	= ((AxisLabel) axis).measureWidth(
 						graphics, 
 						((AxisBinding)bindings.get(i)).getPlot().getAxis());
 				
@@ -59,13 +59,13 @@ public final class AxisLayout
 				int x;
 				int y = plot.y;
 				
-				if (axis.getSide() == AxisPosition.Left)
+				if (((AxisLabel) axis).getSide() == AxisPosition.Left)
 				{
 					x = plot.x - width - left;
 					axis.getBounds().setLocation(x, y);
 					left += width;	
 				}				
-				if (axis.getSide() == AxisPosition.Right)
+				if (((AxisLabel) axis).getSide() == AxisPosition.Right)
 				{				
 					x = plot.x + plot.width + right;
 					axis.getBounds().setLocation(x, y);
@@ -79,7 +79,7 @@ public final class AxisLayout
 	 * Gets layout scale.
 	 * @return layout scale
 	 */
-	public final double getScale() 
+	public final double getWeight() 
 	{
 		return this.scale;
 	}
@@ -97,7 +97,7 @@ public final class AxisLayout
 	 * Sets padding
 	 * @param padding padding
 	 */
-	public final void setLeftPadding(final int padding)
+	public final void setLeftWidth(final int padding)
 	{
 		this.leftPadding = padding;
 	}
@@ -106,7 +106,7 @@ public final class AxisLayout
 	 * Sets right padding for plot
 	 * @param padding padding
 	 */
-	public final void setRightPadding(final int padding)
+	public final void setRightWidth(final int padding)
 	{
 		this.rightPadding = padding;
 	}

@@ -80,7 +80,7 @@ public final class BackgroundPainter
 
 		final Color backDroundColor = theme.getColor("background");
 
-		position = theme.getValue("background.image.position");
+		position = (theme.getValue("background.image.position") == null) ? "Center" : theme.getValue("background.image.position");
 		image = (iconImage == null) ? null : iconImage.getImage();
 		background = (backDroundColor == null) ? Color.BLACK : backDroundColor;
 	}

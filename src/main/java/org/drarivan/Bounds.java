@@ -11,8 +11,7 @@ public final class Bounds {
     private double maxY = clamp(1);
 
     /**
-     * Constructs a Bounds object. The arguments are not used; all values
-     * start at 1.
+     * Constructs a Bounds object; each value is clamped to [0, 100].
      *
      * @param minX value for the minimum x-value (Horizontal-min)
      * @param maxX value for the maximum x-value (Horizontal-max)
@@ -20,6 +19,10 @@ public final class Bounds {
      * @param maxY value for the maximum y-value (Vertical-max)
      */
     public Bounds(double minX, double maxX, double minY, double maxY) {
+        this.minX = clamp(minX);
+        this.maxX = clamp(maxX);
+        this.minY = clamp(minY);
+        this.maxY = clamp(maxY);
     }
 
     /**
@@ -74,6 +77,18 @@ public final class Bounds {
      */
     public final double getMaxY() {
         return maxY;
+    }
+
+    /**
+     * Sets all four values to the same margin.
+     *
+     * @param margin the margin, clamped to [0, 100]
+     */
+    public final void setMargin(double margin) {
+        this.minX = clamp(margin);
+        this.maxX = clamp(margin);
+        this.minY = clamp(margin);
+        this.maxY = clamp(margin);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class BundesbankDownloader extends TimedDataSource {
 		// Dataset info
 		Clip info;
 		
-		info = series.getInfo();
+		info = series.getIdentifier();
 		// information
 		String id;
 		

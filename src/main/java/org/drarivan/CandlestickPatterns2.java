@@ -47,13 +47,13 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     	if (dojiEnabled.getBooleanValue() && isSmallBody(factor, 0)) {
     		double mid = getHigh() - getRange(0) / 2D;
     		if (Math.min(getOpen(), getClose()) > mid) {
-    			SignalMarkers.buyWarningMarker(this, "\nDJ", getDate(), getLow());
+    			MarkerFactory.addBuyWarningMarker(this, "\nDJ", getDate(), getLow());
     		}
     		if (Math.min(getOpen(), getClose()) < mid) {
-    			SignalMarkers.sellWarningMarker(this, "DJ\n", getDate(), getHigh());
+    			MarkerFactory.addSellWarningMarker(this, "DJ\n", getDate(), getHigh());
     		}
     		if ((getOpen() > mid && getClose() < mid) || (getOpen() < mid && getClose() > mid)) {
-    			SignalMarkers.holdWarningMarker(this, "DJ\n", getDate(), getHigh());
+    			MarkerFactory.addHoldWarningMarker(this, "DJ\n", getDate(), getHigh());
     		}
     	}
     	
@@ -76,9 +76,9 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     			boolean b2 = isBullish(0);
     			
     			if (!b1 && b2)
-    				SignalMarkers.buyWarningMarker(this, "\n\nHI", getDate(), getLow());
+    				MarkerFactory.addBuyWarningMarker(this, "\n\nHI", getDate(), getLow());
     			if (b1 && !b2)
-    				SignalMarkers.sellWarningMarker(this, "HI\n\n", getDate(), getHigh());
+    				MarkerFactory.addSellWarningMarker(this, "HI\n\n", getDate(), getHigh());
     		}
     	}
 
@@ -86,10 +86,10 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     	if (engulfingEnabled.getBooleanValue()) {
     		if (isRangeBelowBody(0)) {
     			if (!isBullish(1) && isBullish(0)) {
-    				SignalMarkers.buyWarningMarker(this, "EG", getDate(), getLow());
+    				MarkerFactory.addBuyWarningMarker(this, "EG", getDate(), getLow());
     			}
     			if (isBullish(1) && !isBullish(0)) {
-    				SignalMarkers.sellWarningMarker(this, "EG", getDate(), getHigh());
+    				MarkerFactory.addSellWarningMarker(this, "EG", getDate(), getHigh());
     			}
     		}
     	}

@@ -18,7 +18,7 @@ public class CandlestickRenderer extends FinancialRenderer
 			return;
 
 		final OhlcSeries candleStyle = (OhlcSeries) style;
-		final OhlcSeries data = (OhlcSeries) style.getData();
+		final OhlcDataset data = (OhlcDataset) style.getData();
 
 		if (!isValidBar(data, index))
 			return;

@@ -179,7 +179,7 @@ this(null);
 }
 
 public Chart(Clip owner) {
-this.owner = null;
+this.owner = owner;
 
 addPlot(new Chart2());
 }

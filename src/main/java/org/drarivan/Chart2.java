@@ -132,8 +132,8 @@ public final class Chart2 extends AbstractBox
 			
 			Rectangle area = this.title.getBounds();
 	
-			if (mapping.getYScale() == null) continue;
-			if (mapping.getXScale() == null) continue;
+			if (mapping.getYRange() == null) continue;
+			if (mapping.getXRange() == null) continue;
 			
 			for(Object struct : plot.getCollections())
 			{
@@ -170,7 +170,7 @@ public final class Chart2 extends AbstractBox
 			Plot plot = binding.getPlot();		
 			AxisMapper axis = plot.getAxis();
 			
-			if (axis.getYScale() == null) continue;
+			if (axis.getYRange() == null) continue;
 					
 			for (Object struct : plot.getCollections())
 			{	

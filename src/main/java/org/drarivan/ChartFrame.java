@@ -40,7 +40,7 @@ public class ChartFrame extends BaseFrame
         infoPanel.setChartView(chartView);
         setSize(800,500);
 
-        chartPanel.getEditMenu().insertAction(new MainPropertiesAction(getData(),
+        chartPanel.getEditMenu().addAction(new MainPropertiesAction(getData(),
                                                chartView), 0);
 
         chartPanel.addButton(ButtonSide.Right, new PreviousDocumentAction(this));
@@ -80,40 +80,40 @@ public class ChartFrame extends BaseFrame
 
         // rebuild the buttons on the left side for the dataset
         ChartPanel chartView = chartPanel.getChartView();
-        chartPanel.removeButtons(ButtonSide.Left);
-        chartPanel.updateToolBar();
-        chartPanel.addButton(ButtonSide.Left, new ChartViewAction(chartView));
-        chartPanel.addButton(ButtonSide.Left, new ChartToolAction(chartView));
+        chartPanel.clearButtons(ButtonSide.Left);
+        chartPanel.addZoomButtons();
+        chartPanel.addButton(ButtonSide.Left, new CompressDataAction(chartView));
+        chartPanel.addButton(ButtonSide.Left, new InsertIndicatorAction(chartView));
         if (dataset instanceof ViewableTableSource)
         {
-            chartPanel.addButton(ButtonSide.Left, new SourceViewAction(chartView));
+            chartPanel.addButton(ButtonSide.Left, new ViewDataAction(chartView));
         }
 
         // show the last date, open, high, low and close values
         String message = null;
         if (this.dataset!=null && this.dataset.getRowCount()!=0 &&
-            this.dataset instanceof OhlcSeries)
+            this.dataset instanceof OhlcDataset)
         {
-            OhlcSeries series = (OhlcSeries) this.dataset;
-            TimeAxis axis = (TimeAxis) chartPanel.getChart().getDomainAxis();
+            OhlcDataset series = (OhlcDataset) this.dataset;
+            TimeAxis axis = (TimeAxis) chartPanel.getChart().getRenderer();
             int last = series.getItemCount() - 1;
-            message = "D= " + axis.formatDate(series.getDate(last).getTime()) +
+            message = "D= " + axis.formatValue(series.getDate(last).getTime()) +
                       " \nO= " + series.getOpen(last) +
                       " \nH= " + series.getHigh(last) +
                       " \nL= " + series.getLow(last) +
                       " \nC= " + series.getClose(last);
         }
 
-        ((Chart2) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoFont(font);
-        ((Chart2) chartPanel.getChart().getPlotAreas().get(0)).getInfoBox().setInfoText(message);
-        chartPanel.getChart().refresh();
+        ((Chart2) chartPanel.getChart().getPlots().get(0)).getTitle().setTitleFont(font);
+        ((Chart2) chartPanel.getChart().getPlots().get(0)).getTitle().setText(message);
+        chartPanel.getChart().reset();
     }
 
     private static Chart createChart(TableSource dataset)
     {
         MathChart mathChart = null;
         Chart chart = null;
-        if (dataset instanceof PointSeries)
+        if (dataset instanceof XYDataset)
         {
             mathChart = new MathChart();
             chart = mathChart;
@@ -122,7 +122,6 @@ public class ChartFrame extends BaseFrame
         if (dataset instanceof DateXYDataset)
         {
             TimeSeriesChart timeSeriesChart = new TimeSeriesChart();
-            timeSeriesChart.getAxisSet().getRenderer().setSpacing(5.0);
             chart = timeSeriesChart;
         }
 
@@ -137,7 +136,7 @@ public class ChartFrame extends BaseFrame
 
 
         // insert dataset
-        DataGroupXmlCodec.insertDataset(chart, (PointSeries) dataset, false);
+        DataGroupXmlCodec.insertDataset(chart, (XYDataset) dataset, false);
 
         // set chart theme
         try

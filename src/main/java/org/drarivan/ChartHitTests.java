@@ -109,7 +109,7 @@ public final class ChartHitTests {
             mapper = plot.getAxis();
 
             // Abort if xScale or yScale are not calculated, yet.
-            if (mapper.getXScale() == null || mapper.getYScale() == null) {
+            if (mapper.getXRange() == null || mapper.getYRange() == null) {
                 continue;
             }
 
@@ -153,9 +153,9 @@ public final class ChartHitTests {
                 boolean hitTest2 = false;
                 CompositeDrawable drawing = (CompositeDrawable) anno;
 
-                hitTest1 = drawing.intersectsAny(mapper, bounds, mouseRect);
+                hitTest1 = drawing.hitTest(mapper, bounds, mouseRect);
                 if (drawing.isArc()) {
-                    hitTest2 = drawing.getOutline().hitTest(mapper, bounds, valueX, valueY) != null;
+                    hitTest2 = drawing.getOutline().findPoint(mapper, bounds, valueX, valueY) != null;
                 }
 
                 if (hitTest1 || hitTest2) {

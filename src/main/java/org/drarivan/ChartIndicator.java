@@ -19,7 +19,7 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		identity = new Clip(getName().trim().toUpperCase(), "INDICATOR", getName());		
 	}
 	//----------
-	public final void putIndicator(String name, XYSeries series) {
+	public final void registerSeries(String name, XYSeries series) {
 		name = name.trim().toUpperCase();
 		//----------
 		if (indicatorsByName.get(name) == null) {
@@ -37,7 +37,7 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 	}
 	//----------
 	public final void styleIndicator(String name, Renderer2 drawer, Color color, BasicStroke stroke) {
-		XYSeries series = findIndicator(name);
+		XYSeries series = findSeries(name);
 		//----------
 		if (series == null) return;
 		//----------
@@ -46,7 +46,7 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		if (stroke != null) series.setStroke(stroke);
 	}
 	//----------
-	public final void setIndicatorType(String name, PlotStyle style, Color color, BasicStroke stroke) {
+	public final void setSeriesStyle(String name, PlotStyle style, Color color, BasicStroke stroke) {
 		PointRenderer drawer = new LineRenderer();
 		if (style == PlotStyle.Bar) drawer = new HistogramRenderer();
 		if (style == PlotStyle.Dot) drawer = new DotRenderer();
@@ -54,13 +54,13 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		styleIndicator(name, (Renderer2)drawer, color, stroke);
 	}
 	//----------
-	protected final XYSeries findIndicator(String name) {
+	protected final XYSeries findSeries(String name) {
 		name = name.trim().toUpperCase();
 		XYSeries series = (XYSeries)indicatorsByName.get(name);
 		return series;
 	}
 	//----------	
-	protected final void clearAll() {
+	protected final void clearPlots() {
 		super.getSeries().clear();
 		secondaryPlot.getItems().clear();
 		primaryPlot.getItems().clear();

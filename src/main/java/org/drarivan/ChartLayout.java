@@ -36,7 +36,6 @@ public class ChartLayout implements DatasetContainer {
    public static Distribution[] createContinuousDistributions() {
       Distribution[] distributions = {
          new NormalDistribution2(),
-         new NormalDistribution(),
          new ExponentialDistribution(),
          new GammaDistribution(),
          new BetaDistribution(),
@@ -64,14 +63,14 @@ public class ChartLayout implements DatasetContainer {
       return distributions;
    }
    
-   public static void addDistributionTable(OutputPanel panel, Distribution dist) {
-      DistributionParameter[] params = dist.getParameters();
+   public static void addDistributionTable(OutputPanel2 panel, Distribution dist) {
+      DistributionParameter[] params = dist.parameters();
       Object table[][] = {
-            { dist.getName() + " Distribution ", "Value" },
-            { "Mean", dist.getMean() },
-            { "Median", dist.getMedian() },
-            { "Variance", dist.getVariance() },
-            { "Standard Deviation", dist.getStandardDeviation() },
+            { dist.name() + " Distribution ", "Value" },
+            { "Mean", dist.mean() },
+            { "Median", dist.median() },
+            { "Variance", dist.variance() },
+            { "Standard Deviation", dist.stdDev() },
             { "<center>Distribution Parameter</center>", "<center>Value</center>" },
       };
       Object items[][] = new Object[table.length + params.length][2];
@@ -88,7 +87,7 @@ public class ChartLayout implements DatasetContainer {
       panel.addTable(items);
    }
 
-   public static void addKolmogorovTable(OutputPanel panel, EmpiricalDistribution empirical, Distribution theoretical) {
+   public static void addKolmogorovTable(OutputPanel2 panel, EmpiricalDistribution empirical, Distribution theoretical) {
       KolmogorovSmirnovTest kolmogorov = new KolmogorovSmirnovTest(empirical, theoretical, KolmogorovAlternative.LARGER);
       Object table[][] = {
             { "Kolmogorov-Smirnov Test", "Value", "Statistic", "Value" },

@@ -21,7 +21,7 @@ Rectangle bounds = plot.getBounds();
 
 double weight = (double) bounds.height / (double) height;
 
-plot.getAxisLayout().setWeight(weight);
+plot.getAxisLayout().setScale(weight);
 }
 }
 

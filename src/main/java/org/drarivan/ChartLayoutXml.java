@@ -26,7 +26,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             DataSource2 series = indicator.getSource();
             indicatorNode.setAttribute("sourceTimeSeriesID", series.getIdentifier().getId());
             indicatorNode.setAttribute("sourceTimeSeriesGroup", series.getIdentifier().getGroup());
-            indicatorNode.setAttribute("sourceTimeSeriesDesc", series.getIdentifier().getDescription());
+            indicatorNode.setAttribute("sourceTimeSeriesDesc", series.getIdentifier().getDescriptionText());
             
             AbstractIndicator function = (AbstractIndicator) indicator;
             IndicatorParameter[] allParams = SeriesData.getParameters(function);
@@ -62,7 +62,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
    		Element datasetNode = (Element) parent.appendChild(parent.getOwnerDocument().createElement("DatasetReference"));
    		datasetNode.setAttribute("id", identifier.getId());
    		datasetNode.setAttribute("group", identifier.getGroup());
-   		datasetNode.setAttribute("description", identifier.getDescription());
+   		datasetNode.setAttribute("description", identifier.getDescriptionText());
    	}
    }
 
@@ -105,7 +105,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             	series.setIdentifier(other.getIdentifier());
             	series.getIdentifier().setDescription(other.getLabel());
             	indicator.createSeries(other.getName());
-            	indicator.addStyledSeries(other.getName(), node.getRenderer(), node.getColor(), node.getWidth());               	
+            	indicator.styleIndicator(other.getName(), node.getRenderer(), node.getColor(), node.getStroke());               	
             }
             array.add(indicator);
          } catch (Exception e) {
@@ -148,7 +148,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
       List<SeriesCollection> all = new ArrayList<SeriesCollection>();
       for (Chart2 plot : (List<Chart2>) chart.getPlots()) {
          for (AxisBinding binding : (Iterable<AxisBinding>) plot.getBindings()) {
-            for (SeriesCollection item : (List<SeriesCollection>) binding.getPlot().getSeriesCollections()) {
+            for (SeriesCollection item : (List<SeriesCollection>) binding.getPlot().getCollections()) {
                all.add(item);
             }
          }

@@ -21,13 +21,13 @@ final class ChartMouseWheelListener extends MouseAdapter
 
 		chart = this.chartPanel.chartView.getModel();
 		item  = ChartHitTests.itemAt(chart,event.getX(),event.getY());
-		context   =  chart.getAxisSet().getRenderContext();
+		context   =  chart.getAxisSet().getRange();
 		if(item==null || context==null || item.getBindings().size()==0)return;
 		binding = (AxisBinding) item.getBindings().get(0);
-		AxisMapper mapping = binding.getPlot().getMapping();
+		AxisMapper mapping = binding.getPlot().getAxis();
 		double zoomCntr = mapping.toScreenX(event.getX(), item.getTitle().getBounds());
 		if(event.getWheelRotation()<0)chart.getAxisSet().zoomAt(15,zoomCntr);
-		if(event.getWheelRotation()>0)chart.getAxisSet().zoomIn(5);
+		if(event.getWheelRotation()>0)chart.getAxisSet().zoomOut(5);
 		chart.reset();
 	}
 }

@@ -136,7 +136,7 @@ public final class ChartPanel extends JComponent {
                 for (Iterator it3 = decorations.getItems().iterator(); it3.hasNext();) {
                     Annotation annotation = (Annotation) it3.next();
                     try {
-                        if (annotation.intersectsAny(axis, r, r)) {
+                        if (annotation.hitTest(axis, r, r)) {
                             annotation.draw(g2, axis, r);
                         }
                     } catch (Exception e) {

@@ -65,7 +65,7 @@ public final class ChartPanel2 extends JPanel
 	*@param side For putting button on the East or West side of the chart panel.
 	*@param action the action of the button which is to be added.
 	*/
-	public final void addButton(ButtonSide side,BaseAction action)
+	public final void addButton(ButtonSide side,MenuAction action)
 	{
 		JButton button = new JButton(action);
 
@@ -115,7 +115,7 @@ public final class ChartPanel2 extends JPanel
 		Chart chart;
 
 		chart   = this.chartView.getModel();
-		context = chart.getAxisSet().getRenderContext();
+		context = chart.getAxisSet().getRange();
 		if (context == null)return;
 		fullRange = context.getFullRange();
 		viewRange = context.getViewRange();

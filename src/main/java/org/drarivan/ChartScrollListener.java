@@ -23,7 +23,7 @@ public final class ChartScrollListener implements AdjustmentListener
 
 		chart = this.chartPanel.chartView.getModel();
 		if (chart == null)return;
-		context = chart.getAxisSet().getRenderContext();
+		context = chart.getAxisSet().getRange();
 		full    = context.getFullRange();
 		view    = context.getViewRange();
 		maximum = this.chartPanel.scrollBar.getMaximum();

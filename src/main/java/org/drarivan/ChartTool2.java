@@ -116,13 +116,13 @@ public abstract class ChartTool2 extends MouseAdapter {
      * data points of the marker's series.
      */
     public final void drawMarkerHighlight(Graphics2D g, MarkerHit marker) {
-        ViewRange range = getChartModel().getAxisSet().getViewRange();
+        Range range = getChartModel().getAxisSet().getRange().getViewRange();
         if (marker != null && range != null) {
             XYDataset data = marker.getMarker().getData();
             AxisMapper map = marker.getSeries().getAxis();
             Rectangle bounds = marker.getPlot().getTitle().getBounds();
             if (range != null) {
-                int[] indices = TableNotifier.indexRange(data, range.getInterval());
+                int[] indices = TableNotifier.findRangeIndices(data, range);
                 int first = indices[0];
                 int last = indices[1];
                 if (first != -1 && last != -1) {
@@ -136,8 +136,8 @@ public abstract class ChartTool2 extends MouseAdapter {
                         if (skipped <= step) {
                             skipped++;
                         } else {
-                            int x = (int) map.toPixelX(data.getX(i), bounds);
-                            int y = (int) map.toPixelY(data.getY(i), bounds);
+                            int x = (int) map.toValueX(data.getX(i), bounds);
+                            int y = (int) map.toValueY(data.getY(i), bounds);
                             clipped.setColor(Color.BLACK);
                             clipped.fillRect(x - 2, y - 2, 4, 4);
                             clipped.setColor(Color.GRAY);

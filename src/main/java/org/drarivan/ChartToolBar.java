@@ -149,4 +149,17 @@ public final void activate()
 this.mainToolBar.setButtonsEnabled(true);
 }
 
+//ToolListener: the edit manager enables/disables the style buttons with the selection
+public final void enable()
+{
+super.enable();
+this.activate();
+}
+
+public final void disable()
+{
+super.disable();
+this.deactivate();
+}
+
 }

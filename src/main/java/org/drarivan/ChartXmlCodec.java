@@ -41,10 +41,10 @@ public final class ChartXmlCodec {
             chartElem.setAttribute("type", chart.getType());
             chartElem.setAttribute("theme", (chart.getTheme() == null) ? "" : chart.getTheme().getName());
 
-            if (chart.getOwner() != null) {
-                chartElem.setAttribute("id", chart.getOwner().getId());
-                chartElem.setAttribute("group", chart.getOwner().getGroup());
-                chartElem.setAttribute("description", chart.getOwner().getDescription());
+            if (chart.getIdentifier() != null) {
+                chartElem.setAttribute("id", chart.getIdentifier().getId());
+                chartElem.setAttribute("group", chart.getIdentifier().getGroup());
+                chartElem.setAttribute("description", chart.getIdentifier().getDescriptionText());
             }  else {
                 chartElem.setAttribute("id", Long.toString(System.currentTimeMillis()));
                 chartElem.setAttribute("group", "Default");
@@ -53,7 +53,7 @@ public final class ChartXmlCodec {
 
             for (Chart2 window : (List<Chart2>) chart.getPlots()) {
                 final Element windowElem = (Element) chartElem.appendChild(doc.createElement("Window"));
-                windowElem.setAttribute("height", Double.toString(window.getAxisLayout().getHeight()));
+                windowElem.setAttribute("height", Double.toString(window.getAxisLayout().getWeight()));
 
                 for (final Plot model : window.getPlots()) {
                     final Element elem = (Element) windowElem.appendChild(doc.createElement("DataModel"));
@@ -107,7 +107,7 @@ public final class ChartXmlCodec {
 
             charts[i] = (Chart) ((Class) this.chartTypes.get(type)).newInstance();
 
-            charts[i].setOwner(identifier);
+            charts[i].setIdentifier(identifier);
 
             charts[i].getPlots().clear();
 
@@ -117,7 +117,7 @@ public final class ChartXmlCodec {
                 final Chart2 window = new Chart2();
                 final double dh = Double.parseDouble(windowElem.getAttribute("height"));
 
-                window.getAxisLayout().setHeight(dh);
+                window.getAxisLayout().setScale(dh);
                 charts[i].addPlot(window);
 
                 for (final Element elem : (List<Element>) XmlUtil.getElementsByTag(windowElem, "DataModel")) {

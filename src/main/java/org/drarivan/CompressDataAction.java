@@ -39,6 +39,8 @@ public final class CompressDataAction extends ChartAction {
      */
     @Override
     public final void actionPerformed(final ActionEvent evt) {
+        // from the menu there is no button: show the menu on the chart
+        if (!(evt.getSource() instanceof JButton)) { this.compressMenu.showAt(getChartView(), 0, 0); return; }
         final JButton button = (JButton) evt.getSource();
         this.compressMenu.showAt(button, button.getWidth(), button.getHeight());
     }
@@ -48,8 +50,8 @@ public final class CompressDataAction extends ChartAction {
      * @param interval compression interval
      * @param count compression amount
      */
-    void applyCompression(final TimeField interval, final int count) {
-        final Labeled[] series = this.getChart().getAllSeries();
+    void compress(final TimeField interval, final int count) {
+        final Labeled[] series = this.getChart().getItems();
 
         for (final Labeled item : series) {
             if (item instanceof CompressibleSeries) ((CompressibleSeries) item).compress(interval, count);

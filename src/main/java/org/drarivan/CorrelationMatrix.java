@@ -80,7 +80,7 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 			{
 				if (i > j) continue;
 													
-				double[][] v = data.getPairedValues(true, i, j);
+				double[][] v = data.getSelectedValues(true, i, j);
 				
 				if (this.method == CorrelationMethod.Pearson)
 				{

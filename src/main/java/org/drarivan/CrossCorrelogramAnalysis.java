@@ -49,8 +49,8 @@ public final class CrossCorrelogramAnalysis extends AnalysisPanel implements Ana
 		double[] aty = new double[2 * h + 1];
 		double xMean = Statistics.mean(xData);
 		double yMean = Statistics.mean(yData);
-		double xVariance = Statistics.crossCovariance(xData, xData, xMean, xMean, 0);
-		double yVariance = Statistics.crossCovariance(yData, yData, yMean, yMean, 0);
+		double xVariance = Statistics.lagCrossCovariance(xData, xData, xMean, xMean, 0);
+		double yVariance = Statistics.lagCrossCovariance(yData, yData, yMean, yMean, 0);
 		for (int lag = -h; lag <= h; lag++) {
 			aty[lag + h] = Statistics.crossCovarianceAt(xData, yData, lag) / (Math.sqrt(xVariance) * Math.sqrt(yVariance));
 		}

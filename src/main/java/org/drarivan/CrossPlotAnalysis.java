@@ -136,7 +136,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 				regressionSeries.gammaContinuedFraction(xValue, y);
 			}
 			if (nwkr) {
-				y = wkd.density(xValue);
+				y = wkd.evaluate(xValue);
 				nadarayaWatsonSeries.gammaContinuedFraction(xValue, y);
 			}
 		}
@@ -170,9 +170,9 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		// Cross correlation of the full series at the selected lag
 		double xMean = Statistics.mean(this.xData);
 		double yMean = Statistics.mean(this.yData);
-		double crossCorrelation = Statistics.crossCovariance(this.xData, this.yData, xMean, yMean, h)
-				/ (Math.sqrt(Statistics.crossCovariance(this.xData, this.xData, xMean, xMean, 0))
-				* Math.sqrt(Statistics.crossCovariance(this.yData, this.yData, yMean, yMean, 0)));
+		double crossCorrelation = Statistics.lagCrossCovariance(this.xData, this.yData, xMean, yMean, h)
+				/ (Math.sqrt(Statistics.lagCrossCovariance(this.xData, this.xData, xMean, xMean, 0))
+				* Math.sqrt(Statistics.lagCrossCovariance(this.yData, this.yData, yMean, yMean, 0)));
 		stats[3] = new Object[] {
 			"Cross Correlation (lag=" + h + ")", crossCorrelation //$NON-NLS-1$ //$NON-NLS-2$
 		};

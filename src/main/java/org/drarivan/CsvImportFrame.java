@@ -25,7 +25,7 @@ public final class CsvImportFrame extends BaseFrame {
 	private DataField[] fields;
 
 	public CsvImportFrame(TableSource dataset, InputStream in) throws IOException {
-	  super(dataset.getClip() + " - Import Text/CSV");
+	  super(dataset.getIdentifier() + " - Import Text/CSV");
 	  
 	  bottomPanel.add(buttonPanel, BorderLayout.SOUTH);
 	  splitPane.setBottomComponent(bottomPanel);
@@ -51,6 +51,7 @@ public final class CsvImportFrame extends BaseFrame {
   }
   
   textView = new CsvSettingsPanel(in);
+  textView.getDataModel().addTableModelListener(e -> refreshListener.onChanged(null)); // index options follow each re-parse
   mappingTable = new ParameterTablePanel("[Data Type] Data Field", "CSV Column Index", true, columnProperties);
   splitPane.setTopComponent(mappingTable);
   bottomPanel.add(textView, BorderLayout.CENTER);

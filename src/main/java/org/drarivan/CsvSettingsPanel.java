@@ -106,7 +106,7 @@ public final class CsvSettingsPanel extends JPanel {
         String delimiter = ((String) textQualifierOption.getValue());
         char ch = delimiter.trim().isEmpty() ? '"' : delimiter.charAt(0);
         if (delimiter.trim().equalsIgnoreCase("NONE")) {
-            ch = '"';
+            ch = '\0'; // no text qualifier: a char that the text does not hold
         }
         if (delimiter.trim().equalsIgnoreCase("")) {
             ch = '\"';

@@ -87,10 +87,10 @@ public final class CursorTool extends ChartTool2
             ChartPanel view = getChartPanel();
             if(evt.getSource() == view && evt.isPopupTrigger()) {
                 if(this.selection != null) {
-                    getContextMenu().showSelectionMenu(evt.getX(), evt.getY());
+                    getMouseHandler().showSecondaryMenu(evt.getX(), evt.getY());
                     return;
                 }
-                getContextMenu().showChartMenu(evt.getX(), evt.getY());
+                getMouseHandler().showPrimaryMenu(evt.getX(), evt.getY());
             }
         }
     }
@@ -141,7 +141,7 @@ public final class CursorTool extends ChartTool2
                 } else {
                     getChartPanel().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                 }
-                super.showCursorInfoText(evt, hits.length != 0 ? hits[0].toString() : "");
+                super.showCursorInfo(evt, hits.length != 0 ? hits[0].toString() : "");
             }
         }
     }

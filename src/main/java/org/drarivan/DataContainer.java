@@ -14,7 +14,7 @@ public class DataContainer extends CompositeDrawable {
   }
 
   @Override
-  public final void drawOutline(Graphics2D g2, AxisMapper axis, Rectangle chartArea) {
+  public final void draw(Graphics2D g2, AxisMapper axis, Rectangle chartArea) {
     g2.setPaint(getColor());
     g2.setStroke(getStroke());
     PointSeries pgon = getOutline();
@@ -48,7 +48,7 @@ public class DataContainer extends CompositeDrawable {
   }
 
   @Override
-  public final boolean intersectsAny(AxisMapper axis, Rectangle chartArea, Rectangle2D clip) {
+  public final boolean hitTest(AxisMapper axis, Rectangle chartArea, Rectangle2D clip) {
     return super.getOutline().intersects(axis, chartArea, clip);
   }
 

@@ -80,7 +80,7 @@ public final class DataField {
 
     public final void setDefaultText(String defaultValue) {
 
-        if ((defaultValue == null) || (defaultValue.trim().isEmpty())) {
+        if ((defaultValue == null) || (this.type.parse(defaultValue) == null)) {
 
             this.value = null;
             return;

@@ -30,7 +30,7 @@ public final class DataImportAction extends MenuAction {
             NumberFormat numberFormat = NumberFormat.getInstance(textView.getNumberLocale());
             
             int ignoredRows = 0;
-            int imported = dataset.size();
+            int imported = dataset.getRowCount();
             
             for (int i = 0; i < model.getRowCount(); i++) {
                 try {
@@ -68,7 +68,7 @@ public final class DataImportAction extends MenuAction {
                                 if (dataType.getValueClass().isAssignableFrom(Date.class)) {
                                         value = dateFormat.parse(toParse);
                                 }
-                                if (dataType.getValueClass().isAssignableFrom(Number.class)) {
+                                if (Number.class.isAssignableFrom(dataType.getValueClass())) {
                                         value = numberFormat.parse(toParse);
                                 }
                                 if (value == null) {
@@ -108,7 +108,7 @@ public final class DataImportAction extends MenuAction {
                 store.save(dataset);
                 store.flush();
 
-                ErrorDialog.showMessage("New rows imported: " + (dataset.size() - imported) + "\nInvalid rows: " + ignoredRows);
+                ErrorDialog.showMessage("New rows imported: " + (dataset.getRowCount() - imported) + "\nInvalid rows: " + ignoredRows);
 
             } catch (Exception ex) {
                 ErrorDialog.showError(ex, "Unable to save dataset");

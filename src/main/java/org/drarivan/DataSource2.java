@@ -1,5 +1,7 @@
 package org.drarivan;
 
+import java.util.Date;
+
 /**
  * A dataset whose rows are keyed by date: the source series of charts and indicators.
  */
@@ -14,5 +16,16 @@ public abstract class DataSource2 extends SeriesBase implements DateXYDataset {
 	 */
 	public String getName() {
 		return getIdentifier().getShortDescription();
+	}
+
+	/**
+	 * Returns the row of the date, or -(insertion point + 1) when there is none.
+	 */
+	public final int indexOf(Date date) {
+		return lastIndexOfKey(date);
+	}
+
+	public final int size() {
+		return getRowCount();
 	}
 }

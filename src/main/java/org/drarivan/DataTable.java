@@ -117,7 +117,7 @@ public class DataTable {
         if (filter != null) {
             DataRow copiedRow = row.copy();
             DataValue copiedField = copiedRow.getField(fieldName);
-            copiedField.setValue(valueText);
+            copiedField.setValueFromString(valueText);
 
             if (!filter.isValid(copiedRow)) {
                 return false;
@@ -125,7 +125,7 @@ public class DataTable {
         }
 
         DataValue field = row.getField(fieldName);
-        field.setValue(valueText);
+        field.setValueFromString(valueText);
         notifier.fireRowChanged(row);
         return true;
     }

@@ -39,7 +39,7 @@ public final class DatasetBrowserPanel extends JPanel {
         // configure components
         this.toolBar.addAction(this.refreshAction);
         this.toolBar.addSeparator();
-        this.popupMenu.addAction(this.refreshAction);
+        this.popupMenu.addItems(this.refreshAction);
         this.popupMenu.addSeparator();
     }
 

@@ -15,8 +15,8 @@ public final class DatasetEditorFrame extends BaseFrame {
 	private Font font = new Font("Dialog", Font.PLAIN, 11);
 	
 	private MenuAction[] actions = new MenuAction[] {
-			new AddRowAction(this), new RemoveRowAction(dataTable.getTable()),
-			new AddDataFieldAction(this), new RemoveColumnAction(dataTable.getTable()) };
+			new AddRowAction(this), new RemoveAction("Remove Row", "delrow", true),
+			new AddDataFieldAction(this), new RemoveAction("Remove Column", "delcol", false) };
 	private DatasetTableModel2 tableModel;
 	
 	boolean promptOnClose = true;
@@ -45,7 +45,7 @@ public final class DatasetEditorFrame extends BaseFrame {
 			
 			// load dataset
 	    DatasetStore store = DatasetRegistry.getStore();
-			TableSource dataset = (TableSource)store.getDataset(clip.getSource(), clip.getName());
+			TableSource dataset = (TableSource)store.getDataset(clip.getId(), clip.getGroup());
 			
 			if (dataset == null) {
 				ErrorDialog.showMessage("Dataset '" + clip + "' is not found.");
@@ -57,7 +57,7 @@ public final class DatasetEditorFrame extends BaseFrame {
 	    tableModel = new DatasetTableModel2(dataset);
 	    dataTable.setTableModel(tableModel);
 	    tableModel.fireTableDataChanged();
-	    descriptionEditor.setText("Description:", dataset.getClip().getDescription());
+	    descriptionEditor.setText("Description:", dataset.getIdentifier().getDescription());
 	    setTitle("Dataset Editor: " + dataset.toString());
     }
 		catch (Exception ex) { ErrorDialog.showError(ex, "Unable to load dataset"); }
@@ -65,6 +65,33 @@ public final class DatasetEditorFrame extends BaseFrame {
 	
 	public final DatasetTableModel2 getTableModel() {
 		return tableModel;
+	}
+
+	/**
+	 * Returns the description as edited on the Description tab.
+	 */
+	public final Description getDescription() {
+		return descriptionEditor.getDescription();
+	}
+
+	/**
+	 * Removes the selected row or the selected field of the dataset.
+	 */
+	private final class RemoveAction extends MenuAction {
+		private boolean row;
+
+		RemoveAction(String name, String icon, boolean row) {
+			this.row = row;
+			configure(name, name, IconLoader.load("table", icon, "png"));
+		}
+
+		@Override
+		public final void actionPerformed(java.awt.event.ActionEvent e) {
+			int index = row ? dataTable.getTable().getSelectedRow() : dataTable.getTable().getSelectedColumn();
+			if (tableModel == null || index < 0) return;
+			if (row) tableModel.swapRows(index, index);
+			else tableModel.removeField(dataTable.getTable().convertColumnIndexToModel(index));
+		}
 	}
 
 	@Override

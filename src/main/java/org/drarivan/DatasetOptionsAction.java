@@ -20,14 +20,14 @@ public final class DatasetOptionsAction extends MenuAction {
     TableSource dataset = model.getDataset();
     
     // editable options
-    Clip clip = dataset.getClip();
+    Clip clip = dataset.getIdentifier();
 		AttributeValue clip_name = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", clip.getSubgroup());
 		AttributeValue description = new AttributeValue(ValueTypeRegistry.stringType, "Short Description", clip.getShortDescription());
-		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getDefaultFieldName());
+		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getKeyField2());
 		defaultField.setOptions(dataset.getFields());
 		
 		// show options dialog
-		boolean ok = Dialogs.showOptions(true, "Dataset Options: [ " + clip.getSource() + " : " + clip.getName() + " ]",
+		boolean ok = Dialogs.showOptions(true, "Dataset Options: [ " + clip.getId() + " : " + clip.getGroup() + " ]",
 				clip_name, description, defaultField);
 		if (!ok) return;
 		
@@ -37,7 +37,7 @@ public final class DatasetOptionsAction extends MenuAction {
 		// save into dataset
 		clip.setSubgroup(clip_name.getText());
 		clip.setShortDescription(description.getText());
-		dataset.setDefaultFieldName(field == null ? null : field.getName());
+		dataset.setKeyField(field == null ? null : field.getName());
 
 	}
 }

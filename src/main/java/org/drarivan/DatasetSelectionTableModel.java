@@ -3,7 +3,9 @@ package org.drarivan;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DatasetSelectionTableModel extends AbstractDataTableModel {
+import javax.swing.table.AbstractTableModel;
+
+public final class DatasetSelectionTableModel extends AbstractTableModel {
 
     private String[] columnNames = { "", "Description", "ID", "Group" };
     private Object[][] rowData = new Object[][] {};

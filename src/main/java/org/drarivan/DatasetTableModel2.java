@@ -42,15 +42,15 @@ public final class DatasetTableModel2 extends BaseTableModel {
   public final Object getValueAt(int rowIndex, int columnIndex) {
 		DataField field = fields[columnIndex];
 		
-		if (columnIndex == 0) return dataset.getRowKey(rowIndex);
-		else return dataset.getValue(rowIndex, field.getName());
+		if (columnIndex == 0) return dataset.getKeyText(rowIndex);
+		else return dataset.getValueText(rowIndex, field.getName());
   }
 	
 	@Override
 	public final void setValueAt(Object object, int rowIndex, int columnIndex) {
 		try {
-				if (columnIndex == 0) dataset.setRowKey(rowIndex, object.toString());
-				else dataset.setValue(rowIndex, fields[columnIndex].getName(), object.toString());
+				if (columnIndex == 0) dataset.setKeyText(rowIndex, object.toString());
+				else dataset.setValueText(rowIndex, fields[columnIndex].getName(), object.toString());
 				fireTableDataChanged();
 			} catch (Exception e) {
 				DataField field = fields[columnIndex];
@@ -64,7 +64,7 @@ public final class DatasetTableModel2 extends BaseTableModel {
 	@Override
   public final void swapRows(int rowIndex1, int rowIndex2) {
 		if (dataset.getRowCount() == 0) return;
-		dataset.swapRows(rowIndex1, rowIndex2);
+		dataset.moveRow(rowIndex1, rowIndex2);
 		fireTableStructureChanged();	  
   }
 	

@@ -1,5 +1,5 @@
 package org.drarivan;
 
 public interface DensityEstimator {
-	double apply(double x);
+	double evaluate(double x);
 }

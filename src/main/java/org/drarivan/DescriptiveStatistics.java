@@ -39,7 +39,7 @@ public final class DescriptiveStatistics extends MatrixResultPanel implements An
 			}
 		}
 		
-		getMatrixPanel().getView().showTable(false, headerNames, vectorNames, values);
+		getMatrixPanel().getModel().setMatrix(false, headerNames, vectorNames, values);
 	}
 	
 	/**

@@ -29,6 +29,7 @@ public class DesktopTabs {
 		tabs.addMouseListener(new PopupListener(this));
 
 		this.data = data;
+		popupMenu.setFrame(data);
 
 		addDesktop();
 	}
@@ -70,7 +71,7 @@ public class DesktopTabs {
 	}
 
 	
-	public final JInternalFrame[] getFramesOf(Class t) {
+	public final JInternalFrame[] findFrames(Class t) {
 
 		JDesktopPane d = getCurrentDesktop();
 		List list = new ArrayList();
@@ -101,6 +102,10 @@ public class DesktopTabs {
 	
 	public final JDesktopPane getCurrentDesktop() {
 		return ((JDesktopPane) tabs.getSelectedComponent());
+	}
+
+	public final JDesktopPane getDesktopPane() {
+		return getCurrentDesktop();
 	}
 	
 	public final JTabbedPane getTabs() {

@@ -24,7 +24,7 @@ public final class DistributionAction extends MenuAction {
 
 		statisticsPanel	=	new AnalysisGroup("Statistics");
 
-		statisticsPanel.addAnalyses(providers);
+		statisticsPanel.addTabs(providers);
 
 		parent						=	chartFrame;
 
@@ -57,8 +57,8 @@ public final class DistributionAction extends MenuAction {
 
 			statisticsPanel.analyze(transDataset.getLabel(0), values[0]);	// report statistics
 			
-			MainFrame owner = parent.getMainFrame();
-			owner.getDesktopManager().showFrame(statisticsPanel, true);
+			MainFrame owner = parent.getData();
+			owner.getDesktopManager().addFrame(statisticsPanel, true);
 			statisticsPanel.setVisible(true);
 
 		}

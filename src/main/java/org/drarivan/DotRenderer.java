@@ -18,7 +18,7 @@ public class DotRenderer extends PointRenderer
 	@Override
 	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int i)
 	{
-		final PointSeries data = style.getData();
+		final XYDataset data = style.getData();
 
 		if (!isValidPoint(data, i))
 			return;
@@ -35,10 +35,10 @@ public class DotRenderer extends PointRenderer
 	@Override
 	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
-		if (!(data instanceof PointSeries))
+		if (!(data instanceof XYDataset))
 			return false;
 
-		final PointSeries dots = (PointSeries) data;
+		final XYDataset dots = (XYDataset) data;
 		final int nearestIndex = TableNotifier.bracketIndex(dots, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)

@@ -22,7 +22,7 @@ public final class DoubleClickTool extends ChartTool {
         if (screenIndex < 0 || p == null) {
             return;
         }
-        chart.getLayout().setItemHeight(screenIndex, 0);
+        chart.getLayout().resizePlot(screenIndex, 0);
         repaintChart();
     }
 }

@@ -13,7 +13,7 @@ public final class DoubleDatasetType extends ValueType {
 		
 		if (content instanceof DataSource2) {
 			DataSource2 table = (DataSource2)content;
-			return table.getKeyField().getValueClass() + ":" + table.getKeyField().getTypeName();
+			return table.getKeyField().getType().getValueClass() + ":" + table.getKeyField().getType().getTypeName();
 		}
 		
 		throw new IllegalArgumentException("The object " + content + " is not a dataset.");

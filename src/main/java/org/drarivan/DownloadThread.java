@@ -31,7 +31,7 @@ public final class DownloadThread extends Thread {
 					frame.setStatus(id, srcId, "Initialization...");
 					TableSource dataset = (TableSource)store.getDataset(id, srcId);
 					if (dataset == null) frame.setStatus(id, srcId, "Time series is not found");
-					else if (dataset.getClip() == null) frame.setStatus(id, srcId, "Identifier is not found in [" + id + ":" + srcId + "]");
+					else if (dataset.getIdentifier() == null) frame.setStatus(id, srcId, "Identifier is not found in [" + id + ":" + srcId + "]");
 					else if (!(dataset instanceof DataSource2)) frame.setStatus(id, srcId, "Dataset is not a time series [" + id + ":" + srcId + "]");
 					else {
 						frame.setStatus(id, srcId, "Downloading...");
@@ -39,7 +39,7 @@ public final class DownloadThread extends Thread {
 						int rowCount = timeSeries.getRowCount();
 						Date now = new Date();
 						Date lastDate = java.sql.Date.valueOf("1900-01-01");
-						if (rowCount != 0) lastDate = (Date)timeSeries.getRow(rowCount - 1);
+						if (rowCount != 0) lastDate = (Date)timeSeries.getKey(rowCount - 1);
 						String msg = source.download(timeSeries, lastDate, now); 
 						store.replace(dataset);
 						frame.setStatus(id, srcId, msg);

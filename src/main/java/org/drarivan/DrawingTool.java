@@ -161,6 +161,7 @@ public class DrawingTool extends ChartTool2 {
         }
         
         drawing = newDrawing();
+        drawing.setClip(activeHit.getMarker().getSeries().getIdentifier());
         plot.getAnnotations().addItem(drawing);
         
         view.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
@@ -196,7 +197,7 @@ public class DrawingTool extends ChartTool2 {
             drawing.buildOutline(data, anchorX, anchorY, screenX, screenY);
             
             // Rebuild outline
-            drawing.updateFromData(data.getDataRange());
+            drawing.updateFromData(data);
 
             repaintChart();
         }

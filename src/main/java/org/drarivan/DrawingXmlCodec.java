@@ -38,6 +38,47 @@ public final class DrawingXmlCodec {
     private FontType fontCodec = new FontType();
 
     /**
+     * Registers every drawing type of the chart tool-bar, and the component types
+     * they are written with (lines, data containers, trend channels).
+     */
+    public DrawingXmlCodec() throws IllegalAccessException, InstantiationException {
+        this.registerDrawingType(LineShape.class);
+        this.registerDrawingType(HorizontalLineShape.class);
+        this.registerDrawingType(VerticalLineDrawing.class);
+        this.registerDrawingType(SemiLogLine.class);
+        this.registerDrawingType(MultiLineShape.class);
+        this.registerDrawingType(TextAnnotation.class);
+        this.registerDrawingType(ArcShape.class);
+        this.registerDrawingType(TriangleDrawing.class);
+        this.registerDrawingType(RectangleShape.class);
+
+        this.registerDrawingType(LinearRegressionIndicator.class);
+        this.registerDrawingType(StandardDeviationChannel.class);
+        this.registerDrawingType(StandardErrorChannel.class);
+        this.registerDrawingType(RaffRegressionChannel.class);
+        this.registerDrawingType(ExponentialRegressionIndicator.class);
+        this.registerDrawingType(PotentialRegression.class);
+        this.registerDrawingType(LogarithmicRegression.class);
+        this.registerDrawingType(HyperbolicRegressionIndicator.class);
+        this.registerDrawingType(PolynomialRegression.class);
+        this.registerDrawingType(KernelRegressionIndicator.class);
+
+        this.registerDrawingType(FibonacciRetracement.class);
+        this.registerDrawingType(FibonacciTimeExtensions.class);
+        this.registerDrawingType(FibonacciTimeZones.class);
+        this.registerDrawingType(FibonacciLevels.class);
+        this.registerDrawingType(FibonacciTrendChannel.class);
+        this.registerDrawingType(FibonacciTrendGrid.class);
+        this.registerDrawingType(FibonacciArcOverlay.class);
+        this.registerDrawingType(FibonacciFanLines.class);
+
+        this.registerDrawingType(GannFan.class);
+        this.registerDrawingType(SpeedResistanceFan.class);
+
+        this.registerDrawingType(DataContainer.class);
+    }
+
+    /**
      * Stores drawable objects in XML-format.
      * @param root root XML-element
      * @param drawings drawing objects who's drawing-properties will be serialized

@@ -123,8 +123,12 @@ public final class ErrorDialog extends JDialog {
 		showError(e, msg);
 	}
 
+	/**
+	 * Shows the error in the status bar and the message console, without stopping the caller.
+	 */
 	public static void showError(String msg) {
-		showError(msg, "");
+		statusField.setText(msg);
+		log("Error", msg);
 	}
 
 	public static void showMessage(String msg) {

@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public final class ExponentialSmoother extends ParametricModel {
+public final class ExponentialSmoother extends ParametricModel implements Objective {
 private double[] values;
 private double startLevel = 0;
 
@@ -40,6 +40,8 @@ Contribution initialAlpha = new Contribution(Contribution.NEGATIVE, 0);
 Contribution newAlpha = new Contribution(Contribution.POSITIVE, 1);
 
 addParameter(new ModelParameter("Alpha", alpha), initialAlpha, newAlpha);
+
+estimate(EstimationMethod.LS, this, new ConvergenceCriteria());
 }
 
 @Override
@@ -68,6 +70,34 @@ return windowSize;
 @Override
 public double[] initialValues() {
 return this.values;
+}
+
+@Override
+public void setModel(ParametricModel model, int startIndex) {
+}
+
+/**
+ * Least squares: the sum of squared residuals of the smoothing with the given alpha.
+ */
+@Override
+public double logLikelihood(double[] params) {
+double[] smoothed = transform(params);
+double sum = 0;
+
+for (int i = 0; i < values.length; i++)
+sum += (values[i] - smoothed[i]) * (values[i] - smoothed[i]);
+
+return sum;
+}
+
+@Override
+public ModelParameter[] getParameters() {
+return new ModelParameter[0];
+}
+
+@Override
+public EstimationMethod getEstimationMethod() {
+return EstimationMethod.LS;
 }
 
 }

@@ -26,7 +26,7 @@ public final class ExportDatasetAction2 extends ChartAction {
         
         try {
             // pre-fill the new description from the source's current clip, if it has one
-            Clip sch = ts.getClip();
+            Clip sch = ts.getIdentifier();
             Clip clip = null;
             if( sch==null ) {
                 clip = SymbolTable.createDescription(
@@ -34,17 +34,18 @@ public final class ExportDatasetAction2 extends ChartAction {
             }
             if( sch!=null ) {
                 clip = SymbolTable.createDescription(
-                sch.getId(), sch.getGroup(), sch.getPath(), sch.getName());
+                sch.getId(), sch.getGroup(), sch.getSubgroup(), sch.getShortDescription());
             }
             
             if( clip == null ) return;
             
-            ts.setClip(clip);
+            ts.setIdentifier(clip);
             DatasetRegistry.getStore().add(ts);
             DatasetRegistry.getStore().save();
             
             // restore the source's original clip
-            ts.setClip(sch);
+            ts.setIdentifier(sch);
+            DatasetRegistry.getStore().clear(); // forget the live source: the saved file is read anew
             
         } catch( Exception ex ) {
             ErrorDialog.show(ex, "Unable to save dataset");

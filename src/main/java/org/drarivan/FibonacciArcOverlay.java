@@ -32,7 +32,7 @@ public class FibonacciArcOverlay extends CompositeDrawable {
         }
         if (isArc()) {
             g2D.setPaint(Color.GRAY);
-            getOutline().draw(g2D, axis, area, 0, 1);
+            getOutline().drawSegment(g2D, axis, area, 0, 1);
             g2D.setPaint(CompositeDrawable.scaleAlpha(Color.GRAY, 2));
             double x1 = getPoint(0).screenX(axis, area);
             double y1 = getPoint(0).screenY(axis, area);
@@ -70,7 +70,7 @@ public class FibonacciArcOverlay extends CompositeDrawable {
     }
 
     @Override
-    public final boolean intersectsAny(AxisMapper axis, Rectangle area, Rectangle2D r) {
+    public final boolean hitTest(AxisMapper axis, Rectangle area, Rectangle2D r) {
         for (Arc2D arc : buildArcs(axis, area)) {
             if (arc.intersects(r)) {
                 return true;

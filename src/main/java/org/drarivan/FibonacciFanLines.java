@@ -23,7 +23,7 @@ public class FibonacciFanLines extends LineSeriesIndicator {
         if (isArc()) {
             g2D.setStroke(getStroke());
             g2D.setColor(Color.GRAY);
-            getOutline().draw(g2D, axis, area, 0, 1);
+            getOutline().drawSegment(g2D, axis, area, 0, 1);
         }
         super.drawOutline(g2D, axis, area);
     }

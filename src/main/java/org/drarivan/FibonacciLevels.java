@@ -37,7 +37,7 @@ public class FibonacciLevels extends CompositeDrawable {
         int y2;
         for (int i = 2; i < levels.length; ++i) {
             i2 = Fibonacci.fibonacci(i - 1);
-            y2 = (int) axis.toScreenY(Math.min(marker1.getY(), marker2.getY()) + pre * (i2 - 1), area);
+            y2 = (int) axis.toValueY(Math.min(marker1.getY(), marker2.getY()) + pre * (i2 - 1), area);
             if (y2 < area.y) {
                 break;
             } else if (y2 <= area.y + area.height) {
@@ -67,7 +67,7 @@ public class FibonacciLevels extends CompositeDrawable {
     }
 
     @Override
-    public final boolean intersectsAny(AxisMapper axis, Rectangle area, Rectangle2D r) {
+    public final boolean hitTest(AxisMapper axis, Rectangle area, Rectangle2D r) {
         Line2D.Float[] levels = buildLevels(axis, area);
         for (int i = 0; i < levels.length; ++i) {
             if (levels[i] != null && levels[i].intersects(r)) {

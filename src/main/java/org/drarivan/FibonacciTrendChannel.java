@@ -75,7 +75,7 @@ public class FibonacciTrendChannel extends LineSeriesIndicator {
     public final void setRightExtension(boolean extension) {
         AttributeValue av = getAttributeValue("RightExt");
         if( av == null ) return;
-        av.setValue("" + extension);
+        av.setValue(Boolean.valueOf(extension));
     }    
 }
 // eof

@@ -33,7 +33,7 @@ public class FieldEvent {
                 
                 if (series instanceof XYDataset) {
                     
-                    Clip thisSeriesClip = series.getClip();
+                    Clip thisSeriesClip = series.getIdentifier();
                     
                     if (thisSeriesClip.equals(seriesClip)) {
                         return (XYDataset) series;

@@ -12,10 +12,10 @@ public abstract class FinancialRenderer extends PointRenderer
 	protected final boolean intersectsBar(Labeled data, Rectangle bounds, AxisMapper c, Rectangle2D p,
 			double minGap)
 	{
-		if (!(data instanceof OhlcSeries))
+		if (!(data instanceof OhlcDataset))
 			return false;
 
-		final OhlcSeries c1 = (OhlcSeries) data;
+		final OhlcDataset c1 = (OhlcDataset) data;
 		final int nearestIndex = TableNotifier.bracketIndex(c1, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
@@ -39,7 +39,7 @@ public abstract class FinancialRenderer extends PointRenderer
 
 
 	// ------------------------------------------------------------------------------------------------
-	protected final boolean isValidBar(OhlcSeries c1, int index)
+	protected final boolean isValidBar(OhlcDataset c1, int index)
 	{
 		final Date date = c1.getDate(index);
 		final double open = c1.getOpen(index), high = c1.getHigh(index), low = c1.getLow(index),

@@ -22,7 +22,7 @@ public class FunctionRenderer extends Renderer2
 
 		final FunctionSeries functionStyle = (FunctionSeries) style;
 
-		final FunctionSeries function = (FunctionSeries) functionStyle.getSeries();
+		final Function2D function = (Function2D) functionStyle.getSeries();
 		final int numberOfSamples = Math.min(functionStyle.getSampleCount(), (int) bounds.getWidth());
 
 		final double min = context.getViewRange().getMin();
@@ -65,9 +65,9 @@ public class FunctionRenderer extends Renderer2
 	@Override
 	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D srceen)
 	{
-		if (data instanceof FunctionSeries)
+		if (data instanceof Function2D)
 		{
-			final FunctionSeries function = (FunctionSeries) data;
+			final Function2D function = (Function2D) data;
 
 			final double x1 = c.toScreenX(srceen.getX(), bounds);
 			final double x2 = c.toScreenX(srceen.getX() + srceen.getWidth(), bounds);

@@ -52,7 +52,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
      */
     @Override
     protected final void onChanged(final String key){
-        getParameter("FS").setValue(Long.valueOf(1L), false);
+        if (!key.equalsIgnoreCase("FS")) getParameter("FS").setValue(Long.valueOf(1L), false);
         refreshTables();
         refresh();
     }
@@ -70,7 +70,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         final GarchModel garch = new GarchModel(p, q, data);
         garch.estimate(errorDist, defaults.getOptions());
         final double [] variance = garch.getTransformedParameters();
-        final double [] stdResiduals = garch.getParameterNames();
+        final double [] stdResiduals = garch.getStandardizedResiduals();
         
             // construct a variety of series for plots
         final XySeries series = new XySeries("Squared " + name);

@@ -79,6 +79,6 @@ public final class GeneralizedErrorDistribution implements Objective {
      */
     @Override
     public final EstimationMethod getEstimationMethod() {
-        return EstimationMethod.MAXIMUM_LIKELIHOOD;
+        return EstimationMethod.ML;
     }
 }

@@ -41,7 +41,7 @@ public final class GoogleDownloader extends TimedDataSource {
 		// Dataset info
 		Clip info;
 		
-		info = series.getInfo();
+		info = series.getIdentifier();
 		// information
 		String id;
 		

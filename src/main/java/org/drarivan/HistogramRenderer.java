@@ -42,7 +42,7 @@ public class HistogramRenderer extends PointRenderer
 		}
 		else
 		{
-			final PointSeries data1 = style.getData();
+			final XYDataset data1 = style.getData();
 
 			if (!isValidPoint(data1, i))
 				return;
@@ -65,7 +65,7 @@ public class HistogramRenderer extends PointRenderer
 		final Range axisRange = c.getYRange();
 		final double min = axisRange.getMin();
 
-		final boolean isInverted = c.getYLabel().isInverted();
+		final boolean isInverted = c.getYScale().isInverted();
 
 		final int x = (int) c.toValueX(border, bounds);
 		final int yValue = (int) c.toValueY(y, bounds);
@@ -126,10 +126,10 @@ public class HistogramRenderer extends PointRenderer
 	@Override
 	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D p)
 	{
-		if (!(data instanceof PointSeries))
+		if (!(data instanceof XYDataset))
 			return false;
 
-		final PointSeries histogram = (PointSeries) data;
+		final XYDataset histogram = (XYDataset) data;
 		final int nearestIndex = TableNotifier.bracketIndex(histogram, c.toScreenX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)

@@ -43,8 +43,8 @@ public class HistogramSeries extends SeriesBase implements IntervalDataset {
       return;
     }
     for (int i = 0; i < dat[0].length; i++) {
-      double key = dat[0][i] - bucketWidth;
-      double value = dat[0][i];
+      double key = dat[0][i] - bucketWidth / 2;
+      double value = dat[0][i] + bucketWidth / 2;
       double frequency = dat[1][i];
       if (frequency != 0.){
         HistogramBucket bucket = new HistogramBucket(key, value,

@@ -47,7 +47,7 @@ public class IndicatorContext {
 			Date nextDate = null;
 			Date currentDate = this.currentDate;
 
-			int seriesSize = series.getSize();
+			int seriesSize = series.getRowCount();
 			if (currentDate == null) {
 
 				if (seriesSize == 0)
@@ -90,7 +90,7 @@ public class IndicatorContext {
 
 	public final int getIndex(int offset) {
 		int index = series.indexOf(currentDate);
-		int seriesSize = series.getSize();
+		int seriesSize = series.getRowCount();
 
 		int oIndex = index - Math.abs(offset);
 		if (index < 0)

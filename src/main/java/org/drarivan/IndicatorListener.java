@@ -8,7 +8,7 @@ final class IndicatorListener implements TableListener {
 		this.owner = indicator;
 	}
 	//----------
-	public final void onRowAdded(DataTable source, DataRow row) {
+	public final void onRowAdded(DataTable source, RowEvent row) {
 		owner.onDataChanged();
 	}
 	//----------

@@ -21,7 +21,7 @@ public final class IndicatorSeries extends TimeSeries {
 	}
 	//----------
 	public final double valueAt(int row) {
-		return getValue(row, getValueField()).doubleValue();
+		return getValue(row, getKeyField2()).doubleValue();
 	}
 	//----------
 	public final String toString() {

@@ -26,8 +26,8 @@ public final class KernelDensity extends Distribution {
 		this.kernel = kernel;
 		this.bandwidth = silvermanBandwidth();
 
-		double max = data.getSupport().end();
-		double min = data.getSupport().begin();
+		double max = data.getRange().getMax();
+		double min = data.getRange().getMin();
 		double h = (max - min) / 100.0;
 
 		super.setSupport(min, max, h, SupportType.CONTINUOUS);

@@ -7,6 +7,7 @@ package org.drarivan;
 public final class KolmogorovSmirnovTest {
 
     private EmpiricalDistribution sample;
+    private KolmogorovAlternative alternative;
 
     private double maxDeviation;
     private double maxLargerDeviation;
@@ -22,6 +23,7 @@ public final class KolmogorovSmirnovTest {
             KolmogorovAlternative alternative) {
 
         this.sample = sample;
+        this.alternative = alternative;
         double prevEmpiricalCDF = 0.0;
 
         // Estimate max. deviation from empirical dist.
@@ -109,7 +111,7 @@ public final class KolmogorovSmirnovTest {
         }
 
         double prob = d * sum;
-        if (KolmogorovAlternative.UNEQUAL == null) {
+        if (alternative == KolmogorovAlternative.UNEQUAL) {
             if (prob > 0.5) {
                 prob = 1.0 - prob;
             }

@@ -32,7 +32,7 @@ public class LayoutSerializer implements LayoutFormat {
 		ThemeSource theme = layout.getChart().getTheme();
 		charts.setAttribute("id", layout.getIdentifier().getId());
 		charts.setAttribute("group", layout.getIdentifier().getGroup());
-		charts.setAttribute("description", layout.getIdentifier().getDescription());
+		charts.setAttribute("description", layout.getIdentifier().getDescriptionText());
 		charts.setAttribute("theme", theme == null ? "" : theme.getName());
 		// write the charts themselves.
 		xmlWriter.writeCharts(charts, layout.getChart());

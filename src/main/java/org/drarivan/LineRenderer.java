@@ -15,10 +15,10 @@ public class LineRenderer extends PointRenderer
 			AxisMapper scales,
 			Rectangle2D bounds)
 	{
-		if (!(series instanceof PointSeries))
+		if (!(series instanceof XYDataset))
 			return false;
 			
-		PointSeries pointSeries = (PointSeries)series;
+		XYDataset pointSeries = (XYDataset)series;
 		
 		double x = scales.toScreenX(bounds.getCenterX(), plotArea);
 				
@@ -48,7 +48,7 @@ public class LineRenderer extends PointRenderer
 			XYSeries s, 
 			int index) 
 	{
-		final PointSeries series = s.getData();				
+		final XYDataset series = s.getData();				
 	
 		if (index != 0)
 		{

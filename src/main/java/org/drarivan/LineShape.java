@@ -75,25 +75,25 @@ public class LineShape extends CompositeDrawable {
     
     private Line2D extendRight(final AxisMapper mapper, final Rectangle plotArea) {
         ScaleType scaleType = 
-            (mapper.getScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
+            (mapper.getYScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
         AxisScale axis = createLine(scaleType);
         
         double valY, valX = mapper.toScreenX(plotArea.x + plotArea.width, plotArea);
         valY = axis.transform(valX);
         
-        Line2D.Double l = new Line2D.Double(axis.originX, axis.originY, valX, valY);
+        Line2D.Double l = new Line2D.Double(axis.rx, axis.ry, valX, valY);
         return toScreen(l, mapper, plotArea);
     }
     
     private Line2D extendLeft(final AxisMapper mapper, final Rectangle plotArea) {
         ScaleType scaleType = 
-            (mapper.getScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
+            (mapper.getYScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
         AxisScale axis = createLine(scaleType);
         
         double valY, valX = mapper.toScreenX(plotArea.x, plotArea);
         valY = axis.transform(valX);
         
-        Line2D.Double l = new Line2D.Double(axis.originX, axis.originY, valX, valY);
+        Line2D.Double l = new Line2D.Double(axis.rx, axis.ry, valX, valY);
         return toScreen(l, mapper, plotArea);
     }
     

@@ -10,5 +10,5 @@ public final class LinearFunction implements DensityEstimator  {
 	}
 
 	@Override
-	public final double apply(double value) { return (slope * value) + intercept; }
+	public final double evaluate(double value) { return (slope * value) + intercept; }
 }

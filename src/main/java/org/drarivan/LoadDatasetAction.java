@@ -32,7 +32,7 @@ public final class LoadDatasetAction extends MenuAction {
 
 		ResultFrame	frame	=	new ResultFrame(label);
 
-		frame.addComponents(new AnalysisComponent[] {comp});
+		frame.addTabs(new AnalysisComponent[] {comp});
 
 		resultWindow		=	frame;
 
@@ -56,9 +56,9 @@ public final class LoadDatasetAction extends MenuAction {
 
 			if(transDataset == null) return;
 
-			MainFrame owner = parent.getMainFrame();
+			MainFrame owner = parent.getData();
 
-			owner.getDesktopManager().showFrame(resultWindow, false);
+			owner.getDesktopManager().addFrame(resultWindow, false);
 
 			resultWindow.updateAll(transDataset);
 

@@ -42,21 +42,21 @@ public final class LogisticDistribution extends Distribution {
 	@Override
 	public double quantile(double P) {
 		if (P >= 1)
-			return getSupport().getUpper();
+			return getRange().getMax();
 
 		if (P <= 0)
-			return getSupport().getLower();
+			return getRange().getMin();
 
 		return mu + scale * Math.log(P / (1 - P));
 	}
 
 	@Override
-	public double getMean() {
+	public double mean() {
 		return mu;
 	}
 
 	@Override
-	public double getVariance() {
+	public double variance() {
 		return scale * scale * Math.PI * Math.PI / 3;
 	}
 
@@ -82,7 +82,7 @@ public final class LogisticDistribution extends Distribution {
 	}
 
 	@Override
-	public DistributionParameter[] getParameters() {
+	public DistributionParameter[] parameters() {
 		DistributionParameter[] data = {
 			new DistributionParameter("Mean", mu),
 			new DistributionParameter("Standard Deviation", scale)
@@ -92,7 +92,7 @@ public final class LogisticDistribution extends Distribution {
 	}
 
 	@Override
-	public String getName() {
+	public String name() {
 		return "Logistic";
 	}
 

@@ -22,7 +22,7 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 	@Override
 	public final void actionPerformed(ActionEvent eventReference) {
 
-		CursorTool cursor = getCursorTool();
+		CursorTool cursor = getSelectedItem();
 		HitResult hit;
 		if ((hit = cursor.getSelection()) instanceof DrawingHit) { super.actionPerformed(eventReference); }
 
@@ -35,17 +35,17 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 				AbstractIndicator indicator = (AbstractIndicator) markerHit.getItem();
 				String dialogTitle = indicator.getName() + " Properties";
 				Dialogs.showPropertiesDialog(false, dialogTitle, SeriesData.getParameters(indicator));
-				getChartPanel().refresh();
+				getChartView().repaint();
 			}
 			else {
 
 				// Opens the marker's table in a dataset editor
-				if (markerHit.getMarker().getSource() instanceof TableSource) {
+				if (markerHit.getMarker().getSeries() instanceof TableSource) {
 
-					TableSource tableSource = (TableSource) markerHit.getMarker().getSource();
+					TableSource tableSource = (TableSource) markerHit.getMarker().getSeries();
 
 					DatasetEditorFrame newFrame = new DatasetEditorFrame();
-					newFrame.loadDataset(tableSource.getTable());
+					newFrame.loadDataset(tableSource.getIdentifier());
 					documentHost.getDesktopManager().addFrame(newFrame, true);
 				}
 			}
@@ -56,7 +56,7 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 
 	@Override
 	public final void menuSelected(javax.swing.event.MenuEvent event) {
-		CursorTool cursorTool = getCursorTool();
+		CursorTool cursorTool = getSelectedItem();
 		setEnabled(cursorTool != null && cursorTool.getSelection() != null);
 	}
 }

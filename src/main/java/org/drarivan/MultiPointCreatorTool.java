@@ -55,10 +55,11 @@ public final class MultiPointCreatorTool extends DrawingTool {
                 return;
             }
             drawing = newDrawing();
+            drawing.setClip(activeHit.getMarker().getSeries().getIdentifier());
             plot.getAnnotations().addItem(drawing);
 
             XYDataset data = activeHit.getMarker().getData();
-            ((AbstractPolyline) drawing).updateFromData(data.getDataRange());
+            ((AbstractPolyline) drawing).updateFromData(data);
             // Set first point of drawing at current position.
             ((AbstractPolyline) drawing).setPoint(0, screenX, screenY);
         }
@@ -74,7 +75,7 @@ public final class MultiPointCreatorTool extends DrawingTool {
             AbstractPolyline poly = (AbstractPolyline) drawing;
             
             // Auto-finish drawing after 'n' clicks
-            if (clickCount + 1 >= poly.copy()) {
+            if (clickCount + 1 >= poly.getMaxPoints()) {
                 finishDrawing(evt);
                 return;
             }

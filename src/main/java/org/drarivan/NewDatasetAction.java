@@ -45,12 +45,12 @@ public final class NewDatasetAction extends BaseAction {
             clip.setId(id.getValue().toString());
             clip.setGroup(group.getValue().toString());
             clip.setSubgroup(subgroup.getValue().toString());
-            clip.setDescription(description.getValue().toString());
+            clip.setShortDescription(description.getValue().toString());
             DatasetStore store = DatasetRegistry.getStore();
             XmlDatasetFormat registry = (XmlDatasetFormat) store.getFormat();
             TableSource dataset = (TableSource) registry.getDatasetClass(type.getValue().toString()).newInstance();
 
-            dataset.setInfo(clip);
+            dataset.setIdentifier(clip);
             // plug in the new dataset to the store
             store.saveDataset(dataset);
 

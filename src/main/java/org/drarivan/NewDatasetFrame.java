@@ -86,7 +86,7 @@ public final class NewDatasetFrame extends BaseFrame {
 			format = new CsvFormat(delimiter.charValue(), qualifier.charValue());
 
 		CsvReader reader = new CsvReader(format, inputStream);
-		List data = reader.read(skipLines, lineLimit);
+		List data = reader.readRows(skipLines, lineLimit);
 
 		int maxColumns = 0;
 		for (Iterator i = data.iterator(); i.hasNext();) {

@@ -1,6 +1,6 @@
 package org.drarivan;
 
-public final class NormalDistribution2 extends Distribution implements FunctionSeries {
+public final class NormalDistribution2 extends Distribution implements Function2D {
 	private double mu, sigma;
 
 	public NormalDistribution2() {
@@ -44,17 +44,17 @@ public final class NormalDistribution2 extends Distribution implements FunctionS
 	}
 
 	@Override
-	public double getMedian() {
+	public double median() {
 		return mu;
 	}
 
 	@Override
-	public double getMean() {
+	public double mean() {
 		return mu;
 	}
 
 	@Override
-	public double getVariance() {
+	public double variance() {
 		return sigma * sigma;
 	}
 
@@ -90,7 +90,7 @@ public final class NormalDistribution2 extends Distribution implements FunctionS
 	}
 
 	@Override
-	public DistributionParameter[] getParameters() {
+	public DistributionParameter[] parameters() {
 		DistributionParameter[] data = {
 			new DistributionParameter("Mean", mu),
 			new DistributionParameter("Standard Deviation", sigma)
@@ -100,17 +100,17 @@ public final class NormalDistribution2 extends Distribution implements FunctionS
 	}
 
 	@Override
-	public String getName() {
+	public String name() {
 		return "Normal";
 	}
 
 	@Override
-	public Clip getOwner() {
+	public Clip getIdentifier() {
 		return null;
 	}
 
 	@Override
-	public void setOwner(Clip data) {
+	public void setIdentifier(Clip data) {
 	}
 
 	@Override

@@ -56,6 +56,6 @@ public final class NormalErrorDistribution implements Objective {
      */
     @Override
     public final EstimationMethod getEstimationMethod() {
-        return EstimationMethod.MAXIMUM_LIKELIHOOD;
+        return EstimationMethod.ML;
     }
 }

@@ -29,7 +29,7 @@ public class NormalKernelRegression extends AbstractIndicator {
         density.setBandwidth(factor * density.getBandwidth());
 
         for (int i = 0; i < data.length; i++) {
-            setValueOn("Kernel Regression", dates[i], density.density(data[i]));
+            setValueOn("Kernel Regression", dates[i], density.evaluate(data[i]));
         }
     }
 

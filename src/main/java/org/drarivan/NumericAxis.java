@@ -65,7 +65,7 @@ public final class NumericAxis extends AbstractAxis implements Renderer {
 
   private void drawHorziontalAxisAndGriding(Graphics2D g2, List charts, AxisMapper axis, Rectangle chartArea, int lineY, int depthY, int longestText, double[] majorTicks, int i0, String fLabel, int x1, boolean zion, int startX, int endX) {
     if (zion) {
-      g2.setColor(getTextColor());
+      g2.setColor(getColor());
       g2.drawString(fLabel, x1 - longestText / 2, depthY + lineY + 6);
     }
 

@@ -14,10 +14,10 @@ public class OhlcRenderer extends FinancialRenderer
 	@Override
 	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
 	{
-		if (!(style.getData() instanceof OhlcSeries))
+		if (!(style.getData() instanceof OhlcDataset))
 			return;
 
-		final OhlcSeries data = (OhlcSeries) style.getData();
+		final OhlcDataset data = (OhlcDataset) style.getData();
 
 		if (!isValidBar(data, index))
 			return;

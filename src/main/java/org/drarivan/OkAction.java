@@ -65,7 +65,7 @@ final class OkAction extends MenuAction {
 				 // dataset description
 				 Description info;
 				 
-				 clip.setDescription(description.toString());
+				 clip.setShortDescription(description.toString());
 				 info = clip.getDescription();
 
 				 for (int j = 1; j < model.getColumnCount(); j++) {
@@ -88,7 +88,7 @@ final class OkAction extends MenuAction {
 				 
 				 dataset = (TableSource) format.getDatasetClass(
 					 dialog.datasetTypeField.getValue().toString()).newInstance();
-				 dataset.setInfo(clip);
+				 dataset.setIdentifier(clip);
 				 store.add(dataset);
 			 }
 			 catch (Exception e) {

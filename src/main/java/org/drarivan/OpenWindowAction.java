@@ -16,7 +16,7 @@ public final class OpenWindowAction extends MenuAction
 	
 	public final void actionPerformed(ActionEvent e)
 	{
-		manager.getDesktopManager().showFrame(window, true);
+		manager.getDesktopManager().addFrame(window, true);
 		window.setVisible(true);
 	}
 }

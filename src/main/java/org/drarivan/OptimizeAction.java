@@ -15,6 +15,7 @@ final class OptimizeAction extends MenuAction
 	}
 	
 	private ParametersPanel2 form;
+	private Object lastReturn, lastRisk; // the PTR/PTV values written by the last run
 	
 	public final void actionPerformed(ActionEvent e)
 	{
@@ -22,6 +23,9 @@ final class OptimizeAction extends MenuAction
 		{
 			Object ptr = form.getParameterValue("PTR");
 			Object ptv = form.getParameterValue("PTV");
+			// a value written by the last run is not a target when the other one was entered
+			if ((ptr != null) && (ptv != null) && ptv.equals(lastRisk)) ptv = null;
+			else if ((ptr != null) && (ptv != null) && ptr.equals(lastReturn)) ptr = null;
 			
 			if ( (ptr != null) && (ptv != null) )
 			{
@@ -38,7 +42,7 @@ final class OptimizeAction extends MenuAction
 			String[] names = model.getRowNames();
 			double[] m = matrix.getColumn(n);
 			double[] r = matrix.getColumn(n + 1);
-			double[][] covar = matrix.subMatrix(0, n - 1, 0, n - 1).toArray();
+			double[][] covar = matrix.getSubMatrix(0, n - 1, 0, n - 1).toArray();
 			
 			// Read parameters.
 			boolean shortsales = form.getBoolean("SSA");
@@ -69,15 +73,15 @@ final class OptimizeAction extends MenuAction
 			
 			// Load results into output views.
 			matrix.setColumn(n + 2, x);
-			form.getParameter("PTR").setValue( Double.valueOf(model0.getReturn(x)) );
-			form.getParameter("PTV").setValue( Double.valueOf(model0.getRisk(x)) );
+			form.getParameter("PTR").setValue( lastReturn = Double.valueOf(model0.getReturn(x)) );
+			form.getParameter("PTV").setValue( lastRisk = Double.valueOf(model0.getVolatility(x)) );
 			form.refreshTables();
 			model.fireTableDataChanged();
 			
-			form.parent.getFrontierView().showFrontier(model0, ptr1, names, m, r);
-			form.parent.getWeightsView().showWeights(names, model0, x, ptr1, ptv1);
-			form.parent.getSummaryView().showSummary(model0, x);
-			form.parent.getAssetView().showAssets(model0, names, m, r, ptv1);
+			form.parent.getFrontierPanel().plot(model0, ptr1, names, m, r);
+			form.parent.getCovariancePanel().writeSummary(names, model0, x, ptr1, ptv1);
+			form.parent.getWeightsPanel().plotIcdf(model0, x);
+			form.parent.getRiskPanel().plotFrontier(model0, names, m, r, ptv1);
 			
 		}
 		catch(Exception err)

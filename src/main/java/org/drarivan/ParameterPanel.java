@@ -35,8 +35,8 @@ public abstract class ParameterPanel extends JPanel {
 	
 	protected final void addParameterItem(int side, String id, AttributeValue parameter) {
 		parameters.put(id, parameter);
-		if (side <= 0) leftTable.addParameter(parameter);
-		else rightTable.addParameter(parameter);
+		if (side <= 0) leftTable.addParameters(parameter);
+		else rightTable.addParameters(parameter);
 	}
 	
 	protected final void addParameterValue(int side, String id, String name, Object defaultValue) {

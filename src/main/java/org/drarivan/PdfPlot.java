@@ -35,7 +35,7 @@ public final class PdfPlot extends AnalysisPanel implements SeriesAnalysis {
         final MathChart chart = new MathChart();
         final HistogramSeries hist = new HistogramSeries(scale);
         
-        hist.getSeries().setName(name + " Histogram");
+        hist.getIdentifier().setShortDescription(name + " Histogram");
         hist.loadHistogram(data, binWidth);
         
         final PlotItem [] plotData = new PlotItem[1];

@@ -19,7 +19,7 @@ public abstract class PointRenderer extends Renderer2
 
 
 	// ------------------------------------------------------------------------------------------------
-	public final void computeMinGap(PointSeries c)
+	public final void computeMinGap(XYDataset c)
 	{
 		double minGap = 0.;
 
@@ -76,7 +76,7 @@ public abstract class PointRenderer extends Renderer2
 			return;
 
 		final XYSeries dc = (XYSeries) style;
-		final PointSeries data = (PointSeries) style.getSeries();
+		final XYDataset data = (XYDataset) style.getSeries();
 		
 		final Range range = context.getViewRange();
 
@@ -105,7 +105,7 @@ public abstract class PointRenderer extends Renderer2
 
 
 	// ------------------------------------------------------------------------------------------------
-	protected static boolean isValidPoint(PointSeries dc, int index)
+	protected static boolean isValidPoint(XYDataset dc, int index)
 	{
 		final double x = dc.getX(index), y = dc.getY(index);
 

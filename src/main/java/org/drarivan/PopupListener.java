@@ -11,6 +11,10 @@ final class PopupListener extends MouseAdapter {
 	}
 
 	
+	public final void mousePressed(MouseEvent e) {
+		mouseReleased(e);
+	}
+
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger())
 			owner.popupMenu.show(e.getComponent(), e.getX(), (int) e.getY());

@@ -21,7 +21,7 @@ final class PowerLawFunction implements DensityEstimator {
      * Implementation of the DensityEstimator density method.
      */
     @Override
-    public final double density(double x) {
+    public final double evaluate(double x) {
         return Math.exp(logScale) * Math.pow(x, exponent);
     }
 }

@@ -31,7 +31,7 @@ public class PriceGenerator {
 	}
 	//----------
 	public static SeriesData extractSeriesRange(DataSource2 table, String valueColumnName, int minPosition, int maxPosition) {
-		if (valueColumnName == null) valueColumnName = table.getValueField().getName();
+		if (valueColumnName == null) valueColumnName = table.getKeyField2().getName();
 		//----------
 		int lower = Math.min(minPosition, maxPosition);
 		maxPosition = Math.max(minPosition, maxPosition);
@@ -44,9 +44,9 @@ public class PriceGenerator {
 		Date[]   dates = new Date[rows];
 		//----------
 		for (int n = minPosition; n <= maxPosition; n++) {
-			dates[n - minPosition] =  (Date)table.getRowKey(n);
-			values0[n - minPosition] = ((Date)table.getRowKey(n)).getTime();
-			values1[n - minPosition] = table.getNumberAt(n, valueColumnName).doubleValue();
+			dates[n - minPosition] =  (Date)table.getKey(n);
+			values0[n - minPosition] = ((Date)table.getKey(n)).getTime();
+			values1[n - minPosition] = table.checkField(n, valueColumnName).doubleValue();
 		}
 		//----------
 		return new SeriesData(dates, values0, values1);

@@ -63,7 +63,7 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
         final double max = tdist.quantile(1.0);
         final double med = tdist.quantile(0.5);
 
-        ls.setLine(null, min, min, max, max);
+        ls.buildOutline(null, min, min, max, max);
         ls.setColor(Color.BLUE);
         
         final Annotation [] annoation = new Annotation[3];

@@ -57,12 +57,12 @@ public final class RangeController
 						//make padding
 						double padding = 0;
 						boolean isPointRenderer = series.getRenderer() instanceof PointRenderer;
-						boolean isDataItemType = data instanceof PointSeries;
+						boolean isDataItemType = data instanceof XYDataset;
 						
 						if (isPointRenderer && isDataItemType)
 						{
 							final PointRenderer speedRenderer = (PointRenderer)series.getRenderer();
-							speedRenderer.computeMinGap((PointSeries)data);
+							speedRenderer.computeMinGap((XYDataset)data);
 							padding = speedRenderer.getMinGap();
 						}
 						
@@ -133,11 +133,11 @@ public final class RangeController
 				AxisBinding binding = (AxisBinding)element2;
 				AxisMapper mapping = binding.getPlot().getAxis();
 				
-				final Range scale = mapping.getXScale();				
+				final Range scale = mapping.getXRange();				
 				if (scale != null) 
 					scale.setRange(min, max);
 				else
-					mapping.setXScale(new Range(min, max));
+					mapping.setXRange(new Range(min, max));
 			}
 		}		
 	}
@@ -186,7 +186,7 @@ public final class RangeController
 					applyMargins(plot, cumulatedBounds);
 						
 					//find and store bounds
-					plot.getAxis().setYScale(cumulatedBounds);
+					plot.getAxis().setYRange(cumulatedBounds);
 				}
 			}
 		}		
@@ -246,7 +246,7 @@ public final class RangeController
 	{
 		if (this.range == null) return;
 		
-		this.range.zoomIn(8);
+		this.range.zoomIn(level);
 		refresh();
 	}
 	
@@ -262,7 +262,7 @@ public final class RangeController
 	{
 		if (this.range == null) return;
 		
-		range.zoomAt(15, value);
+		range.zoomAt(level, value);
 		refresh();
 	}
 	

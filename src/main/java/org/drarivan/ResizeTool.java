@@ -25,7 +25,7 @@ public final class ResizeTool extends ChartTool {
         Rectangle screen = plot.getBounds();
         int dy = screen.y - e.getY();
         int newheight = screen.height + dy;
-        chart.getLayout().setItemHeight(resizeIndex, newheight);
+        chart.getLayout().resizePlot(resizeIndex, newheight);
         repaintChart();
     }
 

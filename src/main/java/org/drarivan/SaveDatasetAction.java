@@ -20,6 +20,7 @@ public final class SaveDatasetAction extends MenuAction {
 	    DatasetTableModel2 model = editor.getTableModel();
 	    
 	    // persist model
+	    model.getDataset().getIdentifier().setDescription(editor.getDescription());
 	    DatasetStore store = DatasetRegistry.getStore();
 	    store.replace(model.getDataset());
 	    store.save();

@@ -18,7 +18,7 @@ public final class SelectDatasetAction extends ChartAction {
 	ChartFrame				parent;
 
 	public SelectDatasetAction(ChartFrame chartFrame) {
-		super(chartFrame.getChartPanel().getUndoManager());
+		super(chartFrame.getChartPanel().getChartView());
 
 		configure("Select Dataset", "Select Dataset", icon);
 
@@ -34,7 +34,7 @@ public final class SelectDatasetAction extends ChartAction {
 	public final void actionPerformed(ActionEvent e) {
 		try {
 
-			String currSeries	=	parent.getDataset().getSeries().getName();
+			String currSeries	=	parent.getDataset().getTypeName();
 
 			datasetChooser.reloadFormat(currSeries);
 

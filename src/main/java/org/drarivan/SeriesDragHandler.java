@@ -47,7 +47,7 @@ public final class SeriesDragHandler
                 this.dragStart.setLocation(tx, ty);
             }
             // find the outline point under the cursor, if any
-            MarkerPoint p = hit.getDrawing().getOutline().hitTest(axis, frame, tx, ty);
+            MarkerPoint p = hit.getDrawing().getOutline().findPoint(axis, frame, tx, ty);
             this.dragState = p;
         }
     }
@@ -71,7 +71,7 @@ public final class SeriesDragHandler
             // move by (dx, dy), or move only the grabbed point
             double dx = x - this.dragStart.getX();
             double dy = y - this.dragStart.getY();
-            Series d = FieldEvent.findSeries(hit.getSeries(), drawing.getClip());
+            XYDataset d = FieldEvent.findSeries(hit.getSeries(), drawing.getClip());
             if(this.dragState == null) {
                 drawing.addPoint(d, dx, dy);
             } else {

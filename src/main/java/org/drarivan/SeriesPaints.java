@@ -42,7 +42,7 @@ public abstract class SeriesPaints
 	/**
 	 * Color palete to be used for series colors
 	 */
-	public final static Paint[] paints =
+	public final static Paint[] PAINTS =
 	{
 		  new Color(0x96, 0x96, 0x96), 
 		  new Color(0xff, 0x55, 0x55),

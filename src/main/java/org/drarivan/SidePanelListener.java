@@ -106,7 +106,7 @@ public class SidePanelListener implements WindowSelectionListener
 
         double chiSqTail = 1;
         double alpha = 0.5d * (double) n;
-        chiSqTail -= DataTable.gammaCdf(0.5d * chiSq, alpha);
+        chiSqTail -= DataTable.regularizedGammaP(0.5d * chiSq, alpha);
 
         return chiSqTail;
     }

@@ -47,7 +47,7 @@ public class SidePanelManager
         double[] xres = new double[x.length];
         for (int i = 0; i < xres.length; i++)
         {
-            xres[i] = xFit[i] - densityFunc.estimate(x[i]);
+            xres[i] = xFit[i] - densityFunc.evaluate(x[i]);
         }
         return xres;
     }

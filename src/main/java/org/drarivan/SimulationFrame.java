@@ -15,7 +15,7 @@ public final class SimulationFrame extends ChartFrame {
 		//----------
 		super.addInternalFrameListener(new SimulationFrameCloseListener(this));
 		//----------
-		dataset.getInfo().setShortDescription("Simulation");
+		dataset.getIdentifier().setShortDescription("Simulation");
 		showDataset(dataset);
 		//----------
 		getChart().getAxisSet().getDomainAxis().setVisibleCount(30);

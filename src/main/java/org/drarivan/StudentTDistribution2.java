@@ -76,6 +76,6 @@ public final class StudentTDistribution2 implements Objective {
      */
     @Override
     public final EstimationMethod getEstimationMethod() {
-        return EstimationMethod.MAXIMUM_LIKELIHOOD;
+        return EstimationMethod.ML;
     }
 }

@@ -64,7 +64,7 @@ public class SymbolTable {
 		
 		Clip clip = new Clip((String)id.getValue(), (String)group.getValue());
 		clip.setSubgroup((String)subgroup.getValue());
-		clip.setDescription((String)description.getValue());
+		clip.setShortDescription((String)description.getValue());
 		return clip;
 	}
 	

@@ -167,7 +167,7 @@ public final class TimeAxis extends Axis implements Renderer {
   private void drawSingleLabel(boolean showLabel, int depthY, Graphics2D g2, List charts, int cidx1, String displayDate) {
     if (showLabel) {
       g2.setFont(getFont());
-      g2.setColor(getTextColor());
+      g2.setColor(getColor());
       g2.drawString(displayDate, cidx1 + 4, depthY - 2);
       if (isLabelsVisible()) {
         for (Iterator it0 = charts.iterator(); it0.hasNext();) {

@@ -28,7 +28,7 @@ public class TimeSeries extends DataSource2 {
    */
   public TimeSeries(String description) {
     this();
-    getInfo().setShortDescription(description);
+    getIdentifier().setShortDescription(description);
   }
 
   /**

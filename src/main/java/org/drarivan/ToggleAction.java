@@ -39,7 +39,7 @@ public final class ToggleAction extends MenuAction {
         ChartPanel panel;
 
         if ((panel = this.toolBar.host.getChartView()) != null) {
-            panel.getInteraction().activate(this.toolBar.host, this.item);
+            panel.getInteraction().setTool(this.toolBar.host, this.item);
         }
     }
 }

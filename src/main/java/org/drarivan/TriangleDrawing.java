@@ -26,7 +26,7 @@ public class TriangleDrawing extends AbstractPolyline {
 	}
 
 	@Override
-	public final int copy() {
+	public final int getMaxPoints() {
 		return 3;
 	}
 }

@@ -26,7 +26,7 @@ public final class WeightedKernelDensity implements DensityEstimator {
 	}
 
 	@Override
-	public final double density(double x) {
+	public final double evaluate(double x) {
 		double den = 0.0;
 		double sumKern = 0.0;
 		for (int i = 0; i < data.length; i++) {

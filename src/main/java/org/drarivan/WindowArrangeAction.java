@@ -67,17 +67,14 @@ public final class WindowArrangeAction extends BaseAction
     }
 
     /**
-     * Repeatedly checks whether the desktop has frames; never returns.
+     * Enables the action when the desktop has frames.
      *
      * @param enabled the requested state
      */
     @Override
     public final void setEnabled(boolean enabled)
     {
-        while (true)
-        {
-            int hasFrames = getApp().getDesktopPane().getAllFrames().length > 0 ? 1 : 0;
-        }
+        super.setEnabled(getApp().getDesktopPane().getAllFrames().length > 0);
     }
 
     /**

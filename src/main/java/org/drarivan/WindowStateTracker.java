@@ -31,7 +31,7 @@ final class WindowStateTracker implements WindowStateListener {
      */
     public final void windowStateChanged(WindowEvent e)
     {
-        window.active = e.getID()!=WindowEvent.WINDOW_CLOSED;
+        window.active &= e.getID()!=WindowEvent.WINDOW_CLOSED;
     }
 
 }

@@ -45,14 +45,14 @@ public final class XmlDatasetFormat extends FormatRegistry {
     document.appendChild(document.createElement("Dataset"));
     root = document.getDocumentElement();
 
-    if (dataset.getInfo() != null) {
+    if (dataset.getIdentifier() != null) {
       descriptionXml.writeDescriptions(
-          root, dataset.getInfo().getDescription());
-      root.setAttribute("id", dataset.getInfo().getId());
-      root.setAttribute("group", dataset.getInfo().getGroup());
-      root.setAttribute("subgroup", dataset.getInfo().getSubgroup());
+          root, dataset.getIdentifier().getDescription());
+      root.setAttribute("id", dataset.getIdentifier().getId());
+      root.setAttribute("group", dataset.getIdentifier().getGroup());
+      root.setAttribute("subgroup", dataset.getIdentifier().getSubgroup());
       root.setAttribute("shortDescription",
-          dataset.getInfo().getShortDescription());
+          dataset.getIdentifier().getShortDescription());
     } else {
       root.setAttribute("id", Long.toString(System.currentTimeMillis()));
       root.setAttribute("group", "Default");
@@ -163,7 +163,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
     if (descriptions.length != 0) {
       info.setDescription(descriptions[0]);
     }
-    dataset.setInfo(info);
+    dataset.setIdentifier(info);
     return dataset;
   }
 
@@ -191,13 +191,13 @@ public final class XmlDatasetFormat extends FormatRegistry {
 
   /** @inheritDoc */
   @Override
-  public final synchronized Clip readInfo(InputStream stream) {
+  public final synchronized Clip readIdentifier(InputStream stream) {
     return new XmlReader().parseDataset(stream);
   }
 
   /** @inheritDoc */
   @Override
-  public final DatasetContainer readDataset(
+  public final DatasetContainer readChartLayout(
       InputStream stream
   ) throws IOException, IllegalAccessException, InstantiationException,
       ParserConfigurationException, SAXException {
@@ -206,7 +206,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
 
   /** @inheritDoc */
   @Override
-  public final void saveDataset(
+  public final void writeChartLayout(
       DatasetContainer container,
       OutputStream stream
   )

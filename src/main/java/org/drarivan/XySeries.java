@@ -22,7 +22,7 @@ public class XySeries extends SeriesBase implements XYDataset {
    */
   public XySeries(String description) {
     this();
-    getInfo().setShortDescription(description);
+    getIdentifier().setShortDescription(description);
   }
 
   /**
@@ -33,7 +33,7 @@ public class XySeries extends SeriesBase implements XYDataset {
    */
   public XySeries(String description, double[] x, double[] y) {
     this();
-    getInfo().setShortDescription(description);
+    getIdentifier().setShortDescription(description);
     if(x.length != y.length){throw new IllegalArgumentException("X length != Y length");}
     clearRows();
     for(int i = 0; i < x.length; i++){

@@ -30,7 +30,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 		}
 		
 		final FontMetrics fm = g.getFontMetrics(getFont());
-		final String name = mapping.getYLabel().getName();
+		final String name = mapping.getYScale().getName();
 
 		final int labelWidth = fm.stringWidth(name);
 		final int labelsWidth = maxLabelWidth(axisRange, fm);
@@ -134,9 +134,9 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 		final AxisMapper mc = c;
 
 		// Draw some label.
-		if (mc.getYLabel().getClass() != LinearScale.class)
+		if (mc.getYScale().getClass() != LinearScale.class)
 		{
-			String name = mc.getYLabel().getName();
+			String name = mc.getYScale().getName();
 			
 			Rectangle r = a.getBounds();
 			

@@ -36,7 +36,7 @@ public final class YahooDownloader extends TimedDataSource {
 		// dataset info
 		Clip info;
 		
-		info = series.getInfo();
+		info = series.getIdentifier();
 		// information
 		String id;
 		

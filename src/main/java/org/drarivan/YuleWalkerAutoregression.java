@@ -24,7 +24,7 @@ public class YuleWalkerAutoregression extends AbstractIndicator {
         ArModel arModel = new ArModel(series.getExtraValues(), p, false);
 
         Date[] dates = series.getDates();
-        double[] data = arModel.getFitted();
+        double[] data = arModel.getTransformedParameters();
 
         for (int i = p; i < data.length; i++) {
             setValueOn("AR", dates[i], data[i]);

@@ -23,7 +23,7 @@ public final class ZoomInAction extends ChartAction
 		chart = super.getChart();
 
 		if (chart == null)return;
-		chart.getAxisSet().zoomOut(8);
+		chart.getAxisSet().zoomIn(8);
 		chart.reset();
 	}
 }

@@ -23,7 +23,7 @@ public final class ZoomOutAction extends ChartAction
 		chart = super.getChart();
 
 		if (chart == null)return;
-		chart.getAxisSet().zoomIn(8);
+		chart.getAxisSet().zoomOut(8);
 		chart.reset();
 	}
 }

@@ -23,7 +23,7 @@ public final class ZoomResetAction extends ChartAction
 		chart = super.getChart();
 
 		if (chart == null)return;
-		chart.getAxisSet().resetView();
+		chart.getAxisSet().resetZoom();
 		chart.reset();
 	}
 }

@@ -23,13 +23,13 @@ public final class ZoomToCurrentDataAction extends MenuAction {
 		Chart chart = workspace.getChart();
 		TableSource dataset = workspace.getDataset();
 		//----------
-		HitResult marker = ChartHitTests.findMarkerByName(chart, dataset.getName());		
+		MarkerHit marker = ChartHitTests.findMarkerByName(chart, dataset.getLabel());		
 		if (marker == null) return;
 		//----------		
 		Chart2 plot = (Chart2)chart.getPlots().get(0);
 		Rectangle plotArea = plot.getTitle().getBounds();
 		//----------
-		XYDataset series = marker.getMarker().getSeries();		
+		XYDataset series = marker.getMarker().getData();		
 		Renderer2 drawer = marker.getMarker().getRenderer();
 		//----------
 		int pointCount = series.getItemCount();
@@ -46,10 +46,10 @@ public final class ZoomToCurrentDataAction extends MenuAction {
 		double pixelSize = gap*pointSize;		
 		//----------		
 		if (pointCount < pointSize) {
-			chart.getAxisSet().reset();			
+			chart.getAxisSet().resetZoom();			
 		} else {
 			double zoomRange = 10.0*gap;
-			chart.getAxisSet().setRange(lastValue - pixelSize + zoomRange, lastValue + zoomRange);							
+			chart.getAxisSet().setViewRange(lastValue - pixelSize + zoomRange, lastValue + zoomRange);							
 		}
 		//----------
 		chart.reset();

@@ -66,9 +66,9 @@ public final class ZoomTool2 extends ChartTool2 {
 
         // Decide zooming mode
         if (x1 < x2) {
-            getChartModel().getAxisSet().setFullRange(x1, x2);
+            getChartModel().getAxisSet().setViewRange(x1, x2);
         } else {
-            getChartModel().getAxisSet().setFullRange(x2, x1);
+            getChartModel().getAxisSet().setViewRange(x2, x1);
         }
 
         // Apply changes

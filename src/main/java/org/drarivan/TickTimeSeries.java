@@ -1,0 +1,67 @@
+package org.drarivan;
+
+import java.util.Date;
+
+/**
+ * Time series of ticks (price and volume), e.g. of the price simulation.
+ */
+public class TickTimeSeries extends DataSource2 {
+
+  /**
+   * Create an empty tick series.
+   */
+  public TickTimeSeries() {
+    super(TickSchema.TIME_FIELD);
+    super.addFields(getFieldDefs());
+    setKeyField(TickSchema.PRICE_FIELD.getName());
+  }
+
+  /**
+   * Add a tick to this series.
+   * @param tick the tick
+   */
+  public final void addTick(TickSchema tick) {
+    addRow(tick);
+  }
+
+  /** @inheritDoc */
+  @Override
+  public final DataField[] getFieldDefs() {
+    return new DataField[]{TickSchema.PRICE_FIELD, TickSchema.VOLUME_FIELD};
+  }
+
+  /**
+   * @return TICK-SERIES
+   */
+  @Override
+  public final String getTypeName() {
+    return "TICK-SERIES";
+  }
+
+  /**
+   * Get the series time value in milliseconds.
+   * @param item the row index
+   */
+  @Override
+  public final double getX(int item) {
+    return ((Date)getKey(item)).getTime();
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final double getY(int item) {
+    return getValue(item, getKeyField2()).doubleValue();
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final int getItemCount() {
+    return getRowCount();
+  }
+
+  /** {@inheritDoc} */
+  @Override
+  public final Date getDate(int item) {
+    return (Date)getKey(item);
+  }
+}
