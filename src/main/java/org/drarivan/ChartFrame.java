@@ -88,6 +88,7 @@ public class ChartFrame extends BaseFrame
         {
             chartPanel.addButton(ButtonSide.Left, new ViewDataAction(chartView));
         }
+        chartPanel.revalidate();
 
         // show the last date, open, high, low and close values
         String message = null;

@@ -12,10 +12,10 @@ public abstract class DataSource2 extends SeriesBase implements DateXYDataset {
 	}
 
 	/**
-	 * Returns the name of the series, its short description.
+	 * Returns the name of the series, the display name of its identifier.
 	 */
 	public String getName() {
-		return getIdentifier().getShortDescription();
+		return getIdentifier().toString();
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class DesktopTabs {
 		for (int i = 0; i < length; i++) {
 			JInternalFrame F = allFrames[i];
 
-			if (F.getClass().isAssignableFrom(t))
+			if (t.isAssignableFrom(F.getClass()))
 				list.add(F);
 		}
 		return (JInternalFrame[]) list.toArray(new JInternalFrame[list.size()]);

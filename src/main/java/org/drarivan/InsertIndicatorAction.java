@@ -36,6 +36,6 @@ public final class InsertIndicatorAction extends ChartAction {
     public final void actionPerformed(ActionEvent evt) {
         final Clip[] selections = Repository.getSettings().getIndicatorNames();
         this.indicatorMenu.setItems(selections, true);
-        this.indicatorMenu.showAt((JComponent) evt.getSource(), 0, 0);
+        this.indicatorMenu.showAt(((JComponent) evt.getSource()).isShowing() ? (JComponent) evt.getSource() : getChartView(), 0, 0);
     }
 }

@@ -12,6 +12,7 @@ public final class RangeController
 	private List charts = new ArrayList();	
 	private Bounds margins = new Bounds(1.0, 1.0, 1.0, 1.0);
 	private RenderContext range = null;	
+	private int visibleCount = 0;
 
 	/**
 	 * Creates controller for collection of charts
@@ -33,6 +34,7 @@ public final class RangeController
 	{	
 
 		boolean init = false;
+		double lastItemsMin = Double.MAX_VALUE;
 		for (Object element : this.charts)
 		{
 			Chart2 chart = (Chart2)element;
@@ -64,6 +66,12 @@ public final class RangeController
 							final PointRenderer speedRenderer = (PointRenderer)series.getRenderer();
 							speedRenderer.computeMinGap((XYDataset)data);
 							padding = speedRenderer.getMinGap();
+						}
+						
+						if (visibleCount > 0 && data instanceof XYDataset && ((XYDataset)data).getItemCount() > 0)
+						{
+							XYDataset items = (XYDataset)data;
+							lastItemsMin = Math.min(lastItemsMin, items.getX(Math.max(0, items.getItemCount() - visibleCount)));
 						}
 						
 						double min = range.getMin() - padding;
@@ -102,6 +110,10 @@ public final class RangeController
 		if (this.range == null) return;
 		
 		adjustRange();
+		
+		//show only the last items, following new data
+		if (lastItemsMin != Double.MAX_VALUE)
+			this.range.setViewRange(lastItemsMin, this.range.getFullRange().getMax());
 				
 		//apply results
 		applyRange();
@@ -278,6 +290,15 @@ public final class RangeController
 	{
 		applyRange();
 		updateSeriesBounds();
+	}
+
+	/**
+	 * Shows only the last items of the series, the view following new data; 0 shows all.
+	 * @param count number of items to show
+	 */
+	public final synchronized void setVisibleCount(int count)
+	{
+		this.visibleCount = count;
 	}
 
 	public final synchronized void updateRange() 

@@ -2,6 +2,8 @@ package org.drarivan;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * Gives access to the shared indicator registry and to the stores of chart layouts and colour themes,
@@ -31,6 +33,16 @@ public final class Repository {
 			File directory = new File(AppConfig.findAppDirectory() + File.separator + "Themes");
 			themeStore = new DatasetStore(directory, "theme", new PropertiesLayoutSerializer(directory));
 			themeStore.refresh();
+			// the default theme ships with the program
+			if (themeStore.getClip("Black", "Black") == null) {
+				InputStream input = AppConfig.mainClass.getResourceAsStream("resources/themes/Black.theme");
+				try {
+					Files.copy(input, new File(directory, "Black.theme").toPath());
+				} finally {
+					input.close();
+				}
+				themeStore.refresh();
+			}
 		}
 		return themeStore;
 	}

@@ -18,7 +18,7 @@ public final class SimulationFrame extends ChartFrame {
 		dataset.getIdentifier().setShortDescription("Simulation");
 		showDataset(dataset);
 		//----------
-		getChart().getAxisSet().getDomainAxis().setVisibleCount(30);
+		getChart().getAxisSet().setVisibleCount(30);
 		getChart().update();
 	}
 	//----------
