@@ -134,7 +134,8 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
    		List<Element> datasets = XmlUtil.getChildElements(parent, "DatasetReference");
    		String id = datasets.get(0).getAttribute("id");
    		String group = datasets.get(0).getAttribute("group");
-   		return (Labeled) DatasetRegistry.getStore().lookup(id, group); 
+   		Labeled dataset = (Labeled) DatasetRegistry.getStore().lookup(id, group);
+   		return (dataset instanceof DataSource2) ? CompressedSeries.create((DataSource2) dataset) : dataset;
       } catch (Exception e) {
       	e.printStackTrace();
       	return null;

@@ -85,7 +85,7 @@ public final class CursorTool extends ChartTool2
         // handle selection popup
         if(MouseEvent.BUTTON3 == evt.getButton()) {
             ChartPanel view = getChartPanel();
-            if(evt.getSource() == view && evt.isPopupTrigger()) {
+            if(evt.getSource() == view) {
                 if(this.selection != null) {
                     getMouseHandler().showSecondaryMenu(evt.getX(), evt.getY());
                     return;

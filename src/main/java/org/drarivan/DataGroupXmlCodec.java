@@ -184,7 +184,8 @@ public abstract class DataGroupXmlCodec {
         this.dataEntityTypes.put(((PlotItem) clazz.newInstance()).getLabel().trim().toUpperCase(), clazz);
     }
 
-    public static void insertDataset(final Chart panel, final XYDataset data, final boolean inSeparateWindow) {
+    public static void insertDataset(final Chart panel, final XYDataset dataset, final boolean inSeparateWindow) {
+        final XYDataset data = (dataset instanceof DataSource2) ? CompressedSeries.create((DataSource2) dataset) : dataset;
         final Plot model = new Plot();
 
         SeriesCollection series = null;

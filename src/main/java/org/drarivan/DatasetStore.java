@@ -157,6 +157,10 @@ public class DatasetStore {
 		File file = files.get(key);
 		if (file == null) {
 			file = new File(new File(directory, fileName(key.getGroup())), fileName(key.getId()) + "." + extension);
+			// another key may have the same file name
+			for (int n = 2; files.containsValue(file); n++) {
+				file = new File(file.getParentFile(), fileName(key.getId()) + "-" + n + "." + extension);
+			}
 		}
 		write(item, file);
 		files.remove(key);
@@ -177,19 +181,17 @@ public class DatasetStore {
 	}
 
 	/**
-	 * Writes the files of all items read from the store, with the changes made to them.
+	 * Ends a change. Every item is written when it is put, so nothing is left to write; the edits of items
+	 * that were not put again stay unsaved.
 	 */
-	public final synchronized void commit() throws Exception {
-		for (DatasetContainer item : loaded.values()) {
-			write(item, files.get(item.getIdentifier()));
-		}
+	public final void commit() {
 	}
 
-	public final void save() throws Exception {
+	public final void save() {
 		commit();
 	}
 
-	public final void flush() throws Exception {
+	public final void flush() {
 		commit();
 	}
 

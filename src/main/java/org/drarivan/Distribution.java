@@ -9,6 +9,7 @@ public abstract class Distribution {
 	private Range range;
 	private double step;
 	private SupportType supportType;
+	private double[] cumulative;
 
 	/**
 	 * Sets the support [min, max], the integration step and the support type.
@@ -17,6 +18,7 @@ public abstract class Distribution {
 		this.range = new Range(min, max);
 		this.step = step;
 		this.supportType = t;
+		this.cumulative = null;
 	}
 
 	/**
@@ -33,13 +35,32 @@ public abstract class Distribution {
 	public abstract double density(double x);
 
 	/**
-	 * Integrates the density from the lower end of the support: 0 below the support, the total above.
+	 * Integrates the density from the lower end of the support: 0 below the support, the total above. The
+	 * integrals up to each step of the support are kept, so that a call adds only the part of its last step.
 	 */
 	public double cdf(double x) {
 		if (x <= range.getMin()) {
 			return 0.0;
 		}
-		return integrate(0, 0.0, Math.min(x, range.getMax()));
+		double min = range.getMin();
+		int steps = Math.max(1, (int) Math.ceil((range.getMax() - min) / step));
+		double h = (range.getMax() - min) / steps;
+		if (cumulative == null) {
+			cumulative = new double[steps + 1];
+			for (int i = 0; i < steps; i++) {
+				cumulative[i + 1] = cumulative[i] + simpson(min + i * h, min + (i + 1) * h);
+			}
+		}
+		if (x >= range.getMax()) {
+			return cumulative[steps];
+		}
+		int i = Math.min(steps - 1, (int) ((x - min) / h));
+		return cumulative[i] + simpson(min + i * h, x);
+	}
+
+	//Simpson's rule for the density over [a, b]
+	private double simpson(double a, double b) {
+		return (b - a) / 6.0 * (density(a) + 4.0 * density((a + b) / 2.0) + density(b));
 	}
 
 	/**

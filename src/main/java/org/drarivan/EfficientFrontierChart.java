@@ -103,7 +103,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		};
 		plot = chart.addDataset(traces, items, 0);	
 		((SeriesCollection) plot.getCollections().get(0)).addDecorations(marks);
-		chart.getAxisSet().updateRange();
+		chart.getAxisSet().resetZoom();
 		getInfo().setChart(chart);
 	}
 }

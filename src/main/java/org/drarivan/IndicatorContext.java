@@ -165,6 +165,9 @@ public class IndicatorContext {
 		for (Labeled item : items) {
 			if (item instanceof DataSource2)
 				elems.add((DataSource2) item);
+
+			if (item instanceof Compressible && ((Compressible) item).getSeries() != null)
+				elems.add(((Compressible) item).getSeries());
 		}
 
 		return (DataSource2[]) elems.toArray(new DataSource2[elems.size()]);

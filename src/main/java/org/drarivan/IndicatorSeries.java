@@ -9,6 +9,7 @@ public final class IndicatorSeries extends TimeSeries {
 	public IndicatorSeries(String title, Clip id, String label) {
 		super(title);
 		setIdentifier(id);
+		id.setShortDescription(title);
 		this.label = label;		
 	}
 	//----------

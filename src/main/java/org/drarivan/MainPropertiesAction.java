@@ -40,9 +40,11 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 			else {
 
 				// Opens the marker's table in a dataset editor
-				if (markerHit.getMarker().getSeries() instanceof TableSource) {
+				Labeled series = markerHit.getMarker().getSeries();
+				if (series instanceof Compressible) series = ((Compressible) series).getSeries();
+				if (series instanceof TableSource) {
 
-					TableSource tableSource = (TableSource) markerHit.getMarker().getSeries();
+					TableSource tableSource = (TableSource) series;
 
 					DatasetEditorFrame newFrame = new DatasetEditorFrame();
 					newFrame.loadDataset(tableSource.getIdentifier());

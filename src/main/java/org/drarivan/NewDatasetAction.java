@@ -39,6 +39,10 @@ public final class NewDatasetAction extends BaseAction {
             if (!result) {
                 return;
             }
+            if (id.getText().trim().isEmpty()) {
+                ErrorDialog.showMessage("ID is not set.");
+                return;
+            }
 
             // instantiate new dataset
             Clip clip = new Clip("ID", "GROUP");

@@ -23,9 +23,9 @@ final class OptimizeAction extends MenuAction
 		{
 			Object ptr = form.getParameterValue("PTR");
 			Object ptv = form.getParameterValue("PTV");
-			// a value written by the last run is not a target when the other one was entered
-			if ((ptr != null) && (ptv != null) && ptv.equals(lastRisk)) ptv = null;
-			else if ((ptr != null) && (ptv != null) && ptr.equals(lastReturn)) ptr = null;
+			// a value written by the last run (and not entered as its target) is not a target
+			if ((ptr != null) && ptr.equals(lastReturn)) ptr = null;
+			if ((ptv != null) && ptv.equals(lastRisk)) ptv = null;
 			
 			if ( (ptr != null) && (ptv != null) )
 			{
@@ -75,6 +75,8 @@ final class OptimizeAction extends MenuAction
 			matrix.setColumn(n + 2, x);
 			form.getParameter("PTR").setValue( lastReturn = Double.valueOf(model0.getReturn(x)) );
 			form.getParameter("PTV").setValue( lastRisk = Double.valueOf(model0.getVolatility(x)) );
+			if (ptr != null) lastReturn = null;
+			if (ptv != null) lastRisk = null;
 			form.refreshTables();
 			model.fireTableDataChanged();
 			

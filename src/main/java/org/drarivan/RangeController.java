@@ -109,11 +109,12 @@ public final class RangeController
 		
 		if (this.range == null) return;
 		
+		double dataMax = this.range.getFullRange().getMax();
 		adjustRange();
 		
 		//show only the last items, following new data
 		if (lastItemsMin != Double.MAX_VALUE)
-			this.range.setViewRange(lastItemsMin, this.range.getFullRange().getMax());
+			this.range.setViewRange(lastItemsMin, dataMax + (dataMax - lastItemsMin) * this.margins.getMinY() / 100);
 				
 		//apply results
 		applyRange();

@@ -15,4 +15,8 @@ public final class ScriptDirectory
      */
     public static File directory = new File(AppConfig.findAppDirectory() +
                                              File.separator + "Scripts");
+
+    static {
+        directory.mkdirs();
+    }
 }

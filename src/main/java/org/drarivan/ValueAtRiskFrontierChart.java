@@ -26,7 +26,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 		String[] names, double[] returns, double[] volatilities,
 		double confidence) {
 
-	    if (confidence < 0.0d && confidence > 1.0d)
+	    if (confidence < 0.0d || confidence > 1.0d)
 	    {
 	         throw new IllegalArgumentException("0 < Confidence Level < 1");
 	    }
@@ -105,7 +105,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	    ((SeriesCollection) ds.getCollections().get(0)).addDecorations(decorList);
 
 	    // adjust and show the axis
-	    chart.getAxisSet().updateRange();
+	    chart.getAxisSet().resetZoom();
 	    getInfo().setChart(chart);
 	}
 }
