@@ -153,7 +153,7 @@ class IndicatorJobsTest {
 
 	/** Chooses a tool on the chart tool bar, from the drop-down with the index when it is not -1. */
 	private static void tool(ChartFrame f, int dropDown, String name) {
-		AbstractButton bar = null;
+		AbstractButton button = null;
 		java.awt.Container holder = f.getToolBars()[0].getToolBar();
 		if (dropDown >= 0) {
 			DropDownButton b = Gui.all(holder, DropDownButton.class).get(dropDown);
@@ -162,10 +162,10 @@ class IndicatorJobsTest {
 		}
 		for (JToggleButton t : Gui.all(holder, JToggleButton.class)) {
 			if (name.equals(t.getAction().getValue(Action.NAME))) {
-				bar = t;
+				button = t;
 			}
 		}
-		bar.doClick();
+		button.doClick();
 		assertEquals(name, view(f).getInteraction().getTool().getName());
 	}
 
@@ -353,7 +353,7 @@ class IndicatorJobsTest {
 	}
 
 	@Test
-	void cursorSelectsMovesRestylesAndDeletesALine() throws Exception {
+	void cursorSelectsMovesReshapesRestylesAndDeletesALine() throws Exception {
 		ChartFrame f = bars("W-IND-CURSOR");
 		List<JButton> style = Gui.all(f.getToolBars()[0].getToolBar(), JButton.class);
 		style.removeIf(b -> !(b.getAction() instanceof ToolBarAction));
@@ -373,6 +373,10 @@ class IndicatorJobsTest {
 		assertEquals(13, line.getPoint(0).getY(), 0.1);
 		assertEquals(x(6), line.getPoint(1).getX(), DAY / 20);
 		assertEquals(21, line.getPoint(1).getY(), 0.1);
+		Gui.onEdt(() -> drag(f, at(f, 0, 6, 21), at(f, 0, 7, 18)));
+		assertEquals(x(2), line.getPoint(0).getX(), DAY / 20);
+		assertEquals(x(7), line.getPoint(1).getX(), DAY / 20);
+		assertEquals(18, line.getPoint(1).getY(), 0.1);
 
 		Gui.onEdt(() -> {
 			style.stream().filter(b -> b.getAction() instanceof WidthAction).findFirst().get().doClick();
@@ -385,14 +389,14 @@ class IndicatorJobsTest {
 			Gui.button(d, "OK").doClick();
 		});
 		Gui.onEdt(() -> {
-			click(f, at(f, 0, 3.5, 16), 3);
+			click(f, at(f, 0, 4.5, 15.5), 3);
 			item(f, "Style Properties").doClick();
 		});
 		assertEquals(Boolean.TRUE, line.getAttribute("RightExt", null));
 
 		Gui.answer(Gui.press("Yes"));
 		Gui.onEdt(() -> {
-			click(f, at(f, 0, 3.5, 16), 3);
+			click(f, at(f, 0, 4.5, 15.5), 3);
 			item(f, "Delete").doClick();
 		});
 		assertTrue(decorations(window(f, 0).getPlots()[0]).isEmpty());
