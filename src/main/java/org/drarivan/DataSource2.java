@@ -28,4 +28,26 @@ public abstract class DataSource2 extends SeriesBase implements DateXYDataset {
 	public final int size() {
 		return getRowCount();
 	}
+
+	/**
+	 * Returns the row's date in milliseconds.
+	 */
+	public double getX(int item) {
+		return ((Date) getKey(item)).getTime();
+	}
+
+	/**
+	 * Returns the value of the default field.
+	 */
+	public double getY(int item) {
+		return getValue(item, getKeyField2()).doubleValue();
+	}
+
+	public int getItemCount() {
+		return getRowCount();
+	}
+
+	public Date getDate(int item) {
+		return (Date) getKey(item);
+	}
 }

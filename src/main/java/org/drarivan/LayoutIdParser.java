@@ -7,9 +7,17 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public final class LayoutIdParser {
 	public synchronized Clip parseIdentifier(InputStream stream) {
+	   IdSaxHandler handler = new IdSaxHandler();
+	   parse(stream, handler);
+	   return handler.identifier;
+	}
+
+	// parses until the handler throws "STOP".
+	static void parse(InputStream stream, DefaultHandler handler) {
 	   SAXParserFactory factory = SAXParserFactory.newInstance();
 	   SAXParser saxParser;
 	   try {
@@ -17,7 +25,6 @@ public final class LayoutIdParser {
 	      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	      saxParser = factory.newSAXParser();
-	      IdSaxHandler handler = new IdSaxHandler();
 	      try {
 	      	saxParser.parse(new InputSource(stream), handler);
 	      } catch (SAXException e) {
@@ -25,7 +32,6 @@ public final class LayoutIdParser {
 	      		throw e;
 	      	}
 	      }
-	      return handler.identifier;
 	   } catch (Throwable e) {
 	      throw LayoutIdParser.<RuntimeException>rethrow(e);
 	   }

@@ -78,31 +78,4 @@ public class OhlcvSeries extends DataSource2 implements OhlcDataset {
   public final double getClose(int index) {
     return getValue(index, OhlcvBar.closeColumn).doubleValue();
   }
-
-  /**
-   * Get the series time value in milliseconds.
-   * @param item the row index
-   */
-  @Override
-  public final double getX(int item) {
-    return ((Date)getKey(item)).getTime();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final double getY(int item) {
-    return getValue(item, getKeyField2()).doubleValue();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final int getItemCount() {
-    return getRowCount();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final Date getDate(int item) {
-    return (Date)getKey(item);
-  }
 }

@@ -1,7 +1,5 @@
 package org.drarivan;
 
-import java.util.Date;
-
 /**
  * Time series of ticks (price and volume), e.g. of the price simulation.
  */
@@ -36,32 +34,5 @@ public class TickTimeSeries extends DataSource2 {
   @Override
   public final String getTypeName() {
     return "TICK-SERIES";
-  }
-
-  /**
-   * Get the series time value in milliseconds.
-   * @param item the row index
-   */
-  @Override
-  public final double getX(int item) {
-    return ((Date)getKey(item)).getTime();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final double getY(int item) {
-    return getValue(item, getKeyField2()).doubleValue();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final int getItemCount() {
-    return getRowCount();
-  }
-
-  /** {@inheritDoc} */
-  @Override
-  public final Date getDate(int item) {
-    return (Date)getKey(item);
   }
 }

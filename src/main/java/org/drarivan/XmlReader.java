@@ -2,11 +2,7 @@ package org.drarivan;
 
 import java.io.InputStream;
 
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -16,31 +12,9 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public final class XmlReader {
 	public synchronized Clip parseDataset(InputStream stream) {
-	   SAXParserFactory factory = SAXParserFactory.newInstance();
-	   SAXParser saxParser;
-	   try {
-	      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-	      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-	      saxParser = factory.newSAXParser();
-	      DatasetSaxHandler handler = new DatasetSaxHandler();
-	      try {
-	      	saxParser.parse(new InputSource(stream), handler);
-	      } catch (SAXException e) {
-	      	if (!e.getMessage().equals("STOP")) {
-	      		throw e;
-	      	}
-	      }
-	      return handler.identifier;
-	   } catch (Throwable e) {
-	      throw XmlReader.<RuntimeException>rethrow(e);
-	   }
-	}
-
-	// rethrows any exception unchanged, without wrapping checked ones.
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-	   throw (T) thrown;
+		DatasetSaxHandler handler = new DatasetSaxHandler();
+		LayoutIdParser.parse(stream, handler);
+		return handler.identifier;
 	}
 
 	private static final class DatasetSaxHandler extends DefaultHandler {
