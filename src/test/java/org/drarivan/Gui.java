@@ -35,6 +35,16 @@ final class Gui {
 		return result.get();
 	}
 
+	/** A main window, shown as the program shows it. */
+	static MainFrame shownMainFrame() throws Exception {
+		return onEdt(() -> {
+			MainFrame f = new MainFrame();
+			f.setSize(1100, 800);
+			f.setVisible(true);
+			return f;
+		});
+	}
+
 	static void onEdt(Runnable code) throws Exception {
 		SwingUtilities.invokeAndWait(code);
 	}

@@ -43,12 +43,7 @@ class IndicatorJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		app = Gui.onEdt(() -> {
-			MainFrame f = new MainFrame();
-			f.setSize(1100, 800);
-			f.setVisible(true);
-			return f;
-		});
+		app = Gui.shownMainFrame();
 	}
 
 	/** Stores daily bars from 2021-01-04 (open, close; high/low 1 beyond the body) and opens them as a chart. */

@@ -37,11 +37,7 @@ class ScriptEditorJobsTest {
 
 	@BeforeAll
 	static void showMainWindow() throws Exception {
-		main = Gui.onEdt(() -> {
-			MainFrame f = new MainFrame();
-			f.setVisible(true);
-			return f;
-		});
+		main = Gui.shownMainFrame();
 	}
 
 	@AfterAll

@@ -34,12 +34,7 @@ class StatisticsJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		app = Gui.onEdt(() -> {
-			MainFrame f = new MainFrame();
-			f.setSize(1100, 800);
-			f.setVisible(true);
-			return f;
-		});
+		app = Gui.shownMainFrame();
 	}
 
 	private static TimeSeries prices(String id, double[] returns) throws Exception {
