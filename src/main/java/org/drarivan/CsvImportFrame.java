@@ -9,6 +9,8 @@ import java.io.InputStream;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 public final class CsvImportFrame extends BaseFrame {
 	private JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT);				
@@ -51,7 +53,12 @@ public final class CsvImportFrame extends BaseFrame {
   }
   
   textView = new CsvSettingsPanel(in);
-  textView.getDataModel().addTableModelListener(e -> refreshListener.onChanged(null)); // index options follow each re-parse
+  textView.getDataModel().addTableModelListener(new TableModelListener() { // index options follow each re-parse
+  	@Override
+  	public void tableChanged(TableModelEvent e) {
+  		refreshListener.onChanged(null);
+  	}
+  });
   mappingTable = new ParameterTablePanel("[Data Type] Data Field", "CSV Column Index", true, columnProperties);
   splitPane.setTopComponent(mappingTable);
   bottomPanel.add(textView, BorderLayout.CENTER);

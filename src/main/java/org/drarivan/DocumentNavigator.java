@@ -3,13 +3,13 @@ package org.drarivan;
 import java.util.Arrays;
 
 /**
- * Steps a chart frame through the stored datasets of its dataset's type.
+ * Steps a chart frame through the stored datasets of its dataset's group.
  */
 public final class DocumentNavigator
 {
 	/**
 	 * Loads the dataset that is <code>step</code> places before or after the
-	 * frame's dataset, in the sorted list of the datasets of its type.
+	 * frame's dataset, in the sorted list of the datasets of its group.
 	 * Nothing happens beyond the ends of the list.
 	 * @param frame the chart frame
 	 * @param step places to move, negative for earlier datasets
@@ -21,7 +21,7 @@ public final class DocumentNavigator
 
 		try
 		{
-			Clip[] clips = DatasetRegistry.loadDatasets(dataset.getTypeName());
+			Clip[] clips = DatasetRegistry.loadDatasets(dataset.getIdentifier().getGroup());
 			int index = Arrays.asList(clips).indexOf(dataset.getIdentifier());
 			if (index == -1) return;
 

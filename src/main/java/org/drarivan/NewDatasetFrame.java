@@ -115,12 +115,12 @@ public final class NewDatasetFrame extends BaseFrame {
 
 		SelectableTableModel checkableModel = new SelectableTableModel(this, items, columnNames);
 
-		if (columnNames.length != 0)
-			idField.setDefaultValue(columnNames[0]);
+		if (columnNames.length > 1)
+			idField.setDefaultValue(columnNames[1]);
 
 
-		if (columnNames.length != 0)
-			descriptionField.setDefaultValue(columnNames[0]);
+		if (columnNames.length > 1)
+			descriptionField.setDefaultValue(columnNames[1]);
 		
 		idField.setOptions(columnNames);
 		descriptionField.setOptions(columnNames);

@@ -3,7 +3,7 @@ package org.drarivan;
 /**
  * The base class for series plotting.
  */
-public abstract class SeriesBase extends AbstractDataset implements XYDataset {
+public abstract class SeriesBase extends AbstractDataset implements XYDataset, ViewableTableSource {
 
   /**
    * Series base constructor.

@@ -20,7 +20,7 @@ public class StochasticOscillatorIndicator extends PriceIndicator {
 
 		double lowest = getValueForKey(OhlcvBar.lowColumn);
 		for (int i = 0; i < K_Period; i++) {
-			if (getValueAt(i) < lowest) {
+			if (getValueForKeyAt(OhlcvBar.lowColumn, i) < lowest) {
 				lowest = getValueForKeyAt(OhlcvBar.lowColumn, i);
 			}
 		}

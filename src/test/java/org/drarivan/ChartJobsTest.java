@@ -211,27 +211,35 @@ class ChartJobsTest {
 	}
 
 	@Test
-	void previousNextAndSelectDatasetLoadAnotherDatasetIntoTheSameWindow() throws Exception {
-		TimeSeries a = new TimeSeries(), b = new TimeSeries();
-		a.add(new Date(0), 1);
-		b.add(new Date(0), 2);
-		Clip clipA = store(a, "W6 nav A"), clipB = store(b, "W6 nav B");
-		ChartFrame frame = open(clipA);
+	void previousNextAndSelectDatasetStepThroughTheGroupInTheSameWindow() throws Exception {
+		Clip[] clips = new Clip[3];
+		for (int i = 0; i < clips.length; i++) {
+			TimeSeries s = new TimeSeries();
+			s.add(new Date(0), i);
+			s.setIdentifier(clips[i] = new Clip("W6 nav " + (char) ('A' + i), "W6 nav"));
+			DatasetRegistry.getStore().save(s);
+		}
+		ChartFrame frame = open(clips[0]);
 
+		click(frame, PreviousDocumentAction.class); // nothing before the first
+		assertEquals(clips[0], frame.getDataset().getIdentifier());
 		click(frame, NextDocumentAction.class);
-		assertEquals(clipB, frame.getDataset().getIdentifier());
+		assertEquals(clips[1], frame.getDataset().getIdentifier());
 		assertEquals("W6 nav B", frame.getTitle());
+		click(frame, NextDocumentAction.class);
+		click(frame, NextDocumentAction.class); // nothing after the last
+		assertEquals(clips[2], frame.getDataset().getIdentifier());
 		click(frame, PreviousDocumentAction.class);
-		assertEquals(clipA, frame.getDataset().getIdentifier());
+		assertEquals(clips[1], frame.getDataset().getIdentifier());
 		Gui.onEdt(() -> {
 			try {
-				ChartLoader.loadClip(frame, clipB); // what the Select Dataset popup does with its choice
+				ChartLoader.loadClip(frame, clips[0]); // what the Select Dataset popup does with its choice
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 		});
-		assertEquals(clipB, frame.getDataset().getIdentifier());
-		assertEquals(2.0, ((XYDataset) frame.getChart().getItems()[0]).getY(0));
+		assertEquals(clips[0], frame.getDataset().getIdentifier());
+		assertEquals(0.0, ((XYDataset) frame.getChart().getItems()[0]).getY(0));
 	}
 
 	@Test

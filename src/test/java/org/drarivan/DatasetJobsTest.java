@@ -93,7 +93,7 @@ class DatasetJobsTest {
 			return f;
 		});
 		frame.datasetTypeField.setValue("OHLCV-SERIES");
-		frame.idField.setValue("SYMBOL");
+		assertEquals("SYMBOL", frame.descriptionField.getValue()); // the first column, as is the ID's, by default
 		frame.descriptionField.setValue("NAME");
 		frame.groupField.setValue(group);
 		Gui.onEdt(() -> {

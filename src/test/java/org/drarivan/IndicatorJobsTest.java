@@ -23,6 +23,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JToggleButton;
 
@@ -267,6 +268,48 @@ class IndicatorJobsTest {
 		assertEquals(9, values(f, 1, 1).getY(0), 1e-9);
 		assertEquals(38 / 3. + 2 * Math.sqrt(13 / 3.), values(f, 1, 0).getY(1), 1e-9);
 		assertEquals(38 / 3. - 2 * Math.sqrt(13 / 3.), values(f, 1, 1).getY(1), 1e-9);
+	}
+
+	@Test
+	void stochasticKIsTheCloseInTheRangeOfTheLowestLowAndHighestHigh() throws Exception {
+		ChartFrame f = bars("W-IND-STOCH");
+		insert(f, "Stochastic Oscillator", "5");
+
+		// lows are the closes less 2, highs the closes plus 1: closes 10 12 11 15 14 give (14 - 8) / (16 - 8)
+		assertValues(f, 1, 4, new double[] { 75, 90, 80, 90 });
+	}
+
+	@Test
+	void viewDataListsTheChartsSeriesAndShowsTheRowsOfThePickedOne() throws Exception {
+		TimeSeries rates = new TimeSeries();
+		rates.add(new Date(0), 1);
+		rates.setIdentifier(new Clip("W-IND-VIEW-TS", "W-IND"));
+		DatasetRegistry.getStore().save(rates);
+		ChartFrame f = bars("W-IND-VIEW");
+		insert(f, "SMA", "3");
+		for (ChartFrame chart : new ChartFrame[] { open(rates.getIdentifier()), f }) {
+			JButton viewData = null;
+			for (JButton b : Gui.all(chart.getChartPanel(), JButton.class)) {
+				viewData = b.getAction() instanceof ViewDataAction ? b : viewData;
+			}
+			JButton button = viewData;
+			Gui.onEdt(() -> button.doClick());
+		}
+		List<String> listed = new ArrayList<String>();
+		for (JPopupMenu menu : Gui.all(app, JPopupMenu.class)) {
+			for (Component c : menu.isShowing() ? menu.getComponents() : new Component[0]) {
+				listed.add(((JMenuItem) c).getText());
+			}
+		}
+		assertEquals(List.of("W-IND-VIEW", "SMA"), listed);
+		Gui.onEdt(() -> item(f, "W-IND-VIEW").doClick());
+		JTable rows = null;
+		for (Window w : Window.getWindows()) {
+			rows = w instanceof DataViewerFrame && w.isShowing() ? Gui.first(w, JTable.class) : rows;
+		}
+		assertEquals(CLOSE.length, rows.getRowCount());
+		assertEquals("CLOSE", rows.getColumnName(5));
+		assertEquals("21.0", rows.getValueAt(7, 5));
 	}
 
 	@Test

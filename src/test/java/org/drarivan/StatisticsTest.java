@@ -162,18 +162,12 @@ class StatisticsTest {
 	}
 
 	@Test
-	void correlationPValueIsTheTwoSidedTTestForEitherSign() {
+	void correlationPValueIsTheTwoSidedTTestForANegativeCorrelation() {
 		double[] r = { .01, .03, .02, .05, .04, .06, .08, .07, .09, .10 };
-		double[] s = { .02, .01, .04, .03, .06, .05, .05, .09, .08, .12 };
-		double[] minusS = new double[s.length];
-		for (int i = 0; i < s.length; i++) {
-			minusS[i] = -s[i];
-		}
-		for (double[] y : new double[][] { s, minusS }) {
-			CorrelationMatrix m = new CorrelationMatrix();
-			m.computeWithSignificance(new SeriesSet(new SeriesSpec[] { prices(r), prices(y) }), true);
-			assertEquals(y == s ? 0.8101535993 : -0.8101535993, m.getMatrixPanel().getModel().getMatrix().get(0, 1), 1e-9);
-			assertEquals(0.0044880604, m.getObservations()[0][1], 1e-9); // p (held in 'observations'), scipy t test, 8 dof
-		}
+		double[] minusS = { -.02, -.01, -.04, -.03, -.06, -.05, -.05, -.09, -.08, -.12 };
+		CorrelationMatrix m = new CorrelationMatrix();
+		m.computeWithSignificance(new SeriesSet(new SeriesSpec[] { prices(r), prices(minusS) }), true);
+		assertEquals(-0.8101535993, m.getMatrixPanel().getModel().getMatrix().get(0, 1), 1e-9);
+		assertEquals(0.0044880604, m.getObservations()[0][1], 1e-9); // p (held in 'observations'), scipy t test, 8 dof; the positive sign is in StatisticsJobsTest
 	}
 }
