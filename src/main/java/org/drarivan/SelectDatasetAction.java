@@ -34,7 +34,7 @@ public final class SelectDatasetAction extends ChartAction {
 	public final void actionPerformed(ActionEvent e) {
 		try {
 
-			String currSeries	=	parent.getDataset().getTypeName();
+			String currSeries	=	parent.getDataset().getIdentifier().getGroup();
 
 			datasetChooser.reloadFormat(currSeries);
 

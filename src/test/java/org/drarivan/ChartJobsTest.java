@@ -8,13 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Properties;
@@ -24,6 +27,9 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,7 +43,7 @@ class ChartJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		app = Gui.onEdt(() -> new MainFrame());
+		app = Gui.shownMainFrame(); // the chart window's popups show on screen
 	}
 
 	/** Daily bars: open 100+i, close 2 above it on even and 2 below it on odd days, high/low 1 beyond, volume 10. */
@@ -231,12 +237,27 @@ class ChartJobsTest {
 		assertEquals(clips[2], frame.getDataset().getIdentifier());
 		click(frame, PreviousDocumentAction.class);
 		assertEquals(clips[1], frame.getDataset().getIdentifier());
-		Gui.onEdt(() -> {
-			try {
-				ChartLoader.loadClip(frame, clips[0]); // what the Select Dataset popup does with its choice
-			} catch (Exception e) {
-				throw new RuntimeException(e);
+
+		// Select Dataset lists the group's datasets; a double-click loads one
+		click(frame, SelectDatasetAction.class);
+		JTree tree = null;
+		for (JButton b : Gui.all(frame.getChartPanel(), JButton.class)) {
+			tree = b.getAction() instanceof SelectDatasetAction ? Gui.first(((SelectDatasetAction) b.getAction()).popupMenu, JTree.class) : tree;
+		}
+		List<Clip> listed = new ArrayList<Clip>();
+		List<TreePath> paths = new ArrayList<TreePath>();
+		for (Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();) {
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			if (node.getUserObject() instanceof Clip) {
+				listed.add((Clip) node.getUserObject());
+				paths.add(new TreePath(node.getPath()));
 			}
+		}
+		assertEquals(Arrays.asList(clips), listed);
+		JTree chooser = tree;
+		Gui.onEdt(() -> {
+			chooser.setSelectionPath(paths.get(0));
+			chooser.dispatchEvent(new MouseEvent(chooser, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
 		});
 		assertEquals(clips[0], frame.getDataset().getIdentifier());
 		assertEquals(0.0, ((XYDataset) frame.getChart().getItems()[0]).getY(0));
