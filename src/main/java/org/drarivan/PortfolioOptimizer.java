@@ -125,7 +125,7 @@ public final class PortfolioOptimizer {
 				}
 			}
 
-			double lowerBound = Double.MIN_VALUE;
+			double lowerBound = -Double.MAX_VALUE;
 
 			weights = getMinimumVarianceWeights();
 			rates = slopes.getColumn(0);

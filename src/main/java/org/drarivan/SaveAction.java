@@ -55,6 +55,7 @@ public final class SaveAction extends MenuAction {
 	          out.print(editor.getText());        
 	          out.flush();
 	          out.close();
+	          if (out.checkError()) throw new IOException("Unable to write " + file);
 
 	    } catch (IOException e) {
 	        ErrorDialog.showException(e, "Unable to save script");

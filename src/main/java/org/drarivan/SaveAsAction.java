@@ -44,6 +44,7 @@ public final class SaveAsAction extends MenuAction {
 	      out.print(editor.getText());        
 	      out.flush();
 	      out.close();
+	      if (out.checkError()) throw new IOException("Unable to write " + file);
 
 	} catch (IOException e) { 
 	    ErrorDialog.showException(e, "Unable to save script");

@@ -5,7 +5,7 @@ import java.util.Date;
 final class SimulationThread extends Thread {
 	
 	private SimulationFrame frame;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	private long interval = 800;
 	//----------
 	public SimulationThread(SimulationFrame simulator) {

@@ -26,7 +26,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 		String[] names, double[] returns, double[] volatilities,
 		double confidence) {
 
-	    if (confidence < 0.0d || confidence > 1.0d)
+	    if (confidence <= 0.0d || confidence >= 1.0d)
 	    {
 	         throw new IllegalArgumentException("0 < Confidence Level < 1");
 	    }

@@ -155,6 +155,13 @@ class PortfolioJobsTest {
 		p.getParameter("SSA").setValue(false);
 		optimize(p);
 		assertWeights(p, 0, 1); // the tangency needs a short sale of A: clamped where A's weight is 0
+		// uncorrelated A and B: the minimum variance portfolio (0.8, 0.2) returns 0.014, and a lower target
+		// return needs no short sale
+		Gui.onEdt(() -> p.setAssetData(new String[] { "A", "B" }, new double[][] { { 1, 0 }, { 0, 1 } },
+				new double[] { 0.01, 0.03 }, new double[] { 0.01, 0.02 }));
+		p.getParameter("PTR").setValue(0.012);
+		optimize(p);
+		assertWeights(p, 0.9, 0.1);
 
 		AtomicReference<Object> message = new AtomicReference<Object>();
 		Gui.answer(dialog -> {
