@@ -21,8 +21,8 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 	public final boolean isThreeBarDowntrend(int b1, int b2) {
 		// Three Bar Downtrend
-		double open1 = getHigh(-3);
-		double drop1 = getLow(-3);
+		double open1 = getHigh(3);
+		double drop1 = getLow(3);
 
 		for (int k = 2; k >= 0; k--) {
 			double open = getHigh(k);

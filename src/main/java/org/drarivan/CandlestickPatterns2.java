@@ -49,7 +49,7 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     		if (Math.min(getOpen(), getClose()) > mid) {
     			MarkerFactory.addBuyWarningMarker(this, "\nDJ", getDate(), getLow());
     		}
-    		if (Math.min(getOpen(), getClose()) < mid) {
+    		if (Math.max(getOpen(), getClose()) < mid) {
     			MarkerFactory.addSellWarningMarker(this, "DJ\n", getDate(), getHigh());
     		}
     		if ((getOpen() > mid && getClose() < mid) || (getOpen() < mid && getClose() > mid)) {

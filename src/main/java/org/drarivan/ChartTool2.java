@@ -145,6 +145,7 @@ public abstract class ChartTool2 extends MouseAdapter {
                             skipped = 0;
                         }
                     }
+                    clipped.dispose();
                     return;
                 }
                 return;

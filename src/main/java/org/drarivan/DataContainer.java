@@ -19,11 +19,9 @@ public class DataContainer extends CompositeDrawable {
     g2.setStroke(getStroke());
     PointSeries pgon = getOutline();
     for (int i0 = 0; i0 < pgon.size(); ++i0) {
-      if (i0 != 0) {
-        MarkerPoint p = pgon.getPoint(i0);
-        if (chartArea.contains(p.screenX(axis, chartArea), p.screenY(axis, chartArea)))
-          g2.drawLine(p.screenX(axis, chartArea), p.screenY(axis, chartArea), p.screenX(axis, chartArea), p.screenY(axis, chartArea));
-      }
+      MarkerPoint p = pgon.getPoint(i0);
+      if (chartArea.contains(p.screenX(axis, chartArea), p.screenY(axis, chartArea)))
+        g2.drawLine(p.screenX(axis, chartArea), p.screenY(axis, chartArea), p.screenX(axis, chartArea), p.screenY(axis, chartArea));
     }
 
   }

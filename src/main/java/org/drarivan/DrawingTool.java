@@ -50,8 +50,8 @@ public class DrawingTool extends ChartTool2 {
     protected final void finishDrawing(MouseEvent evt) {
         ChartPanel view = getChartPanel();
         
-        Chart2 item = itemAt(evt.getX(), evt.getY());
-        Plot plot = firstSeries(item);
+        // The plot the drawing was started on
+        Plot plot = activeHit == null ? null : activeHit.getSeries();
         
         // Finish drawing and add through undo support
         if (drawing != null) {
@@ -62,7 +62,9 @@ public class DrawingTool extends ChartTool2 {
             }
             getChartConfig().disableAll();
             drawing.disableArc();
-            new CreateSeriesEdit(this, drawing, plot);
+            if (drawing.isValid()) {
+                new CreateSeriesEdit(this, drawing, plot);
+            }
             drawing = null;
             activeHit = null;
             

@@ -66,7 +66,7 @@ public class FibonacciTrendChannel extends LineSeriesIndicator {
             double ey = upperTrend + (lineHeight * level);
             
             double sx = (y1 < y2 ? x1 : x2);
-            double ex = (y1 > y2 ? x1 : x2);
+            double ex = (y1 < y2 ? x2 : x1);
             
             getLine(i).buildOutline(null, sx, sy, ex, ey);
         }

@@ -14,7 +14,7 @@ public class ImageAnnotation extends Annotation {
 
 	public ImageAnnotation(String text, Image image, LabelPosition position, double x, double y) {
 		super();
-		setContent(text, null, null, 0.0, 0.0);
+		setContent(text, image, position, x, y);
 	}
 
 	public final void setContent(String text, Image image, LabelPosition position, double x, double y) {

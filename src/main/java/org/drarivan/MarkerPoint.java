@@ -94,7 +94,7 @@ public final class MarkerPoint extends Point2D.Double implements Serializable, C
   public final boolean intersects(AxisMapper axis, Rectangle chartArea, Rectangle2D clip) {
     boolean gotcha = false;
     // Are we inside the clip
-    if (clip.intersects(screenX(axis, chartArea), screenY(axis, chartArea), size, size)) {
+    if (clip.intersects(screenX(axis, chartArea) - size / 2, screenY(axis, chartArea) - size / 2, size, size)) {
       gotcha = true;
     }
     return gotcha;

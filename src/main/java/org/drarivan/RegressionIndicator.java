@@ -66,8 +66,8 @@ public abstract class RegressionIndicator extends CompositeDrawable {
 		int minIdx = Math.min(idx1, idx2);
 		int maxIdx = Math.max(idx1, idx2);
 
-		SeriesArrays arrays = new SeriesArrays(series, idx1, idx2);
-		DensityEstimator estimator = createFit(series, idx1, idx2);
+		SeriesArrays arrays = new SeriesArrays(series, minIdx, maxIdx);
+		DensityEstimator estimator = createFit(series, minIdx, maxIdx);
 		this.clearChildren(); 
 		
 		double offset = 0;

@@ -82,7 +82,7 @@ public final class SearchableListPanel extends ListenerPanel {
 	}
 
 	public final void showAt(Component component, int x, int y) {
-		menu.show(component, 0, 0);
+		menu.show(component, x, y);
 	}
 
 	public final JPopupMenu getMenu() {

@@ -37,12 +37,12 @@ public final class ZoomTool extends ChartTool {
                 dMin = minY * 0.2;
 
                 if ((lastY > cX) && ((maxY - dMax) > 0) && ((minY - dMin) > 0)) {
-                    data.getBackground().setMaxY(minY - dMin);
-                    data.getBackground().setMinY(maxY - dMax);
+                    data.getBackground().setMaxY(maxY - dMax);
+                    data.getBackground().setMinY(minY - dMin);
                 }
                 if ((lastY < cX) && ((maxY + dMax) <= 100) && ((minY + dMin) <= 100)) {
-                    data.getBackground().setMaxY(minY + dMin);
-                    data.getBackground().setMinY(maxY + dMax);
+                    data.getBackground().setMaxY(maxY + dMax);
+                    data.getBackground().setMinY(minY + dMin);
                 }
 
                 getModel().reset();

@@ -315,11 +315,12 @@ class IndicatorJobsTest {
 	@Test
 	void candlestickPatternsMarkTheGapAndTheDoji() throws Exception {
 		// bar 1 opens above the high of the falling bar 0 (gap); bar 2 has a body of 0.2 in a range of 2.2 (doji)
+		// that straddles the middle of the range, 25.1: a hold warning, neither buy nor sell
 		ChartFrame f = open("W-IND-CANDLES", new double[] { 20, 23, 25 }, new double[] { 18, 25, 25.2 });
 		insert(f, "Candlestick Patterns", null);
 
 		List<Object> marks = decorations(window(f, 1).getPlots()[0].getCollections().get(0));
-		assertEquals(4, marks.size());
+		assertEquals(3, marks.size());
 		for (Object mark : marks.subList(0, 2)) {
 			LineShape gap = (LineShape) mark;
 			assertEquals(x(1), gap.getPoint(0).getX());
@@ -327,11 +328,11 @@ class IndicatorJobsTest {
 		}
 		assertEquals(21.0, ((LineShape) marks.get(0)).getPoint(0).getY());
 		assertEquals(22.0, ((LineShape) marks.get(1)).getPoint(0).getY());
-		for (Object mark : marks.subList(2, 4)) {
-			assertEquals("DJ\n", field(mark, "text"));
-			assertEquals(x(2), field(mark, "x"));
-			assertEquals(26.2, field(mark, "y"));
-		}
+		assertEquals("DJ\n", field(marks.get(2), "text"));
+		assertEquals(x(2), field(marks.get(2), "x"));
+		assertEquals(26.2, field(marks.get(2), "y"));
+		TradeMarker hold = new TradeMarker("DJ\n", TradeAction.HoldWarning, new Date(), 0);
+		assertEquals(field(hold, "image"), field(marks.get(2), "image"));
 	}
 
 	@Test
@@ -366,6 +367,53 @@ class IndicatorJobsTest {
 		assertEquals(124 / 7., fit.getPoint(1).getY(), 1e-6);
 		assertEquals("W-IND-REGRESSION", fit.getClip().getId());
 		assertEquals("Cursor Tool", view(f).getInteraction().getTool().getName());
+	}
+
+	@Test
+	void aFittedRegressionIsDrawnFromItsFirstPoint() throws Exception {
+		ChartFrame f = bars("W-IND-CURVE");
+		Gui.onEdt(() -> {
+			tool(f, 1, "Polynomial Regression");
+			drag(f, at(f, 0, 1, 12), at(f, 0, 6, 12));
+		});
+
+		RegressionIndicator fit = (RegressionIndicator) decorations(window(f, 0).getPlots()[0]).get(0);
+		AxisMapper axis = window(f, 0).getPlots()[0].getAxis();
+		Rectangle r = window(f, 0).getTitle().getBounds();
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(r.x + r.width, r.y + r.height,
+				java.awt.image.BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		Gui.onEdt(() -> fit.draw(g, axis, r));
+		g.dispose();
+		MarkerPoint first = fit.getChild(0).getPoint(0);
+		assertEquals(x(1), first.getX());
+		assertTrue(image.getRGB(first.screenX(axis, r), first.screenY(axis, r)) != 0);
+	}
+
+	@Test
+	void undoRemovesADrawingFromTheWindowItWasStartedInAndARejectedDrawingIsNotRecorded() throws Exception {
+		ChartFrame f = bars("W-IND-UNDO");
+		UndoAction2 undo = new UndoAction2(view(f));
+		RedoAction2 redo = new RedoAction2(view(f));
+		// a regression over a single bar has no slope
+		Gui.answer(Gui.press("OK"));
+		Gui.onEdt(() -> {
+			tool(f, 1, "Linear Regression");
+			drag(f, at(f, 0, 1, 12), at(f, 0, 1.1, 12));
+			undo.actionPerformed(null);
+			redo.actionPerformed(null);
+		});
+		assertTrue(decorations(window(f, 0).getPlots()[0]).isEmpty());
+
+		// a line started in the price window and released over the indicator window
+		insert(f, "SMA", "3");
+		Gui.onEdt(() -> {
+			tool(f, -1, "Line");
+			drag(f, at(f, 0, 1, 12), at(f, 1, 4, SMA3[2]));
+		});
+		assertEquals(1, decorations(window(f, 0).getPlots()[0]).size());
+		Gui.onEdt(() -> undo.actionPerformed(null));
+		assertTrue(decorations(window(f, 0).getPlots()[0]).isEmpty());
 	}
 
 	@Test
