@@ -2,11 +2,11 @@
  * Local stand-in for the four data servers of the Data Downloader (YAHOO! Finance, Google Finance, European Central
  * Bank, German Federal Bank), which cannot be reached from here.
  *
- * What it is: an HTTP proxy on a loopback port. The program reaches it through its own Network Options (Http Proxy
- * Host 127.0.0.1, Http Proxy Port <port>); nothing in the program's code names this address. For each request it
- * reads the request line (host, path, query) and answers the request of each source with the CSV layout that the
- * source's parser expects, built from data files that the person running it gives, filtered to the requested date
- * range. It makes no connection to anywhere else and has no canned answers.
+ * What it is: an HTTP proxy on a loopback port. The program reaches it through its own Network Options (Enable Http
+ * Proxy ticked, Http Proxy Host 127.0.0.1, Http Proxy Port <port>); nothing in the program's code names this address.
+ * For each request it reads the request line (host, path, query) and answers the request of each source with the CSV
+ * layout that the source's parser expects, built from data files that the person running it gives, filtered to the
+ * requested date range. It makes no connection to anywhere else and has no canned answers.
  *
  * Start (Java 11+ single-file launch):
  *   java stubs/DataServerStub.java <port> <data folder>

@@ -58,7 +58,9 @@ public final class ConfigurationManager {
             Element rootElement = (Element) doc.appendChild(doc.createElement("Configurations"));
             configurationSerializer.writeParameters(rootElement, configuration);
 
-            XmlUtil.write(doc, new FileOutputStream(configFile), "UTF-8", null);
+            try (FileOutputStream out = new FileOutputStream(configFile)) {
+                XmlUtil.write(doc, out, "UTF-8", null);
+            }
         } catch (Exception e) {
             ErrorDialog.showError(e, "Unable to save configurations");
         }

@@ -75,7 +75,7 @@ public final class CsvSettingsPanel extends JPanel {
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.getTableHeader().setFont(font);
         table.setDefaultRenderer(Date.class, new DateCellRenderer());
-        table.setDefaultRenderer(Double.class, new DateCellRenderer());
+        table.setDefaultRenderer(Double.class, new NumberCellRenderer());
 
         actionMenu.setValues(formatOptions);
         delimiterOption.setOptions(new String[]{",", ";", "TAB", "SPACE"});

@@ -38,7 +38,7 @@ public final class ErrorDialog extends JDialog {
 	private JPanel buttonPanel = new JPanel(new GridLayout(1, 1));
 
 	public ErrorDialog() {
-		super(new JFrame(), "Error Message", true);
+		super((JFrame) null, "Error Message", true);
 
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		setLayout(new BorderLayout());

@@ -26,6 +26,7 @@ public final class ExportCsvAction extends ChartAction {
 			source = series[0];
 		else 
 			source = (TableSource) SelectionDialog.selectValue("Choose Data Source", series);
+		if (source == null) return;
 
 		try {
 			String[] extensions = new String[] {"csv"};

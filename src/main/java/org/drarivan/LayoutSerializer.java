@@ -115,9 +115,10 @@ public class LayoutSerializer implements LayoutFormat {
 	public static void applyProxySettings() {
 		AttributeValue[] proxySettingArr = getProxySettings();
 		Properties props = System.getProperties();
+		boolean httpProxy = Boolean.parseBoolean(proxySettingArr[0].getValue().toString());
 	  	props.put("proxySet", proxySettingArr[0].getValue().toString());
-		props.put("http.proxyHost", proxySettingArr[1].getValue().toString());
-		props.put("http.proxyPort", proxySettingArr[2].getValue().toString());		
+		props.put("http.proxyHost", httpProxy ? proxySettingArr[1].getValue().toString() : "");
+		props.put("http.proxyPort", httpProxy ? proxySettingArr[2].getValue().toString() : "");		
 		props.put("http.proxyUser", proxySettingArr[3].getValue().toString());		
 		props.put("http.proxyPassword", proxySettingArr[4].getValue().toString());
 

@@ -103,7 +103,7 @@ public final class YahooDownloader extends TimedDataSource {
 			format = formats[1];
 		}
 
-		((OhlcvSeries) series).addBars(table.getDate(0, format, Locale.GERMANY), table.getValue(1), table.getValue(2), table.getValue(3),
+		((OhlcvSeries) series).addBars(table.getDate(0, format, Locale.ENGLISH), table.getValue(1), table.getValue(2), table.getValue(3),
 					table.getValue(6), table.getValue(5));
 		int number = series.getItemCount() - count;
 

@@ -64,13 +64,13 @@ class DownloaderJobsTest {
 		server.setDaemon(true);
 		server.start();
 		AttributeValue[] settings = LayoutSerializer.getProxySettings();
-		savedProxy = new Object[] { settings[1].getValue(), settings[2].getValue() };
+		savedProxy = new Object[] { settings[0].getValue(), settings[1].getValue(), settings[2].getValue() };
 		main = Gui.onEdt(() -> new MainFrame());
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
-		proxy(savedProxy[0], savedProxy[1]);
+		proxy(savedProxy[0], savedProxy[1], savedProxy[2]);
 		standIn.destroy();
 		fixed.close();
 		Gui.onEdt(() -> main.dispose());
@@ -116,10 +116,11 @@ class DownloaderJobsTest {
 		assertTrue(request.startsWith("GET http://ichart.finance.yahoo.com/table.csv?s=SYM&a=0&b=2&c=2009&d="));
 		assertEquals("2009-01-02=1.25 2009-01-05=2.25", rows(s));
 		assertEquals("2.0 3.0 1.0 20.0", bar(s, 1));
-		// a first date shorter than yyyy-MM-dd: all are read as dd-MMM-yy with German month names
+		// a first date shorter than yyyy-MM-dd: all are read as dd-MMM-yy with English month names
 		s = parse(new YahooDownloader(), new OhlcvSeries(), "YAHOO_SYMBOL", "2009-01-02",
-				"Date,Open,High,Low,Close,Volume,Adj Close\n05-Mai-09,2,3,1,2.5,20,2.25\n");
-		assertEquals("2009-05-05=2.25", rows(s));
+				"Date,Open,High,Low,Close,Volume,Adj Close\n5-Oct-09,2,3,1,2.5,20,2.25\n04-May-09,2,3,1,2.5,20,2\n"
+						+ "02-Mar-09,2,3,1,2.5,20,1.75\n");
+		assertEquals("2009-03-02=1.75 2009-05-04=2.0 2009-10-05=2.25", rows(s));
 	}
 
 	@Test
@@ -145,9 +146,10 @@ class DownloaderJobsTest {
 		assertEquals("2009-01-02=1.5 2009-02-01=1234.5 2011-01-01=3.0", rows(s));
 	}
 
-	/** Network Options: Http Proxy Host and Port, applied as its OK does. */
-	private static void proxy(Object host, Object port) {
+	/** Network Options: Enable Http Proxy, Http Proxy Host and Port, applied as its OK does. */
+	private static void proxy(Object enabled, Object host, Object port) {
 		AttributeValue[] settings = LayoutSerializer.getProxySettings();
+		settings[0].setValue(enabled);
 		settings[1].setValue(host);
 		settings[2].setValue(port);
 		LayoutSerializer.applyProxySettings();
@@ -175,7 +177,7 @@ class DownloaderJobsTest {
 
 	/** Data > Data Downloader, choose the source, press Download and wait for its end. */
 	private static DataDownloaderFrame download(String source) throws Exception {
-		proxy("127.0.0.1", "" + standInPort);
+		proxy(Boolean.TRUE, "127.0.0.1", "" + standInPort);
 		DataDownloaderFrame f = Gui.onEdt(() -> {
 			new DataDownloaderAction(main).actionPerformed(null);
 			DataDownloaderFrame frame = (DataDownloaderFrame) main.getDesktopManager().findFrames(DataDownloaderFrame.class)[0];
@@ -215,7 +217,7 @@ class DownloaderJobsTest {
 		clip.getDescription().setAttribute(key, "SYM");
 		series.setIdentifier(clip);
 		answer = body;
-		proxy("127.0.0.1", "" + fixed.getLocalPort());
+		proxy(Boolean.TRUE, "127.0.0.1", "" + fixed.getLocalPort());
 		source.download(series, java.sql.Date.valueOf(start), new Date());
 		return series;
 	}
