@@ -45,7 +45,7 @@ public abstract class AbstractDataset extends DataTable implements TableSource {
   public final synchronized DataField getKeyField2() {
     if (!hasField(keyField)){
       DataField[] fields = getFields();
-      return (fields.length > 0)? fields[1]: null;
+      return (fields.length > 1)? fields[1]: null;
     }
     return getField(keyField);
   }

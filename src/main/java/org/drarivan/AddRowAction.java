@@ -42,8 +42,13 @@ public final class AddRowAction extends MenuAction {
   }  
   
   // check data and update
-  boolean ok = dataset.addRow(defaultKey, row);
-  if (!ok) ErrorDialog.showMessage("Invalid data structure or duplicate key value.");
+  boolean ok;
+  try { ok = dataset.addRow(defaultKey, row); }
+  catch (IllegalArgumentException ex) { ok = false; } // a key text of the wrong format
+  if (!ok) {
+  	ErrorDialog.showMessage("Invalid data structure or duplicate key value.");
+  	return;
+  }
   
   // notify model
   if (dataset.getRowCount() > 1) model.fireTableRowsInserted(dataset.getRowCount()-1, dataset.getRowCount()-1);

@@ -64,6 +64,10 @@ public class DataTable {
         keyField = fields.getKeyField();
         valueType = keyField.getType();
         value = new DataValue(valueType, key);
+        int index = rows.findIndex(key);
+        if (index >= 0 && index != rowIndex) {
+            return false; // another row has the key: keep both rows
+        }
         DataRow row = rows.removeAt(rowIndex);
         row.setKeyValue(keyField.getName(), value);
         return rows.replace(row);
@@ -383,7 +387,9 @@ public class DataTable {
         this.filter = filter;
     }
 
-    public DataTable() {}
+    public DataTable() {
+        this(new DataField("KEY", ValueTypeRegistry.stringType, ""));
+    }
 
     /*
      * Natural logarithm of the gamma function (Lanczos approximation).

@@ -75,6 +75,10 @@ public final class DataValue implements Comparable {
 			return false;
 		}
 	}
+
+	public final int hashCode() {
+		return (value != null) ? value.hashCode() : 0;
+	}
 	
 	public final int compareValue(DataValue value) {
 		if (value == null) {

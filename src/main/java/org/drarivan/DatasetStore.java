@@ -52,16 +52,13 @@ public class DatasetStore {
 			if (child.isDirectory()) {
 				scan(child);
 			} else if (child.getName().endsWith("." + extension)) {
-				InputStream input = new FileInputStream(child);
-				try {
+				try (InputStream input = new FileInputStream(child)) {
 					Clip clip = format.readIdentifier(input);
 					if (clip != null) {
 						files.put(clip, child);
 					}
 				} catch (Exception e) {
 					System.out.println("Unable to read '" + child + "': " + e);
-				} finally {
-					input.close();
 				}
 			}
 		}

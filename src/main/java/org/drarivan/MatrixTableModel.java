@@ -55,8 +55,10 @@ public final class MatrixTableModel extends BaseTableModel
 		if (j == 0)
 		{
 			v = (String) value;
-			this.validator.canSetRowName(this, i, v);
-			this.rowNames.set(i , (String) value);
+			if (this.validator.canSetRowName(this, i, v))
+			{
+				this.rowNames.set(i , (String) value);
+			}
 		}
 		else
 		{

@@ -72,7 +72,9 @@ public final class NewDatasetFromListAction extends BaseAction {
             FileInputStream fis = new FileInputStream(importFile);
             NewDatasetFrame ui = new NewDatasetFrame();
            
-            ui.loadData(fis, separatorChar, shypDataValue, skipFirstLines, skipLastLines);
+            try (fis) {
+                ui.loadData(fis, separatorChar, shypDataValue, skipFirstLines, skipLastLines);
+            }
             getApp().getDesktopManager().addFrame(ui, true);
 
             ui.setVisible(true);

@@ -32,7 +32,8 @@ public final class OpenMatrixAction extends MenuAction
 	    	CsvFormat dialect = new CsvFormat(';');
 	    	CsvReader reader = new CsvReader(dialect, stream);
 	    			
-	    	CsvParser parser = new CsvParser(reader.readAll());
+	    	CsvParser parser;
+	    	try (stream) { parser = new CsvParser(reader.readAll()); }
 	    	Object[][] items = parser.parse();
 	    			
 	    	int rows = items.length;

@@ -58,8 +58,8 @@ public class TablePanel extends JPanel {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					int[] rows = table.getSelectedRows();
-					if (rows.length > 0) {
-						((OptionsTableModel) table.getModel()).removeRows(rows[0], rows[rows.length - 1]);
+					for (int i = rows.length - 1; i >= 0; i--) {
+						((OptionsTableModel) table.getModel()).removeRows(rows[i], rows[i]);
 					}
 				}
 			});

@@ -3,6 +3,7 @@ package org.drarivan;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -79,6 +80,9 @@ public final class XmlDatasetFormat extends FormatRegistry {
     Element dataElement = (Element) root.appendChild(document.createElement("Data"));
     String[][] stringData = SeriesSpec.toStringMatrix(dataset, fields);
     char delimeter = ';';
+    // where a cell holds ';', the first character from '|' on that no cell holds, so that each row splits back into its cells
+    String cells = Arrays.deepToString(stringData);
+    for (char c = '|'; cells.indexOf(delimeter) >= 0; c++) delimeter = c;
     dataElement.setAttribute("columnDelimiter",String.valueOf(delimeter));
     for (int i = 0; i < stringData.length; i++) {
       Element rowElement = (Element) dataElement.appendChild(document.createElement("row"));

@@ -13,10 +13,13 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -181,6 +184,29 @@ class DatasetJobsTest {
 	}
 
 	@Test
+	void editedTextHoldingTheDelimiterIsReadBackAndAKeyTypedAgainKeepsBothRows() throws Exception {
+		String group = unique("Semi");
+		TableSource dataset = dataset("TIMESERIES", "S1", group, "/", "2024-01-01" + DAY + ";1", "2024-01-02" + DAY + ";2");
+		dataset.addFields(new DataField("NOTE", ValueTypeRegistry.stringType, "-"));
+		store().save(dataset);
+		DatasetEditorFrame editor = Gui.onEdt(() -> {
+			DatasetEditorFrame e = new DatasetEditorFrame();
+			e.loadDataset(new Clip("S1", group));
+			return e;
+		});
+		DatasetTableModel2 model = editor.getTableModel();
+		Gui.onEdt(() -> {
+			model.setValueAt("x;y", 0, 2);
+			model.setValueAt("2024-01-02" + DAY, 0, 0); // the other row's key: refused
+			button(editor, "Save").doClick();
+		});
+		TableSource read = (TableSource) reopened().lookup("S1", group);
+		assertEquals(2, read.getRowCount());
+		assertEquals("x;y", read.getValue(0, "NOTE"));
+		assertEquals(List.of(1.0, 2.0), List.of(read.getValue(0, "VALUE"), read.getValue(1, "VALUE")));
+	}
+
+	@Test
 	void refreshShowsDatasetsWrittenMeanwhileAndDeleteRemovesTheFileAfterConfirmation() throws Exception {
 		String group = unique("Del");
 		saved("TIMESERIES", "D1", group, "/", "2024-01-01" + DAY + ";1");
@@ -199,6 +225,19 @@ class DatasetJobsTest {
 		Gui.onEdt(() -> browser.deleteAction.actionPerformed(null));
 		assertEquals(List.of(group + "/D2"), filter(tree(browser), group));
 		assertEquals(Set.of("D2"), reopened().listIds(group));
+	}
+
+	@Test
+	void refreshSkipsAFileItCannotOpenAndListsTheOthers() throws Exception {
+		String group = unique("Skip");
+		saved("TIMESERIES", "K1", group, "/", "2024-01-01" + DAY + ";1");
+		File folder = new File(new File(AppConfig.findAppDirectory(), "Data"), group);
+		Path link = Files.createSymbolicLink(new File(folder, "gone.dataset").toPath(), new File(folder, "missing").toPath());
+		try {
+			assertEquals(Set.of("K1"), reopened().listIds(group));
+		} finally {
+			Files.delete(link);
+		}
 	}
 
 	@Test
@@ -226,6 +265,24 @@ class DatasetJobsTest {
 		assertArrayEquals(new double[] { Math.log(1.1), Math.log(1.1) }, values[0], 1e-12);
 		assertArrayEquals(new double[] { -Math.log(2), Math.log(2) }, values[1], 1e-12);
 		assertEquals("P2 [VALUE]", set.getLabel(1));
+	}
+
+	@Test
+	void removeRowsTakesOnlyTheSelectedSeries() throws Exception {
+		String group = unique("Rem");
+		TableSource[] picked = { dataset("TIMESERIES", "R1", group, "/", "2024-01-01" + DAY + ";1", "2024-01-02" + DAY + ";2"),
+				dataset("TIMESERIES", "R2", group, "/", "2024-01-01" + DAY + ";1", "2024-01-02" + DAY + ";3"),
+				dataset("TIMESERIES", "R3", group, "/", "2024-01-01" + DAY + ";1", "2024-01-02" + DAY + ";4") };
+		Gui.answer(dialog -> {
+			JTable table = Gui.first(dialog, JTable.class);
+			table.setRowSelectionInterval(0, 0);
+			table.addRowSelectionInterval(2, 2);
+			Gui.button(dialog, "Remove Rows").doClick();
+			Gui.button(dialog, "OK").doClick();
+		});
+		SeriesSet set = Gui.onEdt(() -> DatasetTransformationDialog.showTransformationDialog(picked, 1, Integer.MAX_VALUE));
+		assertEquals(1, set.getValues(false).length);
+		assertEquals("R2 [VALUE]", set.getLabel(0));
 	}
 
 	@Test
@@ -293,6 +350,13 @@ class DatasetJobsTest {
 		assertTrue(dataset.getKey(1) instanceof Date);
 		assertEquals("2024-01-04" + DAY, dataset.getKeyText(1));
 		assertEquals(12.5, dataset.getValue(1, "CLOSE"));
+	}
+
+	@Test
+	void equalValuesAreOneHashKey() {
+		Set<DataValue> values = new HashSet<DataValue>(List.of(new DataValue("2.5", ValueTypeRegistry.doubleType),
+				new DataValue(ValueTypeRegistry.doubleType, 2.5)));
+		assertEquals(1, values.size());
 	}
 
 	@Test
