@@ -16,6 +16,12 @@ public abstract class AbstractChartToolBar extends JToolBar implements ToolBarPr
 	public final void setChartView(ChartPanel chartView)
 	{
 		this.setButtonsEnabled(chartView!= null);
+		if (this.chartView != null)
+		{
+			this.chartView.getUndoSupport().removeToolListener(this);
+			this.chartView.getInteraction().setTool(this,null);
+		}
+
 		if (chartView != null)
 		{
 			chartView.getUndoSupport().addToolListener(this);
@@ -31,12 +37,6 @@ public abstract class AbstractChartToolBar extends JToolBar implements ToolBarPr
 					}
 				}
 			}
-		}
-
-		if (this.chartView != null)
-		{
-			this.chartView.getUndoSupport().removeToolListener(this);
-			this.chartView.getInteraction().setTool(this,null);
 		}
 
 		this.chartView   = chartView;

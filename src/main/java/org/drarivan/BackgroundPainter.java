@@ -3,6 +3,7 @@ package org.drarivan;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Rectangle;
 
 import javax.swing.ImageIcon;
@@ -81,7 +82,7 @@ public final class BackgroundPainter
 		final Color backDroundColor = theme.getColor("background");
 
 		position = (theme.getValue("background.image.position") == null) ? "Center" : theme.getValue("background.image.position");
-		image = (iconImage == null) ? null : iconImage.getImage();
+		image = (iconImage == null || iconImage.getImageLoadStatus() != MediaTracker.COMPLETE) ? null : iconImage.getImage();
 		background = (backDroundColor == null) ? Color.BLACK : backDroundColor;
 	}
 }

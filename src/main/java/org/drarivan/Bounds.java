@@ -97,7 +97,7 @@ public final class Bounds {
      * @param maxX maximum x-value
      */
     public final void setMaxX(double maxX) {
-        this.maxX = maxX;
+        this.maxX = clamp(maxX);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class Bounds {
      * @param minY minimum y-value
      */
     public final void setMinY(double minY) {
-        this.minY = minY;
+        this.minY = clamp(minY);
     }
 
     /**
@@ -115,6 +115,6 @@ public final class Bounds {
      * @param maxY maximum y-value
      */
     public final void setMaxY(double maxY) {
-        this.maxY = maxY;
+        this.maxY = clamp(maxY);
     }
 }

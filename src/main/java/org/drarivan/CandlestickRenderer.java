@@ -33,10 +33,10 @@ public class CandlestickRenderer extends FinancialRenderer
 
 		int candleWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
 
-		// The body is positioned from the unreduced width.
-		final int baseX = centerX - candleWidth / 2;
-
 		candleWidth = candleWidth < 2 ? 0 : candleWidth - 2;
+
+		// The narrowed body is centred on the wick.
+		final int baseX = centerX - candleWidth / 2;
 
 		final int keepBaseY = Math.min(closeY, openY);
 

@@ -224,7 +224,7 @@ public final class Chart2 extends AbstractBox
 			AxisBinding binding = (AxisBinding)bindings.get(i);
 			
 			if (binding.getPlot() == plot)
-				bindings.remove(i);
+				bindings.remove(i--);
 		}
 	}
 	

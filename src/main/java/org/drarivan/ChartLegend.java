@@ -54,7 +54,7 @@ public final class ChartLegend extends AbstractBox
 	public final int measureItem(Graphics2D g2, String label)
 	{
 		FontMetrics metrics = g2.getFontMetrics(this.getFont());
-		int stringWidth = metrics.stringWidth("" + label); 
+		int stringWidth = metrics.stringWidth(label != null ? label : ""); 
 		return this.padding + this.symbolSize + this.padding + stringWidth + this.padding;	//padding right
 	}
 }

@@ -20,6 +20,7 @@ final class ChartMouseWheelListener extends MouseAdapter
 		AxisBinding binding;
 
 		chart = this.chartPanel.chartView.getModel();
+		if(chart==null)return;
 		item  = ChartHitTests.itemAt(chart,event.getX(),event.getY());
 		context   =  chart.getAxisSet().getRange();
 		if(item==null || context==null || item.getBindings().size()==0)return;

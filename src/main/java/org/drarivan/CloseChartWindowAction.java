@@ -1,5 +1,6 @@
 package org.drarivan;
 
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 
 /**
@@ -17,9 +18,12 @@ public final class CloseChartWindowAction extends ChartAction
 	{
 		int position_x, position_y;
 		Chart2 item;
-		position_x=getChartView().getMousePosition().x;
-		position_y=getChartView().getMousePosition().y;
+		Point position = getChartView().getMousePosition();
+		if (position == null) return;
+		position_x=position.x;
+		position_y=position.y;
 		item = ChartHitTests.itemAt(getChart(), position_x, position_y);
+		if (item == null) return;
 		new CloseWindowEdit(getChartView(),item);
 		getChartView().repaint();
 	}

@@ -41,7 +41,7 @@ public class FieldEvent {
                     
                 } else {
                     
-                    return null;
+                    continue;
                 }
             }
         }

@@ -12,6 +12,7 @@ public class OhlcSeries extends XYSeries {
 
 	public OhlcSeries(OhlcDataset dSet, Renderer2 renderer, Color color) {
 		super(dSet, renderer, null);
+		setColor(color);
 	}
 
 	public final Color getIncreasingColor() {

@@ -194,13 +194,13 @@ public final class RangeController
 							cumulatedBounds.extendTo(bounds.getMin(), bounds.getMax());
 						}
 					}
-			
-					//apply margins
-					applyMargins(plot, cumulatedBounds);
-						
-					//find and store bounds
-					plot.getAxis().setYRange(cumulatedBounds);
 				}
+			
+				//apply margins
+				applyMargins(plot, cumulatedBounds);
+					
+				//find and store bounds
+				plot.getAxis().setYRange(cumulatedBounds);
 			}
 		}		
 	}

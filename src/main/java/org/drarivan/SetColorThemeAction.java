@@ -38,6 +38,7 @@ public final class SetColorThemeAction extends ChartAction
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			ErrorDialog.showError(exception, "Unable to set the chart theme");
 			return;
 		}
 	}

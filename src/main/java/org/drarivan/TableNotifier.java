@@ -175,8 +175,7 @@ public class TableNotifier {
             }
             if (testX < x) {
                 i1 = midI + 1;
-            }
-            if (testX > x) {
+            } else {
                 i2 = midI - 1;
             }
         }

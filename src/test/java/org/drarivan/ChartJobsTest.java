@@ -3,16 +3,22 @@ package org.drarivan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -217,6 +223,29 @@ class ChartJobsTest {
 	}
 
 	@Test
+	void aSeriesMergedIntoThePriceScaleLeavesItsValueRangeAsItWas() throws Exception {
+		OhlcvSeries data = bars(2024, Calendar.SEPTEMBER, 2, 20);
+		TimeSeries closes = new TimeSeries();
+		for (int i = 0; i < 20; i++) {
+			closes.add(data.getDate(i), data.getClose(i)); // inside the bars' range
+		}
+		store(closes, "W18-MERGE-CLOSE");
+		ChartFrame frame = open(store(data, "W18-MERGE"));
+		ChartPanel chartView = frame.getChartPanel().getChartView();
+		Gui.onEdt(() -> DataGroupXmlCodec.insertDataset(frame.getChart(), closes, true));
+		double min = axis(frame).getYRange().getMin(), max = axis(frame).getYRange().getMax();
+
+		// Merge series with scale, what dropping the selected series on the price window does
+		CursorTool cursor = (CursorTool) chartView.getInteraction().getTool();
+		Gui.onEdt(() -> cursor.setSelection(ChartHitTests.findMarkerByName(frame.getChart(), "W18-MERGE-CLOSE")));
+		Gui.answer(d -> selectRow(d, "Merge series with scale"));
+		Gui.onEdt(() -> new MoveSeriesEdit(cursor, plot(frame, 0)));
+		assertEquals(2, plot(frame, 0).getPlots()[0].getCollections().size());
+		assertEquals(min, axis(frame).getYRange().getMin(), 1e-9);
+		assertEquals(max, axis(frame).getYRange().getMax(), 1e-9);
+	}
+
+	@Test
 	void previousNextAndSelectDatasetStepThroughTheGroupInTheSameWindow() throws Exception {
 		Clip[] clips = new Clip[3];
 		for (int i = 0; i < clips.length; i++) {
@@ -300,6 +329,56 @@ class ChartJobsTest {
 	}
 
 	@Test
+	void closeChartWindowClosesTheWindowUnderTheMouseAndNothingWhenThereIsNone() throws Exception {
+		ChartFrame frame = open(store(bars(2024, Calendar.AUGUST, 1, 30), "W18-CLOSE"));
+		ChartPanel view = frame.getChartPanel().getChartView();
+		CloseChartWindowAction close = new CloseChartWindowAction(view);
+		Gui.onEdt(() -> {
+			new NewChartWindowAction(view).actionPerformed(null);
+			view.paintImmediately(0, 0, view.getWidth(), view.getHeight());
+		});
+		Point origin = Gui.onEdt(() -> view.getLocationOnScreen());
+		Robot robot = new Robot();
+
+		// the pointer on the frame's title bar (off the chart), then on the time axis (under no window)
+		Point title = Gui.onEdt(() -> frame.getLocationOnScreen());
+		Rectangle axis = ((Axis) frame.getChart().getRenderer()).getBounds();
+		for (Point p : new Point[] { new Point(title.x + 60, title.y + 8),
+				new Point(origin.x + axis.x + axis.width / 2, origin.y + axis.y + axis.height / 2) }) {
+			robot.mouseMove(p.x, p.y);
+			robot.waitForIdle();
+			Gui.onEdt(() -> close.actionPerformed(null));
+			assertEquals(2, frame.getChart().getPlots().size());
+		}
+		Gui.onEdt(() -> new UndoAction2(view).actionPerformed(null)); // undoes New Chart Window
+		assertEquals(1, frame.getChart().getPlots().size());
+
+		Gui.onEdt(() -> new RedoAction2(view).actionPerformed(null));
+		Gui.onEdt(() -> view.paintImmediately(0, 0, view.getWidth(), view.getHeight()));
+		Rectangle second = plot(frame, 1).getBounds();
+		robot.mouseMove(origin.x + second.x + second.width / 2, origin.y + second.y + second.height / 2);
+		robot.waitForIdle();
+		Gui.onEdt(() -> close.actionPerformed(null));
+		assertEquals(1, frame.getChart().getPlots().size());
+	}
+
+	@Test
+	void theToolBarSetAgainOnItsChartKeepsTheCursorAndEnablesTheStyleButtonsOnASelection() throws Exception {
+		ChartFrame frame = open(store(bars(2024, Calendar.OCTOBER, 1, 10), "W18-TOOLS"));
+		ChartPanel view = frame.getChartPanel().getChartView();
+		AbstractChartToolBar bar = (AbstractChartToolBar) frame.getToolBars()[0].getToolBar();
+		Gui.onEdt(() -> bar.setChartView(view)); // as a tab change to the same chart does
+		assertTrue(view.getInteraction().getTool() instanceof CursorTool);
+
+		List<JButton> style = Gui.all(bar, JButton.class);
+		style.removeIf(b -> !(b.getAction() instanceof ToolBarAction));
+		assertFalse(style.isEmpty());
+		CursorTool cursor = (CursorTool) view.getInteraction().getTool();
+		Gui.onEdt(() -> cursor.setSelection(ChartHitTests.findMarkerByName(frame.getChart(), "W18-TOOLS")));
+		style.forEach(b -> assertTrue(b.isEnabled()));
+	}
+
+	@Test
 	void savedLayoutIsShownWhenTheDatasetIsOpenedAgainAndStillCompresses() throws Exception {
 		TimeSeries rates = new TimeSeries();
 		for (int i = 0; i < 40; i++) {
@@ -362,6 +441,28 @@ class ChartJobsTest {
 			}
 		}
 		assertTrue(white > 80 * 50 * 0.6, white + " of 4000 sampled pixels are white");
+	}
+
+	@Test
+	void aTiledThemeImageThatCannotBeLoadedLeavesTheThemesBackgroundColour() throws Exception {
+		File dir = Files.createTempDirectory("w18theme").toFile();
+		Files.write(new File(dir, "broken.png").toPath(), "not an image".getBytes());
+		Properties theme = new Properties();
+		theme.load(new FileInputStream(new File(AppConfig.findAppDirectory(), "Themes/Black.theme")));
+		theme.setProperty("theme", "W18Tiles");
+		theme.setProperty("chart.background.color", "255,255,255,255");
+		theme.setProperty("chart.background.image", "broken.png");
+		theme.setProperty("chart.background.image.position", "Tile");
+		ChartFrame frame = open(store(bars(2024, Calendar.NOVEMBER, 1, 10), "W18-TILES"));
+		Gui.onEdt(() -> frame.getChart().setTheme(new ThemeSource(new Clip("W18Tiles", "W18Tiles"), theme, dir)));
+
+		BufferedImage image = new BufferedImage(800, 500, BufferedImage.TYPE_INT_RGB);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> { // painted off the event thread: a hang fails the test only
+			Graphics2D g = image.createGraphics();
+			frame.getChartPanel().getChartView().paintArea(g, new Rectangle(0, 0, 800, 500));
+			g.dispose();
+		});
+		assertEquals(Color.WHITE.getRGB(), image.getRGB(400, 5));
 	}
 
 	@Test
