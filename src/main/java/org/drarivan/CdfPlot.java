@@ -61,7 +61,7 @@ public final class CdfPlot extends AnalysisPanel implements SeriesAnalysis {
         double granularity = (max - min) / 1000.0;
         double x = min;
         
-        while(x <= max){
+        for(int i = 0; i <= 1000; i++){
             final double probability = dist.cdf(x);
             if(!Double.isNaN(probability) && !Double.isInfinite(probability))
                 tcd.gammaContinuedFraction(x, probability);

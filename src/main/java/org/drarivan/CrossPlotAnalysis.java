@@ -106,7 +106,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		// Update bandwidth parameter
 		double bw = getNumber("BWID").doubleValue(); //$NON-NLS-1$
 		if (bw == 0) {
-			getParameter("BWID").setValue(Double.valueOf(bw = wkd.getBandwidth()));
+			getParameter("BWID").setValue(Double.valueOf(bw = wkd.getBandwidth()), false);
 		}
 		wkd.setBandwidth(bw);
 
@@ -129,7 +129,8 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		// Compute levels across horizontal axis
 		double incr = xRange / 1000.0;
 
-		for (double xValue = xMin; xValue <= xMax; xValue += incr) {
+		for (int i = 0; i <= 1000; i++) {
+			double xValue = xMin + i * incr;
 			double y = 0;
 			if (olsr) {
 				y = lr.getFit().evaluate(xValue);

@@ -122,7 +122,7 @@ public final class EmpiricalDistribution extends Distribution {
 	 */
 	@Override
 	public final double moment(int r) {
-		return Statistics.moment(data, 1);
+		return Statistics.centralMoment(data, r, 0.0);
 	}
 
 	/**

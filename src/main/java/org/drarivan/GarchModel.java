@@ -143,11 +143,19 @@ public final class GarchModel extends ParametricModel {
 
         double[] forecasts = new double[periods];
         double[] z = computeVariance(parameters, true);
-        double unconditional = setParameterValues(parameters);
 
         for (int n = 0; n < forecasts.length; n++) {
             if (n != 0) {
-                forecasts[n] = unconditional;
+                // Expected squared values beyond the data are their forecast variances
+                forecasts[n] = parameters[0];
+                for (int k = 1; k <= alphaLags; k++) {
+                    int t = series.length + n - k;
+                    forecasts[n] += parameters[k] * (t < series.length ? Math.pow(series[t], 2.0) : forecasts[t - series.length]);
+                }
+                for (int k = 1; k <= betaLags; k++) {
+                    int t = series.length + n - k;
+                    forecasts[n] += parameters[k + alphaLags] * (t < series.length ? z[t] : forecasts[t - series.length]);
+                }
             } else {
                 forecasts[0] = z[z.length - 1]; // Initial conditional variance
             }

@@ -27,6 +27,10 @@ public final class Histogram {
 		double max = Statistics.max(data);
 
 		double range = max - min;
+		if (h <= 0) {
+			// no width to bin by (a Freedman-Diaconis width of a zero interquartile range): one bin over the range
+			h = range;
+		}
 		int bins = (int) Math.ceil(range / h);
 
 		double maxOverflow = bins * h;
@@ -77,7 +81,7 @@ public final class Histogram {
 
 		double max = Statistics.max(data);
 
-		int nBins = (int) Math.ceil((max - startAt) / h);
+		int nBins = Math.max(1, (int) Math.ceil((max - startAt) / h));
 
 		// no more than ceil can allow
 		if ((startAt + nBins * h) > max) {
@@ -118,7 +122,7 @@ public final class Histogram {
 				if ((interval) == (nBins - 1)) {
 					// last bin has to be inclusive of ub
 					if ((data[i] >= intElementsLb[(interval)])
-							&& (data[i] <= (intElementsLb[(interval + 1)] * (1.0 + Histogram.tolerance)))) {
+							&& (data[i] <= (intElementsLb[(interval + 1)] + Math.abs(intElementsLb[(interval + 1)]) * Histogram.tolerance))) {
 						// hist data is inclusive for now.
 						histData[1][interval] += 1.0;
 						binIdx[i] = 1;

@@ -7,7 +7,7 @@ public class IntervalSeries extends XYSeries {
   }
 
 	public IntervalSeries(IntervalDataset data, Renderer2 renderer, Color color) {
-		super(data, renderer, null);
+		super(data, renderer, color);
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
         
         double granularity = (max - min) / 1000.0;
         double x = min;
-        while(x <= max){
+        for(int i = 0; i <= 1000; i++){
             final double probk = kerned.density(x);
             final double probt = tdist.density(x);
             

@@ -78,7 +78,7 @@ public final class LogisticDistribution extends Distribution {
 			var = 0;
 		}
 
-		setParameters(mean, 3 * Math.sqrt(var) / Math.PI);
+		setParameters(mean, Math.sqrt(3 * var) / Math.PI);
 	}
 
 	@Override

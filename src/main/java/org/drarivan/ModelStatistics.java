@@ -51,7 +51,7 @@ public final class ModelStatistics {
 		final double r2 = SidePanelManager.rSquared(ei, y);
 		final double a = SidePanelManager.adjustedRSquared(r2, nObs, k);
 		final double f = SidePanelManager.fStatistic(r2, nObs, k);
-		final double fp = SidePanelListener.chiSquareTailProbability(k, SidePanelManager.fStatistic(r2, nObs, k));
+		final double fp = IncompleteBeta.regularizedIncompleteBeta((nObs - k - 1.0) / (nObs - k - 1.0 + k * f), 0.5 * (nObs - k - 1.0), 0.5 * k);
 		final double ssr = Statistics.sumOfSquares(ei);
 
 		double dw = 0.0;

@@ -58,13 +58,13 @@ public final class ParetoDistribution extends Distribution {
 	public final double variance() {
 		double v = 0.0;
 
-		if (shape == 1.0 || shape == 2.0) {
+		if (shape >= 1.0 && shape <= 2.0) {
 			v = Double.POSITIVE_INFINITY;
 		} else if (shape > 2.0) {
 			v = (Math.pow(scale, 2) * shape)
 					/ ((shape - 1) * (shape - 1) * (shape - 2));
 		} else {
-			// shape < 2 and shape != 1
+			// shape < 1
 			v = Double.NaN;
 		}
 		return v;
@@ -72,6 +72,9 @@ public final class ParetoDistribution extends Distribution {
 
 	@Override
 	public final double cdf(double x) {
+		if (x < scale) {
+			return 0.0;
+		}
 		return 1.0 - Math.pow(scale / x, shape);
 	}
 

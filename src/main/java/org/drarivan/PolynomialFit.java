@@ -16,28 +16,38 @@ public final class PolynomialFit {
             degree = 1;
         }
 
-        double[][] normal = new double[degree][degree + 1];
+        double[][] normal = new double[degree + 1][degree + 2];
+
+        // Powers of x about its mean keep the equations well conditioned (x may be a time in milliseconds)
+        double c = Statistics.mean(x);
 
         // Build up normal equations
-        for (int i = 0; i < degree; i++) {
+        for (int i = 0; i <= degree; i++) {
 
             // LHS
-            for (int k = 0; k < degree; k++) {
+            for (int k = 0; k <= degree; k++) {
                 int power = i + k;
 
                 for (int n = 0; n < x.length; n++) {
-                    normal[i][k] += Math.pow(x[n], power);
+                    normal[i][k] += Math.pow(x[n] - c, power);
                 }
             }
 
             // RHS
             for (int n = 0; n < x.length; n++) {
-                normal[i][degree] += y[n] * Math.pow(x[n], i);
+                normal[i][degree + 1] += y[n] * Math.pow(x[n] - c, i);
             }
         }
 
         // Solve for n coefficients
-        double[] coeffs = solveLinearSystem(degree, normal);
+        double[] coeffs = solveLinearSystem(degree + 1, normal);
+
+        // Back to the coefficients of the powers of x
+        for (int i = 0; i < degree; i++) {
+            for (int j = degree - 1; j >= i; j--) {
+                coeffs[j] -= c * coeffs[j + 1];
+            }
+        }
         fit = new PolynomialFunction(coeffs);
     }
 

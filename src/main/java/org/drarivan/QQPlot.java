@@ -59,8 +59,8 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
         
         final LineShape ls = new LineShape();
         
-        final double min = tdist.quantile(0.0);
-        final double max = tdist.quantile(1.0);
+        final double min = tdist.quantile(0.001);
+        final double max = tdist.quantile(0.999);
         final double med = tdist.quantile(0.5);
 
         ls.buildOutline(null, min, min, max, max);

@@ -1,6 +1,7 @@
 package org.drarivan;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 
 public class Statistics {
@@ -189,7 +190,7 @@ public class Statistics {
 
 	public static double autocovariance(double[] x, int k) {
 		double xmean = mean(x);
-		return lagCovariance(x, xmean, 0);
+		return lagCovariance(x, xmean, k);
 	}
 
 	public static double lagCovariance(double[] x, double xmean, int k) {
@@ -306,7 +307,7 @@ public class Statistics {
 		if (Double.isInfinite(num)) {
 			return num;
 		}
-		BigDecimal b = new BigDecimal(num);
-		return b.setScale(4, 0).doubleValue();
+		BigDecimal b = BigDecimal.valueOf(num);
+		return b.setScale(places, RoundingMode.HALF_UP).doubleValue();
 	}
 }

@@ -1,9 +1,11 @@
 package org.drarivan;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -160,6 +162,45 @@ class StatisticsJobsTest {
 	}
 
 	@Test
+	void aConstantPriceGivesEveryDistributionTabAndOneHistogramBar() throws Exception {
+		// its returns are all 0: a range of no width, and a Freedman-Diaconis bin width of 0
+		ChartFrame frame = chart(prices("W7-CONST", new double[10]));
+		TabbedWorkspaceFrame stats = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> analyse(frame, "Distribution"));
+		XYDataset bars = (XYDataset) tab(stats, "PDF").getInfo().getChart().getItems()[0];
+		assertEquals(1, bars.getItemCount());
+		assertEquals(1.0, bars.getY(0), 0); // the relative frequency of all ten returns
+		assertTrue(labels(tab(stats, "CDF")).contains("Normal CDF"));
+		assertTrue(labels(tab(stats, "Kernel Density")).contains("Normal PDF"));
+	}
+
+	@Test
+	void theQQLineOfAnUnboundedDistributionEndsAtTheLastPlottedQuantile() throws Exception {
+		AnalysisPanel qq = tab(analyse(chart(prices("W7-QQ", R)), "Distribution"), "Q-Q Plot");
+		Object pareto = null;
+		for (Object option : qq.getParameter("TQ").getOptions()) {
+			pareto = option.toString().equals("Pareto") ? option : pareto;
+		}
+		type(qq, 0, 0, pareto);
+		XYDataset points = (XYDataset) qq.getInfo().getChart().getItems()[0];
+		LineShape line = null;
+		for (Object plot : qq.getInfo().getChart().getPlots()) {
+			for (Object binding : ((Chart2) plot).getBindings()) {
+				for (Object collection : ((AxisBinding) binding).getPlot().getCollections()) {
+					for (Object list : ((SeriesCollection) collection).getDecorationLists()) {
+						for (Object item : ((DecorationList) list).getItems()) {
+							line = item instanceof LineShape ? (LineShape) item : line;
+						}
+					}
+				}
+			}
+		}
+		double last = points.getX(points.getItemCount() - 1); // the Pareto quantile of 0.999
+		assertEquals(last, line.getPoint(1).getX(), 1e-9 * last);
+		assertEquals(last, line.getPoint(1).getY(), 1e-9 * last);
+		assertEquals(points.getX(0), line.getPoint(0).getX(), 1e-12);
+	}
+
+	@Test
 	void garchKeepsTheForecastSampleAndTheGroupsShowTheResiduals() throws Exception {
 		Random random = new Random(8);
 		double[] e = new double[300];
@@ -184,6 +225,29 @@ class StatisticsJobsTest {
 	}
 
 	@Test
+	void garchForecastsDecayThroughItsParametersAndItsFTestHasTheFDistribution() throws Exception {
+		Random random = new Random(8);
+		double[] e = new double[300];
+		double h = 2e-4;
+		for (int i = 0; i < e.length; i++) {
+			h = 1e-5 + 0.1 * (i == 0 ? 2e-4 : e[i - 1] * e[i - 1]) + 0.85 * h;
+			e[i] = Math.sqrt(h) * random.nextGaussian();
+		}
+		AnalysisPanel garch = (AnalysisPanel) analyse(chart(prices("W7-GARCH-F", e)), "GARCH").getTabs().get(0);
+		type(garch, 1, 1, "4"); // Forecast Sample
+		String report = report(garch);
+		// GARCH(1,1): each forecast is omega + (alpha + beta) times the one before
+		double omega = number(report, "[0] Alpha"), persistence = number(report, "[1] Alpha") + number(report, "[1] Beta");
+		XYDataset forecast = (XYDataset) garch.getInfo().getChart().getItems()[2];
+		for (int i = 1; i < 4; i++) {
+			assertEquals(omega + persistence * forecast.getY(i - 1), forecast.getY(i), 1e-15);
+		}
+		// the upper tail of F(2, 300 - 2 - 1) in closed form: (1 + 2 F / 297)^(-297 / 2)
+		double f = number(report, "F-Statistic");
+		assertEquals(Math.pow(1 + 2 * f / 297, -297 / 2.0), number(report, "p-Value"), 1e-5);
+	}
+
+	@Test
 	void severalSeriesGiveStatisticsCrossPlotAndTheCorrelationAnalysis() throws Exception {
 		ChartFrame frame = chart(prices("W7-X", R), prices("W7-Y", S));
 		// second method: the values below come from numpy/scipy (linregress, corrcoef, t test with 8 degrees)
@@ -201,6 +265,14 @@ class StatisticsJobsTest {
 		assertEquals(3.908890109, cell(analysis.tStatisticTable, 0, 1), 1e-8);
 		assertEquals(0.004488060, cell(analysis.pValueTable, 0, 1), 1e-8);
 		assertEquals(10.0, cell(analysis.observationTable, 0, 1), 0);
+	}
+
+	@Test
+	void theCrossPlotOfAConstantSeriesEnds() throws Exception {
+		ChartFrame frame = chart(prices("W7-FLAT", new double[10]), prices("W7-Z", S));
+		AnalysisPanel cross = assertTimeoutPreemptively(Duration.ofSeconds(60),
+				() -> (AnalysisPanel) analyse(frame, "Cross-Plot").getTabs().get(0));
+		assertEquals(10, number(report(cross), "Observations"), 0);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package org.drarivan;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Random;
 
@@ -62,6 +63,33 @@ class StatisticsTest {
 		assertEquals(0, t.mean(), 1e-12);
 		assertEquals(4 + 6 / (Statistics.kurtosis(data) - 3), t.parameters()[2].getValue(), 1e-12);
 		assertEquals(Statistics.variance(data), t.variance(), 1e-12);
+	}
+
+	@Test
+	void logisticFitParetoCdfAndEmpiricalMoments() {
+		// the logistic fit keeps the sample's variance (2 for 1..5): scale = sqrt(3) s.d. / pi
+		LogisticDistribution logistic = new LogisticDistribution();
+		logistic.fit(X);
+		assertEquals(2.0, logistic.variance(), 1e-12);
+		// the Pareto cdf is 0 below its scale (the sample minimum, 1)
+		ParetoDistribution pareto = new ParetoDistribution();
+		pareto.fit(new double[] { 1, 2, 4 });
+		assertEquals(0.0, pareto.cdf(0.5), 0);
+		assertEquals(1 - Math.pow(0.5, pareto.parameters()[0].getValue()), pareto.cdf(2), 1e-12);
+		// the raw moments of 1..5, as Distribution.moment gives them: 3, 11, 45
+		EmpiricalDistribution sample = new EmpiricalDistribution(X);
+		assertEquals(3.0, sample.moment(1), 1e-12);
+		assertEquals(11.0, sample.moment(2), 1e-12);
+		assertEquals(45.0, sample.moment(3), 1e-12);
+	}
+
+	@Test
+	void histogramsCountEveryValue() {
+		// all negative, the maximum on the last bin's upper bound
+		assertEquals(3.0, Arrays.stream(Histogram.histogram(new double[] { -3, -2, -1 }, 1)[1]).sum(), 0);
+		// mostly 0: a Freedman-Diaconis width of 0
+		double[] flat = { 0, 0, 0, 0, 0, 0, 0, 0, -0.01, 0.01 };
+		assertEquals(10.0, Arrays.stream(Histogram.histogram(flat, Histogram.freedmanDiaconisWidth(flat))[1]).sum(), 0);
 	}
 
 	@Test
@@ -149,6 +177,22 @@ class StatisticsTest {
 		ExponentialSmoother ewma = new ExponentialSmoother(0.2, walk);
 		assertEquals(1.0, ewma.getParameterValues()[0], 0.1); // a random walk is best forecast by its last value
 		assertTrue(ewma.getStatistics() != null && ewma.getEstimationOptions().isConverged());
+	}
+
+	@Test
+	void polynomialFitSolvesForEveryCoefficientOfItsDegree() {
+		double[] x = { 0, 1, 2, 3, 4 };
+		assertEquals(21.0, new PolynomialFit(x, new double[] { 1, 3, 5, 7, 9 }, 1).getFit().evaluate(10), 1e-9); // 1 + 2x
+		assertEquals(321.0, new PolynomialFit(x, new double[] { 1, 6, 17, 34, 57 }, 2).getFit().evaluate(10), 1e-9); // 1 + 2x + 3x^2
+		// the same parabola over days as a chart's times in milliseconds
+		double[] t = { 1.7e12, 1.7e12 + 864e5, 1.7e12 + 2 * 864e5, 1.7e12 + 3 * 864e5, 1.7e12 + 4 * 864e5 };
+		assertEquals(321.0, new PolynomialFit(t, new double[] { 1, 6, 17, 34, 57 }, 2).getFit().evaluate(1.7e12 + 10 * 864e5), 1e-6);
+	}
+
+	@Test
+	void roundingGivesTheNearestDecimalAtTheGivenPlaces() {
+		assertEquals(0.1, Statistics.round4(0.1, 4), 0); // 0.1 is a little more in binary
+		assertEquals(0.12, Statistics.round4(0.123456, 2), 0);
 	}
 
 	private static SeriesSpec prices(double[] returns) {
