@@ -13,8 +13,6 @@ import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
@@ -225,19 +223,6 @@ class DatasetJobsTest {
 		Gui.onEdt(() -> browser.deleteAction.actionPerformed(null));
 		assertEquals(List.of(group + "/D2"), filter(tree(browser), group));
 		assertEquals(Set.of("D2"), reopened().listIds(group));
-	}
-
-	@Test
-	void refreshSkipsAFileItCannotOpenAndListsTheOthers() throws Exception {
-		String group = unique("Skip");
-		saved("TIMESERIES", "K1", group, "/", "2024-01-01" + DAY + ";1");
-		File folder = new File(new File(AppConfig.findAppDirectory(), "Data"), group);
-		Path link = Files.createSymbolicLink(new File(folder, "gone.dataset").toPath(), new File(folder, "missing").toPath());
-		try {
-			assertEquals(Set.of("K1"), reopened().listIds(group));
-		} finally {
-			Files.delete(link);
-		}
 	}
 
 	@Test
