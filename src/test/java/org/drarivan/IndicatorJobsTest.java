@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -380,9 +382,8 @@ class IndicatorJobsTest {
 		RegressionIndicator fit = (RegressionIndicator) decorations(window(f, 0).getPlots()[0]).get(0);
 		AxisMapper axis = window(f, 0).getPlots()[0].getAxis();
 		Rectangle r = window(f, 0).getTitle().getBounds();
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(r.x + r.width, r.y + r.height,
-				java.awt.image.BufferedImage.TYPE_INT_ARGB);
-		java.awt.Graphics2D g = image.createGraphics();
+		BufferedImage image = new BufferedImage(r.x + r.width, r.y + r.height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
 		Gui.onEdt(() -> fit.draw(g, axis, r));
 		g.dispose();
 		MarkerPoint first = fit.getChild(0).getPoint(0);

@@ -207,32 +207,17 @@ class MainWindowJobsTest {
 			proxy = LayoutSerializer.getProxySettings();
 			assertEquals(Boolean.TRUE, proxy[0].getValue());
 			assertEquals("8089", proxy[2].getValue());
-		} finally {
-			proxy = LayoutSerializer.getProxySettings();
-			for (int i = 0; i < old.length; i++) {
-				proxy[i].setValue(old[i]);
-			}
-			LayoutSerializer.applyProxySettings();
-		}
-	}
 
-	@Test
-	void networkOptionsWithTheProxyDisabledConnectDirectly() throws Exception {
-		MainFrame f = frame();
-		AttributeValue[] proxy = LayoutSerializer.getProxySettings();
-		Object[] old = { proxy[0].getValue(), proxy[1].getValue(), proxy[2].getValue() };
-		try {
+			// Enable unticked, host and port kept: the JDK connects directly
 			Gui.answer(d -> {
-				JTable table = Gui.first(d, JTable.class);
-				table.setValueAt(Boolean.FALSE, 0, 1);
-				table.setValueAt("127.0.0.1", 1, 1);
-				table.setValueAt("8089", 2, 1);
+				Gui.first(d, JTable.class).setValueAt(Boolean.FALSE, 0, 1);
 				Gui.button(d, "OK").doClick();
 			});
 			click(f, "Options", "Network Options");
 			assertEquals(Arrays.asList(Proxy.NO_PROXY),
 					ProxySelector.getDefault().select(URI.create("http://ichart.finance.yahoo.com/table.csv")));
 		} finally {
+			proxy = LayoutSerializer.getProxySettings();
 			for (int i = 0; i < old.length; i++) {
 				proxy[i].setValue(old[i]);
 			}

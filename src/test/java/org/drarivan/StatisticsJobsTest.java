@@ -215,6 +215,16 @@ class StatisticsJobsTest {
 		assertEquals(5L, garch.getParameterValue("FS"));
 		assertEquals(5, ((XYDataset) garch.getInfo().getChart().getItems()[2]).getItemCount());
 		assertTrue(report(garch).contains("[1] Beta"));
+		String report = report(garch);
+		// GARCH(1,1): each forecast is omega + (alpha + beta) times the one before
+		double omega = number(report, "[0] Alpha"), persistence = number(report, "[1] Alpha") + number(report, "[1] Beta");
+		XYDataset forecast = (XYDataset) garch.getInfo().getChart().getItems()[2];
+		for (int i = 1; i < 5; i++) {
+			assertEquals(omega + persistence * forecast.getY(i - 1), forecast.getY(i), 1e-15);
+		}
+		// the upper tail of F(2, 300 - 2 - 1) in closed form: (1 + 2 F / 297)^(-297 / 2)
+		double f = number(report, "F-Statistic");
+		assertEquals(Math.pow(1 + 2 * f / 297, -297 / 2.0), number(report, "p-Value"), 1e-5);
 
 		TabbedWorkspaceFrame group = analyse(frame, "Univariate GARCH");
 		assertEquals("W7-GARCH [VALUE] - Univariate GARCH", group.getTitle());
@@ -222,29 +232,6 @@ class StatisticsJobsTest {
 		assertEquals(9, group.getTabs().size());
 		XYDataset residuals = (XYDataset) ((AnalysisPanel) group.getTabs().get(1)).getInfo().getChart().getItems()[0];
 		assertEquals(e.length, residuals.getItemCount());
-	}
-
-	@Test
-	void garchForecastsDecayThroughItsParametersAndItsFTestHasTheFDistribution() throws Exception {
-		Random random = new Random(8);
-		double[] e = new double[300];
-		double h = 2e-4;
-		for (int i = 0; i < e.length; i++) {
-			h = 1e-5 + 0.1 * (i == 0 ? 2e-4 : e[i - 1] * e[i - 1]) + 0.85 * h;
-			e[i] = Math.sqrt(h) * random.nextGaussian();
-		}
-		AnalysisPanel garch = (AnalysisPanel) analyse(chart(prices("W7-GARCH-F", e)), "GARCH").getTabs().get(0);
-		type(garch, 1, 1, "4"); // Forecast Sample
-		String report = report(garch);
-		// GARCH(1,1): each forecast is omega + (alpha + beta) times the one before
-		double omega = number(report, "[0] Alpha"), persistence = number(report, "[1] Alpha") + number(report, "[1] Beta");
-		XYDataset forecast = (XYDataset) garch.getInfo().getChart().getItems()[2];
-		for (int i = 1; i < 4; i++) {
-			assertEquals(omega + persistence * forecast.getY(i - 1), forecast.getY(i), 1e-15);
-		}
-		// the upper tail of F(2, 300 - 2 - 1) in closed form: (1 + 2 F / 297)^(-297 / 2)
-		double f = number(report, "F-Statistic");
-		assertEquals(Math.pow(1 + 2 * f / 297, -297 / 2.0), number(report, "p-Value"), 1e-5);
 	}
 
 	@Test
