@@ -51,7 +51,7 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		if (style == PlotStyle.Bar) drawer = new HistogramRenderer();
 		if (style == PlotStyle.Dot) drawer = new DotRenderer();
 		if (style == PlotStyle.Area) drawer = new AreaRenderer();
-		styleIndicator(name, (Renderer2)drawer, color, stroke);
+		styleIndicator(name, drawer, color, stroke);
 	}
 	//----------
 	protected final XYSeries findSeries(String name) {
@@ -80,21 +80,21 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		BasicStroke stroke = new BasicStroke(lineWidth); 
 		objects.setStroke(stroke);
 		objects.buildOutline(null, x1.getTime(), y1, x2.getTime(), y2);
-		addSecondaryItem((Annotation)objects);
+		addSecondaryItem(objects);
 	}
 	//----------
 	public final void addHorizontalLine(double value) {
-		LineMarker line = new LineMarker((double)value, LineOrientation.RANGE);
+		LineMarker line = new LineMarker(value, LineOrientation.RANGE);
 		line.setPosition(Layer.BACKGROUND);
 		line.setColor(Color.GRAY);
-		addSecondaryItem((Annotation)line);
+		addSecondaryItem(line);
 	}
 	//----------
 	public final void addRangeBand(double startValue, double endValue) {
-		IntervalMarker band = new IntervalMarker((double)startValue, (double)endValue, MarkerOrientation.RANGE);
+		IntervalMarker band = new IntervalMarker(startValue, endValue, MarkerOrientation.RANGE);
 		band.setPosition(Layer.BACKGROUND);
 		band.setColor(Color.GRAY);
-		addSecondaryItem((Annotation)band);		
+		addSecondaryItem(band);		
 	}
 	//----------
 }

@@ -153,7 +153,7 @@ public final class DrawingXmlCodec {
                         drawable.setClip(new Clip(id, group));
                     }
 
-                    final List children = XmlUtil.getElementsByTag((Element) XmlUtil.getElementsByTag(itemElem, "Path").get(0), "Point");
+                    final List children = XmlUtil.getElementsByTag(XmlUtil.getElementsByTag(itemElem, "Path").get(0), "Point");
 
                     final PointSeries outline = new PointSeries();
 
@@ -171,7 +171,7 @@ public final class DrawingXmlCodec {
                     drawable.setFont((Font) this.fontCodec.parseValue(fontType));
 
                     try {
-                        final CompositeDrawable[] decorations = this.readDrawings((Element) XmlUtil.getElementsByTag(itemElem, "Components").get(0));
+                        final CompositeDrawable[] decorations = this.readDrawings(XmlUtil.getElementsByTag(itemElem, "Components").get(0));
 
                         drawable.clearChildren();
 

@@ -64,7 +64,7 @@ public final class IndicatorCache {
 	
 	public final void clear()
 	{	
-		for (Enumeration e = ((Hashtable)entries).elements(); e.hasMoreElements();)
+		for (Enumeration e = entries.elements(); e.hasMoreElements();)
 		{
 			Evaluator generator = (Evaluator)e.nextElement();
 			generator.reset();

@@ -53,7 +53,7 @@ public class IndicatorContext {
 				if (seriesSize == 0)
 					return;
 
-				nextDate = (Date) series.getDate(0);
+				nextDate = series.getDate(0);
 				indicator.refresh();
 
 			} else {
@@ -62,7 +62,7 @@ public class IndicatorContext {
 				if (seriesSize - 1 < index + 1)
 					return;
 
-				nextDate = (Date) series.getDate(index + 1);
+				nextDate = series.getDate(index + 1);
 			}
 
 			this.currentDate = nextDate;

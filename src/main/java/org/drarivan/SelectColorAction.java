@@ -30,7 +30,7 @@ public final class SelectColorAction extends ToolBarAction
 
 		if (event.getButton() == MouseEvent.BUTTON3)
 		{
-			applyColor((Color) null);
+			applyColor(null);
 
 		}
 		else

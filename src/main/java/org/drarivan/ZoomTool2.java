@@ -104,7 +104,7 @@ public final class ZoomTool2 extends ChartTool2 {
             right = evt.getX();
         }
 
-        g.fillRect(left, (int) bounds.y, right - left, (int) bounds.height);
+        g.fillRect(left, bounds.y, right - left, bounds.height);
 
         g.dispose();
     }
