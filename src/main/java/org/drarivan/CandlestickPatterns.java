@@ -3,7 +3,7 @@ package org.drarivan;
 public abstract class CandlestickPatterns extends PriceIndicator {
 
 	public final boolean isBullish(int index) {
-		if (toIndex(index) < getClose(index))
+		if (getOpen(index) < getClose(index))
 			return true;
 		return false;
 	}
@@ -15,7 +15,7 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 
 	private double getBodySize(int index) {
-		return Math.abs(toIndex(index) - getClose(index));
+		return Math.abs(getOpen(index) - getClose(index));
 	}
 
 
@@ -71,9 +71,9 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 
 	public final boolean isStarShape(int index) {
-		double low_1 = Math.min(getClose(2), toIndex(2));
-		double high0 = Math.max(getClose(1), toIndex(1));
-		double low1 = Math.min(getClose(0), toIndex(0));
+		double low_1 = Math.min(getClose(2), getOpen(2));
+		double high0 = Math.max(getClose(1), getOpen(1));
+		double low1 = Math.min(getClose(0), getOpen(0));
 
 		if (high0 < low_1 && high0 < low1) {
 			return true;
@@ -83,9 +83,9 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 
 	public final boolean isInverseStarShape(int index) {
-		double open2 = Math.max(getClose(2), toIndex(2));
-		double open1 = Math.min(getClose(1), toIndex(1));
-		double open0 = Math.max(getClose(0), toIndex(0));
+		double open2 = Math.max(getClose(2), getOpen(2));
+		double open1 = Math.min(getClose(1), getOpen(1));
+		double open0 = Math.max(getClose(0), getOpen(0));
 
 		if (open1 > open2 && open1 > open0) {
 			return true;

@@ -60,11 +60,11 @@ public class CandlestickPatterns2 extends CandlestickPatterns {
     	// Star
     	if (starEnabled.getBooleanValue()) {
     		if (isStarShape(0)) {
-    			double y = Math.max(getClose(1), toIndex(1));
+    			double y = Math.max(getClose(1), getOpen(1));
     			DatasetChangeHandler.addSecondSeries(this, 0.4f, Color.green, getDateAt(2), y, getDate(), getLow(1));
     		}
     		if (isInverseStarShape(0)) {
-    			double y = Math.min(getClose(1), toIndex(1));
+    			double y = Math.min(getClose(1), getOpen(1));
     			DatasetChangeHandler.addSecondSeries(this, 0.4f, Color.red, getDateAt(2), getHigh(1), getDate(), y);
     		}	
     	}

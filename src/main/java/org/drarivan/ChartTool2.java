@@ -36,7 +36,7 @@ public abstract class ChartTool2 extends MouseAdapter {
     /**
      * @return null if there is no chart control
      */
-    public final EditManager getChartConfig() {
+    public final EditManager getEditManager() {
         if (getChartPanel() == null) {
             return null;
         }

@@ -200,9 +200,9 @@ public final class CursorTool extends ChartTool2
     public final void setSelection(HitResult selection)
     {
         if(selection == null) {
-            getChartConfig().disableAll();
+            getEditManager().disableAll();
         } else {
-            getChartConfig().enableAll();
+            getEditManager().enableAll();
         }
         this.selection = selection;
     }

@@ -60,7 +60,7 @@ public final class DeleteItemEdit extends SignificantCompoundEdit
     public final void end()
     {
         // fire event and update view
-        chart.getChartConfig().fireUndoableEdit(new UndoableEditEvent(chart, this));
+        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
         chart.repaintChart();
         super.end();
     }

@@ -45,7 +45,7 @@ public final class DeleteSeriesEdit extends SignificantCompoundEdit
     public final void end()
     {
         // fire event and update view
-        chart.getChartConfig().fireUndoableEdit(new UndoableEditEvent(chart, this));
+        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
         chart.getChartModel().update();
         chart.repaintChart();
         super.end();

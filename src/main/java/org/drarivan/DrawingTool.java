@@ -60,7 +60,7 @@ public class DrawingTool extends ChartTool2 {
                         + drawing.getLabel() + ".");
                 plot.getAnnotations().getItems().remove(drawing);
             }
-            getChartConfig().disableAll();
+            getEditManager().disableAll();
             drawing.disableArc();
             if (drawing.isValid()) {
                 new CreateSeriesEdit(this, drawing, plot);

@@ -10,18 +10,18 @@ public class KernelRegressionIndicator extends RegressionIndicator {
 			"Bandwidth Adjustment Factor", 1.0);
 		AttributeValue kernelType = new AttributeValue(ValueTypeRegistry.stringType, 
 			"Kernel", "Normal");
-		Distribution[] kernels = copy();
-		String[] moments = new String[kernels.length];
-		for (int i = 0; i < moments.length; i++) 
-			moments[i] = kernels[i].toString();
-		kernelType.setOptions(moments);
+		Distribution[] kernels = createKernels();
+		String[] kernelNames = new String[kernels.length];
+		for (int i = 0; i < kernelNames.length; i++) 
+			kernelNames[i] = kernels[i].toString();
+		kernelType.setOptions(kernelNames);
 		super.setAttribute("KERNEL", kernelType);
 		super.setAttribute("BAF", baf);
 	}
 
 	@Override
 	protected final DensityEstimator createFit(XYDataset series, int startIndex, int endIndex) {
-		Distribution[] kernels = copy();
+		Distribution[] kernels = createKernels();
 		String kernelName = (String) this.getAttribute("KERNEL", kernels[0].toString());
 		Distribution kernel = kernels[0];
 		for (int i = 0; i < kernels.length; i++) {
@@ -43,7 +43,7 @@ public class KernelRegressionIndicator extends RegressionIndicator {
 		return est;
 	}
 
-	private static Distribution[] copy() { 
+	private static Distribution[] createKernels() { 
 		return new Distribution[] {
 			new NormalDistribution2(0, 1), 
 			new BetaKernel(0),

@@ -46,7 +46,7 @@ public abstract class LineSeriesIndicator extends CompositeDrawable {
 
 	protected abstract void recompute(XYDataset series);
 
-	protected boolean copy() { 
+	protected boolean requiresSeries() { 
 		return false;
 	}
 
@@ -55,7 +55,7 @@ public abstract class LineSeriesIndicator extends CompositeDrawable {
 		double startXValue, double startYValue, 
 		double endXValue, double endYValue) {
 
-		if (copy() && series == null) return;
+		if (requiresSeries() && series == null) return;
 		
 		getPoint(0).moveTo(startXValue, startYValue); 
 		getPoint(1).moveTo(endXValue, endYValue); 
@@ -65,7 +65,7 @@ public abstract class LineSeriesIndicator extends CompositeDrawable {
 
 	@Override
 	public final void addPoint(XYDataset series, double xValue, double yValue) {
-		if (copy() && series == null) return;
+		if (requiresSeries() && series == null) return;
 		
 		super.addPoint(series, xValue, yValue);
 		recompute(series); 
@@ -73,7 +73,7 @@ public abstract class LineSeriesIndicator extends CompositeDrawable {
 
 	@Override
 	public final void updatePoint(MarkerPoint point, XYDataset series, double xValue, double yValue) {
-		if (copy() && series == null) return;
+		if (requiresSeries() && series == null) return;
 		
 		super.updatePoint(point, series, xValue, yValue);
 		recompute(series); 

@@ -59,7 +59,7 @@ public class LinearRegressionIndicator extends LineSeriesIndicator {
 	}
 
 	@Override
-	protected final boolean copy() {
+	protected final boolean requiresSeries() {
 		return true;
 	}
 }

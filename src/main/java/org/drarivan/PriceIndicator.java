@@ -3,7 +3,7 @@ package org.drarivan;
 public abstract class PriceIndicator extends AbstractIndicator {
 
 	protected final double getOpen() {
-		return toIndex(0);
+		return getOpen(0);
 	}
 
 
@@ -27,7 +27,7 @@ public abstract class PriceIndicator extends AbstractIndicator {
 	}
 
 
-	protected final double toIndex(int index) {
+	protected final double getOpen(int index) {
 		return getValueForKeyAt(OhlcvBar.openColumn, index);
 	}
 

@@ -62,7 +62,7 @@ public final class SeriesStyleEdit extends SignificantCompoundEdit
     public final void end()
     {
         // update view with all modified series
-        chart.getChartConfig().fireUndoableEdit(new UndoableEditEvent(chart, this));
+        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
         chart.getChartModel().update();
         chart.repaintChart();
         super.end();

@@ -25,7 +25,7 @@ public class TextAnnotation extends CompositeDrawable {
 
 		g.setColor(getColor());
 		g.drawRect(box.x, box.y, box.width, box.height);
-		String text = this.copy();
+		String text = this.getText();
 		String[] lines = text.split("\n");
 		for (int i = 0; i < lines.length; i++) {			 
 			int h = g.getFontMetrics().getHeight();
@@ -43,7 +43,7 @@ public class TextAnnotation extends CompositeDrawable {
 	}
 	
 	public final Rectangle computeBounds(Graphics2D g, AxisMapper mapper, Rectangle clipRectangle) {
-		String text = this.copy();		
+		String text = this.getText();		
 		String[] lines = text.split("\n");
 		int w = 0;
 		int h = g.getFontMetrics().getHeight();
@@ -88,7 +88,7 @@ public class TextAnnotation extends CompositeDrawable {
 		this.getAttributeValue("TXT").setValue(value);
 	}
 
-	private String copy() {
+	private String getText() {
 		return (String) this.getAttributeValue("TXT").getValue();
 	}
 }
