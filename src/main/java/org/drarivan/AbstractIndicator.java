@@ -59,8 +59,8 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
     * Get the number of elements in the specified data source.
     */
    protected final double getCount(String name) {
-      SymbolTable series = this.state.getSymbols();
-      return series.getVariable(name).getItemCount();
+      SymbolTable symbols = this.state.getSymbols();
+      return symbols.getVariable(name).getItemCount();
    }
 
 
@@ -68,8 +68,8 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
     * Returns the value of a data source at the previous date of the source series.
     */
    protected final double getPrevious(String name) {
-      SymbolTable series = this.state.getSymbols();
-      IndicatorSeries collection = series.getVariable(name);
+      SymbolTable symbols = this.state.getSymbols();
+      IndicatorSeries collection = symbols.getVariable(name);
       int count = collection.getItemCount();
       if (count == 0) {
          throw new IllegalIndicatorArgumentException("Out of Range: " + "Previous(" + 0 + ")");

@@ -15,7 +15,7 @@ public abstract class AbstractPolyline extends CompositeDrawable {
   }
 
   @Override
-  public final void buildOutline(XYDataset axis, double x1, double y1, double x2, double y2) {
+  public final void buildOutline(XYDataset data, double x1, double y1, double x2, double y2) {
     setPoint(0, x1, y1);
     setPoint(1, x2, y2);
   }

@@ -21,14 +21,14 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 	public final boolean isThreeBarDowntrend(int b1, int b2) {
 		// Three Bar Downtrend
-		double open1 = getHigh(3);
-		double drop1 = getLow(3);
+		double high3 = getHigh(3);
+		double low3 = getLow(3);
 
 		for (int k = 2; k >= 0; k--) {
-			double open = getHigh(k);
-			double drop = getLow(k);
+			double high = getHigh(k);
+			double low = getLow(k);
 
-			if (open < open1 && drop > drop1);
+			if (high < high3 && low > low3);
 
 			else
 				return false;
@@ -83,11 +83,11 @@ public abstract class CandlestickPatterns extends PriceIndicator {
 
 
 	public final boolean isInverseStarShape(int index) {
-		double open2 = Math.max(getClose(2), getOpen(2));
-		double open1 = Math.min(getClose(1), getOpen(1));
-		double open0 = Math.max(getClose(0), getOpen(0));
+		double high_1 = Math.max(getClose(2), getOpen(2));
+		double low0 = Math.min(getClose(1), getOpen(1));
+		double high1 = Math.max(getClose(0), getOpen(0));
 
-		if (open1 > open2 && open1 > open0) {
+		if (low0 > high_1 && low0 > high1) {
 			return true;
 		}
 		return false;

@@ -183,7 +183,7 @@ public abstract class CompositeDrawable extends Annotation implements Serializab
 	/**
 	 * Updates the outline of this CompositeDrawable from the given data.
 	 */
-	public abstract void buildOutline(XYDataset data, double startAngle, double convexity, double x, double y);
+	public abstract void buildOutline(XYDataset data, double x1, double y1, double x2, double y2);
 
 	/**
 	 * Scales the alpha value of a color.

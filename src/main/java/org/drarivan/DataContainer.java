@@ -27,7 +27,7 @@ public class DataContainer extends CompositeDrawable {
   }
 
   @Override
-  public final void buildOutline(XYDataset axis, double x1, double y1, double x2, double y2) {
+  public final void buildOutline(XYDataset data, double x1, double y1, double x2, double y2) {
     // That does nothing
   }
 
@@ -36,12 +36,12 @@ public class DataContainer extends CompositeDrawable {
   }
 
   @Override
-  public final void addPoint(XYDataset axis, double x, double y) {
+  public final void addPoint(XYDataset data, double x, double y) {
     // That does nothing
   }
 
   @Override
-  public final void updatePoint(MarkerPoint point, XYDataset axis, double x, double y) {
+  public final void updatePoint(MarkerPoint point, XYDataset data, double x, double y) {
     // That does nothing
   }
 

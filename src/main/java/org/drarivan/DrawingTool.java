@@ -123,8 +123,8 @@ public class DrawingTool extends ChartTool2 {
         } else {
             // try to determine other, compatible series
             if (collections.size() > 0) {
-                for (Iterator iter4 = ((SeriesCollection) collections.get(0)).getSeries().iterator(); iter4.hasNext();) {
-                    PlotItem one = (PlotItem) iter4.next();
+                for (Iterator it = ((SeriesCollection) collections.get(0)).getSeries().iterator(); it.hasNext();) {
+                    PlotItem one = (PlotItem) it.next();
                     if (one instanceof XYSeries == false) {
                         continue;
                     } else {
@@ -192,11 +192,11 @@ public class DrawingTool extends ChartTool2 {
             Rectangle bounds = item.getTitle().getBounds();
 
             XYDataset data = activeHit.getMarker().getData();
-            double screenX = mapper.toScreenX(evt.getX(), bounds);
-            double screenY = mapper.toScreenY(evt.getY(), bounds);
+            double valueX = mapper.toScreenX(evt.getX(), bounds);
+            double valueY = mapper.toScreenY(evt.getY(), bounds);
             
             // Update position of cursor
-            drawing.buildOutline(data, anchorX, anchorY, screenX, screenY);
+            drawing.buildOutline(data, anchorX, anchorY, valueX, valueY);
             
             // Rebuild outline
             drawing.updateFromData(data);

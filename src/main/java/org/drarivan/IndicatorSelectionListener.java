@@ -22,14 +22,14 @@ final class IndicatorSelectionListener implements StatisticListener {
 
         if (entity == null) return;
 
-        final AbstractIndicator indicatorCopy = (AbstractIndicator) indicator;
+        final AbstractIndicator technicalIndicator = (AbstractIndicator) indicator;
 
-        Dialogs.showDialog(false, indicator.getName() + " Properties", SeriesData.getParameters(indicatorCopy));
+        Dialogs.showDialog(false, indicator.getName() + " Properties", SeriesData.getParameters(technicalIndicator));
 
-        indicatorCopy.setSeries(entity);
+        technicalIndicator.setSeries(entity);
 
         final Plot dataModel = new Plot();
-        dataModel.addCollection(indicatorCopy);
+        dataModel.addCollection(technicalIndicator);
 
         final Chart2 window = new Chart2();
         window.addPlot(dataModel);

@@ -42,8 +42,8 @@ public final class MultiPointCreatorTool extends DrawingTool {
         
         AxisMapper mapper = plot.getAxis();
         Rectangle bounds = item.getTitle().getBounds();
-        double screenX = mapper.toScreenX(evt.getX(), bounds);
-        double screenY = mapper.toScreenY(evt.getY(), bounds);
+        double valueX = mapper.toScreenX(evt.getX(), bounds);
+        double valueY = mapper.toScreenY(evt.getY(), bounds);
         
         // Start drawing
         if (drawing == null) {
@@ -61,7 +61,7 @@ public final class MultiPointCreatorTool extends DrawingTool {
             XYDataset data = activeHit.getMarker().getData();
             ((AbstractPolyline) drawing).updateFromData(data);
             // Set first point of drawing at current position.
-            ((AbstractPolyline) drawing).setPoint(0, screenX, screenY);
+            ((AbstractPolyline) drawing).setPoint(0, valueX, valueY);
         }
         // Continue drawing
         else {
@@ -81,7 +81,7 @@ public final class MultiPointCreatorTool extends DrawingTool {
             }
             
             // Redraw with fixed point
-            poly.setPoint(clickCount, screenX, screenY);
+            poly.setPoint(clickCount, valueX, valueY);
         }
     }
     
@@ -121,12 +121,12 @@ public final class MultiPointCreatorTool extends DrawingTool {
 
             XYDataset data = activeHit.getMarker().getData();
 
-            double screenX = mapper.toScreenX(evt.getX(), bounds);
-            double screenY = mapper.toScreenY(evt.getY(), bounds);
+            double valueX = mapper.toScreenX(evt.getX(), bounds);
+            double valueY = mapper.toScreenY(evt.getY(), bounds);
             
             // Update position of cursor
             AbstractPolyline poly = (AbstractPolyline) drawing;
-            poly.setPoint(clickCount + 1, screenX, screenY);
+            poly.setPoint(clickCount + 1, valueX, valueY);
             
             repaintChart();
         }

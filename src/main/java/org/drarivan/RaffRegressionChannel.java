@@ -28,16 +28,16 @@ public class RaffRegressionChannel extends LinearRegressionIndicator {
 		double endYValue = estimator.evaluate(endXValue);
 
 		double units = (Double) this.getAttribute("Units", 1.0);
-		int minIdx = idx2;
-		int maxIdx = idx1;
-		if (maxIdx > minIdx) {
-			int tmp = minIdx;
-			minIdx = maxIdx;
-			maxIdx = tmp;
+		int maxIdx = idx2;
+		int minIdx = idx1;
+		if (minIdx > maxIdx) {
+			int tmp = maxIdx;
+			maxIdx = minIdx;
+			minIdx = tmp;
 		}
 
 		double maxDiff = 0;
-		for (int i = maxIdx; i <= minIdx; i++) {
+		for (int i = minIdx; i <= maxIdx; i++) {
 			double val = 0;
 			if (series instanceof OhlcDataset) {
 				OhlcDataset s = (OhlcDataset) series;

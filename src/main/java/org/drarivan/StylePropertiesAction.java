@@ -18,7 +18,7 @@ public class StylePropertiesAction extends ChartAction
     public void actionPerformed(ActionEvent event)
     {
     	CompositeDrawable drawing;
-    	XYDataset properties;
+    	XYDataset series;
     	HitResult       hit;
     	CursorTool cursor;
     	DrawingHit drawingHit;
@@ -35,8 +35,8 @@ public class StylePropertiesAction extends ChartAction
 			drawing 		= ((DrawingHit) hit).getDrawing();
 			drawingHit 		= (DrawingHit) hit;
 			Dialogs.showProperties(false, "Drawing Properties", drawing.getAttributes());
-			properties 		= FieldEvent.findSeries(drawingHit.getSeries(),drawing.getClip());
-			drawing.updateFromData(properties);
+			series 		= FieldEvent.findSeries(drawingHit.getSeries(),drawing.getClip());
+			drawing.updateFromData(series);
 			if (this.getSelectedItem() != null)
 			{
 				this.getSelectedItem().repaintChart();

@@ -17,8 +17,8 @@ public final class ZoomTool extends ChartTool {
     @Override
     public final void mouseDragged(MouseEvent e) {
         double dMax, dMin, minY, maxY;
-        int cY = e.getX();
-        int cX = e.getY();
+        int cX = e.getX();
+        int cY = e.getY();
         Chart chart = getModel();
         Chart2 subchart;
         AxisBinding plot;
@@ -26,7 +26,7 @@ public final class ZoomTool extends ChartTool {
             subchart = (Chart2) it.next();
             for (Iterator it2 = subchart.getBindings().iterator(); it2.hasNext();) {
                 plot = (AxisBinding) it2.next();
-                if (!plot.getValueAxis().getBounds().contains(cY, cX)) {
+                if (!plot.getValueAxis().getBounds().contains(cX, cY)) {
                     continue;
                 }
 
@@ -36,18 +36,18 @@ public final class ZoomTool extends ChartTool {
                 dMax = maxY * 0.2;
                 dMin = minY * 0.2;
 
-                if ((lastY > cX) && ((maxY - dMax) > 0) && ((minY - dMin) > 0)) {
+                if ((lastY > cY) && ((maxY - dMax) > 0) && ((minY - dMin) > 0)) {
                     data.getBackground().setMaxY(maxY - dMax);
                     data.getBackground().setMinY(minY - dMin);
                 }
-                if ((lastY < cX) && ((maxY + dMax) <= 100) && ((minY + dMin) <= 100)) {
+                if ((lastY < cY) && ((maxY + dMax) <= 100) && ((minY + dMin) <= 100)) {
                     data.getBackground().setMaxY(maxY + dMax);
                     data.getBackground().setMinY(minY + dMin);
                 }
 
                 getModel().reset();
                 repaintChart();
-                lastY = cX;
+                lastY = cY;
                 return;
             }
         }
