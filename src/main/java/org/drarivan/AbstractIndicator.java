@@ -82,8 +82,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
       if (offset < 0) {
          throw new IllegalIndicatorArgumentException("Out of Range: " + "Previous(" + 0 + ")");
       }
-      double value = collection.getValue(offset, collection.getKeyField2()).doubleValue();
-      return value;
+      return collection.getValue(offset, collection.getKeyField2()).doubleValue();
    }
    // returns the source time-series.
 
@@ -143,8 +142,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
       if (series == null) {
          series = this.getSource();
       }
-      Evaluator symbol = cache.getOrCreate(type, series, key, args);
-      return symbol;
+      return cache.getOrCreate(type, series, key, args);
    }
 
    protected final int getCurrentIndex() {

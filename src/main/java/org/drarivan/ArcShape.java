@@ -44,8 +44,7 @@ public class ArcShape extends CompositeDrawable {
         int x = (x1 > x2 ? x2 : x1);
         int y = (y1 > y2 ? y2 : y1);
 
-        Ellipse2D.Double e = new Ellipse2D.Double(x, y, w, h);
-        return e;
+        return new Ellipse2D.Double(x, y, w, h);
     }
     
     @Override

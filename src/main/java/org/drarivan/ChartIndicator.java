@@ -56,8 +56,7 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 	//----------
 	protected final XYSeries findSeries(String name) {
 		name = name.trim().toUpperCase();
-		XYSeries series = (XYSeries)indicatorsByName.get(name);
-		return series;
+		return (XYSeries)indicatorsByName.get(name);
 	}
 	//----------	
 	protected final void clearPlots() {

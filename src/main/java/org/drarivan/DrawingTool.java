@@ -85,8 +85,7 @@ public class DrawingTool extends ChartTool2 {
             return null;
         }
         
-        Plot plot = plots[0];
-        return plot;
+        return plots[0];
     }
 
     protected final CompositeDrawable newDrawing() {

@@ -129,19 +129,13 @@ public final class DrawingXmlCodec {
             for (int i=0; i < drawings.length; ++i) {
                 final Element itemElem = (Element) drawingElems.get(i);
 
-                String str;
+                final String fontType = itemElem.getAttribute("font");
 
-                str = itemElem.getAttribute("font");
-                final String fontType = str;
+                final String colorType = itemElem.getAttribute("color");
 
-                str = itemElem.getAttribute("color");
-                final String colorType = str;
+                final String strokeType = itemElem.getAttribute("stroke");
 
-                str = itemElem.getAttribute("stroke");
-                final String strokeType = str;
-
-                str = itemElem.getAttribute("id");
-                final String type = str.trim().toUpperCase();
+                final String type = itemElem.getAttribute("id").trim().toUpperCase();
 
                 if (this.drawingTypes.containsKey(type)) {
                     final CompositeDrawable drawable = (CompositeDrawable) ((Class) this.drawingTypes.get(type)).newInstance();

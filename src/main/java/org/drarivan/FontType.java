@@ -29,18 +29,17 @@ public final class FontType extends ValueType {
             if(st.hasMoreTokens()){
                 size = st.nextToken().trim();
             }
-            int myStyle = 0;
+            int myStyle = Font.PLAIN;
             if(style.equalsIgnoreCase("BOLD")){
-                myStyle = 0x01;
+                myStyle = Font.BOLD;
             }
             if(style.equalsIgnoreCase("ITALIC")){
-                myStyle = 0x02;
+                myStyle = Font.ITALIC;
             }
             if(style.equalsIgnoreCase("BOLD ITALIC")){
-                myStyle = 0x03;
+                myStyle = Font.BOLD + Font.ITALIC;
             }
-            java.awt.Font pic = new java.awt.Font(name, myStyle, Integer.parseInt(size));
-            return pic;
+            return new java.awt.Font(name, myStyle, Integer.parseInt(size));
         }
     }
 

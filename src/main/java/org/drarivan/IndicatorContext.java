@@ -38,8 +38,7 @@ public class IndicatorContext {
 
 
 	public final void updateCalculations() {
-		boolean compileable = series != null;
-		if (!compileable)
+		if (series == null)
 			return;
 
 		// Step through the dates after the current one until the end of the series

@@ -66,8 +66,7 @@ public final class IndicatorRegistry {
 			throw new IllegalArgumentException("Indicator '" + id + "' is not found.");
 		//----------
 		try {
-			Indicator instance = (Indicator)((Class)indicators.get(id)).newInstance();
-			return instance;
+			return (Indicator)((Class)indicators.get(id)).newInstance();
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -40,8 +40,7 @@ public abstract class LineSeriesIndicator extends CompositeDrawable {
 			}
 		}
 
-		LineShape line = (LineShape) this.getChild(index);
-		return line;
+		return (LineShape) this.getChild(index);
 	}
 
 	protected abstract void recompute(XYDataset series);

@@ -76,8 +76,7 @@ public abstract class RegressionIndicator extends CompositeDrawable {
 		boolean drawDeviations = (Boolean) this.getAttribute("StdDeviationChennel", false);
 		if (drawDeviations) {
 			// standard deviation
-			double vari = Math.sqrt(Statistics.variance(arrays.getYValues()));
-			offset = vari;
+			offset = Math.sqrt(Statistics.variance(arrays.getYValues()));
 			this.drawCurve(series, estimator, offset, minIdx, maxIdx, false, true);
 		}
 

@@ -85,13 +85,11 @@ public final class SelectColorAction extends ToolBarAction
 	public static HitResult findSelectedStyle(ChartPanel view)
 	{
 		Object object;
-		HitResult hit;
 		object = view.getInteraction().getTool();
 
 		if (object instanceof CursorTool)
 		{
-			hit = ((CursorTool) object).getSelection();
-			return hit;
+			return ((CursorTool) object).getSelection();
 		}
 		return null;
 	}

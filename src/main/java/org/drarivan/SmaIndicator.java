@@ -13,8 +13,7 @@ public class SmaIndicator extends AbstractIndicator {
 		int period = periodParam.getNumberValue().intValue();
 		double sum = 0.0d;
 		for (int i = 0; i < period; i++) {
-			double value = getValueAt(i);
-			sum += value;
+			sum += getValueAt(i);
 		}
 		double sma = sum / period;
 

@@ -24,7 +24,6 @@ public class StochasticOscillatorIndicator extends PriceIndicator {
 				lowest = getValueForKeyAt(OhlcvBar.lowColumn, i);
 			}
 		}
-		double low = lowest;
 
 
 		double highest = getValueForKey(OhlcvBar.highColumn);
@@ -33,9 +32,8 @@ public class StochasticOscillatorIndicator extends PriceIndicator {
 				highest = getValueForKeyAt(OhlcvBar.highColumn, i);
 			}
 		}
-		double high = highest;
 
-		double K = ((getClose() - low) / (high - low)) * 100.0d;
+		double K = ((getClose() - lowest) / (highest - lowest)) * 100.0d;
 		setValue("%K", K);
 
 		double D = createFunction("SMA", "%K", Integer.valueOf(D_Period)).evaluate("sma", getDate());
