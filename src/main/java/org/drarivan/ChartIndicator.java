@@ -74,12 +74,11 @@ public abstract class ChartIndicator extends SeriesCollection implements Indicat
 		this.identity = id;
 	}
 	//----------
-	public final void addStyledSeries(CompositeDrawable objects, float lineWidth, Color color, Date x1, double y1, Date x2, double y2) {
-		objects.setColor(color);
-		BasicStroke stroke = new BasicStroke(lineWidth); 
-		objects.setStroke(stroke);
-		objects.buildOutline(null, x1.getTime(), y1, x2.getTime(), y2);
-		addSecondaryItem(objects);
+	public final void addStyledSeries(CompositeDrawable drawing, float lineWidth, Color color, Date x1, double y1, Date x2, double y2) {
+		drawing.setColor(color);
+		drawing.setStroke(new BasicStroke(lineWidth));
+		drawing.buildOutline(null, x1.getTime(), y1, x2.getTime(), y2);
+		addSecondaryItem(drawing);
 	}
 	//----------
 	public final void addHorizontalLine(double value) {
