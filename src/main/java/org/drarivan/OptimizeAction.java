@@ -36,7 +36,7 @@ final class OptimizeAction extends MenuAction
 				return;				
 			}
 			
-			MatrixTableModel model = (MatrixTableModel) form.getMatrixPanel().getModel();		
+			MatrixTableModel model = form.getMatrixPanel().getModel();		
 			StatisticsTableModel matrix = model.getMatrix();
 			int n = matrix.numRows();
 			String[] names = model.getRowNames();
@@ -46,22 +46,22 @@ final class OptimizeAction extends MenuAction
 			
 			// Read parameters.
 			boolean shortsales = form.getBoolean("SSA");
-			double ptr1 = form.getNumber("INR").doubleValue();
-			double ptv1 = form.getNumber("VAR").doubleValue();
-			PortfolioOptimizer model0 = new PortfolioOptimizer(covar, r, m, shortsales);
+			double rate = form.getNumber("INR").doubleValue();
+			double confidence = form.getNumber("VAR").doubleValue();
+			PortfolioOptimizer portfolio = new PortfolioOptimizer(covar, r, m, shortsales);
 			
 			// Execute optimization.
-			double rub = model0.solveForRate(ptr1);
+			double tangency = portfolio.solveForRate(rate);
 			double[] x;
 			
 			// Calculate values.
-			x = model0.getWeights(rub);
+			x = portfolio.getWeights(tangency);
 			
 			// If portfolio target return provided, compute.
-			if (ptr != null) x = model0.getWeights(model0.solveForReturn( ((Number) ptr).doubleValue() ));
+			if (ptr != null) x = portfolio.getWeights(portfolio.solveForReturn( ((Number) ptr).doubleValue() ));
 			
 			// If portfolio target risk provided, compute.
-			if (ptv != null) x = model0.getWeights(model0.solveForRisk( ((Number) ptv).doubleValue() ));
+			if (ptv != null) x = portfolio.getWeights(portfolio.solveForRisk( ((Number) ptv).doubleValue() ));
 			
 			// Verify portfolio weights not infinite or NaN.
 			for (int i=0; i<x.length; i++)
@@ -73,17 +73,17 @@ final class OptimizeAction extends MenuAction
 			
 			// Load results into output views.
 			matrix.setColumn(n + 2, x);
-			form.getParameter("PTR").setValue( lastReturn = Double.valueOf(model0.getReturn(x)) );
-			form.getParameter("PTV").setValue( lastRisk = Double.valueOf(model0.getVolatility(x)) );
+			form.getParameter("PTR").setValue( lastReturn = Double.valueOf(portfolio.getReturn(x)) );
+			form.getParameter("PTV").setValue( lastRisk = Double.valueOf(portfolio.getVolatility(x)) );
 			if (ptr != null) lastReturn = null;
 			if (ptv != null) lastRisk = null;
 			form.refreshTables();
 			model.fireTableDataChanged();
 			
-			form.parent.getFrontierPanel().plot(model0, ptr1, names, m, r);
-			form.parent.getCovariancePanel().writeSummary(names, model0, x, ptr1, ptv1);
-			form.parent.getWeightsPanel().plotIcdf(model0, x);
-			form.parent.getRiskPanel().plotFrontier(model0, names, m, r, ptv1);
+			form.parent.getFrontierPanel().plot(portfolio, rate, names, m, r);
+			form.parent.getCovariancePanel().writeSummary(names, portfolio, x, rate, confidence);
+			form.parent.getWeightsPanel().plotIcdf(portfolio, x);
+			form.parent.getRiskPanel().plotFrontier(portfolio, names, m, r, confidence);
 			
 		}
 		catch(Exception err)
