@@ -17,21 +17,21 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 	 * @param model
 	 * @param r
 	 * @param label
-	 * @param asset
-	 * @param weight
+	 * @param returns
+	 * @param volatilities
 	 */
-	public final void plot( final PortfolioOptimizer model, final double r, final String label[], final double asset[],
-			final double weight[] ) {
+	public final void plot( final PortfolioOptimizer model, final double r, final String label[], final double returns[],
+			final double volatilities[] ) {
 		// ------------
 		// data
 		// ------------
 		// compute minimum risk portfolio for select return
-		double mvp = model.solveForRate(r);
+		double tangency = model.solveForRate(r);
 		// end-point markers
-		double idle[] = model.getMinimumVarianceWeights();
-		double rmax[] = model.getWeights(mvp);
+		double minimumVarianceWeights[] = model.getMinimumVarianceWeights();
+		double rmax[] = model.getWeights(tangency);
 		double rval = model.getReturn(rmax);
-		double smax = model.getReturn(idle);
+		double minimumReturn = model.getReturn(minimumVarianceWeights);
 		double sval = model.getVolatility(rmax);
 		// EFFICIENT FRONTIER
 
@@ -39,11 +39,11 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 
 		frontier = new XySeries("Efficient Frontier");
 
-		double step = smax / 500;
+		double step = minimumReturn / 500;
 
 		for (int i = 0; i < 2000; i++) {
 			double best[] = model.getWeights(
-				model.solveForReturn(smax + (step * i)));
+				model.solveForReturn(minimumReturn + (step * i)));
 
 			frontier.gammaContinuedFraction(
 				model.getVolatility(best), model.getReturn(best));
@@ -64,9 +64,9 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 			text = new TextAnnotation();
 			text.setText(label[i]);
 			text.setFont(new Font("Dialog", Font.PLAIN, 9));
-			text.buildOutline(null, weight[i], asset[i], 0, 0);
+			text.buildOutline(null, volatilities[i], returns[i], 0, 0);
 			marks.addItem(text);
-			mark.gammaContinuedFraction(weight[i], asset[i]);
+			mark.gammaContinuedFraction(volatilities[i], returns[i]);
 		}
 		// ==================================================================
 		// ANNOTATIONS

@@ -81,8 +81,8 @@ final class OptimizeAction extends MenuAction
 			model.fireTableDataChanged();
 			
 			form.parent.getFrontierPanel().plot(portfolio, rate, names, m, r);
-			form.parent.getCovariancePanel().writeSummary(names, portfolio, x, rate, confidence);
-			form.parent.getWeightsPanel().plotIcdf(portfolio, x);
+			form.parent.getSummaryPanel().writeSummary(names, portfolio, x, rate, confidence);
+			form.parent.getIcdfPanel().plotIcdf(portfolio, x);
 			form.parent.getRiskPanel().plotFrontier(portfolio, names, m, r, confidence);
 			
 		}

@@ -7,29 +7,29 @@ package org.drarivan;
 public final class PortfolioTheoryFrame extends TabbedWorkspaceFrame {
    private ParametersPanel2 inputPanel = new ParametersPanel2(this);
    private EfficientFrontierChart frontierPanel = new EfficientFrontierChart();
-   private PortfolioIcdfChart weightsPanel = new PortfolioIcdfChart();
+   private PortfolioIcdfChart icdfPanel = new PortfolioIcdfChart();
    private ValueAtRiskFrontierChart riskPanel = new ValueAtRiskFrontierChart();
-   private SummaryReport covariancePanel = new SummaryReport();
+   private SummaryReport summaryPanel = new SummaryReport();
 
    public PortfolioTheoryFrame() {
       setTitle("Modern Portfolio Theory");
       addTabs(this.inputPanel);
       addTabs(this.frontierPanel);
       addTabs(this.riskPanel);
-      addTabs(this.weightsPanel);
-      addTabs(this.covariancePanel);
+      addTabs(this.icdfPanel);
+      addTabs(this.summaryPanel);
    }
 
    public final EfficientFrontierChart getFrontierPanel() {
       return frontierPanel;
    }
 
-   public final PortfolioIcdfChart getWeightsPanel() {
-      return weightsPanel;
+   public final PortfolioIcdfChart getIcdfPanel() {
+      return icdfPanel;
    }
 
-   public final SummaryReport getCovariancePanel() {
-      return covariancePanel;
+   public final SummaryReport getSummaryPanel() {
+      return summaryPanel;
    }
 
    public final ValueAtRiskFrontierChart getRiskPanel() {

@@ -32,7 +32,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	    }
 
 	    // the volatility of the minimum variance portfolio
-	    double maxReturn = portfolio.getVolatility(portfolio.getMinimumVarianceWeights());
+	    double minimumVolatility = portfolio.getVolatility(portfolio.getMinimumVarianceWeights());
 
 	    // create the normal distribution
         Distribution dist = new NormalDistribution2(0, 1);
@@ -50,12 +50,12 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	    XySeries CVaR = new XySeries("X=Return, Y=Conditional Value-at-Risk(" + confidence + ")");
 
 	    // Discrete interval //
-	    double x = maxReturn / 500;
+	    double x = minimumVolatility / 500;
 
 	    for (int i = 0; i < 2000; i++)
 	    {
 
-	        double[] weight = portfolio.getWeights(portfolio.solveForRisk(maxReturn + x * i));
+	        double[] weight = portfolio.getWeights(portfolio.solveForRisk(minimumVolatility + x * i));
 
 	        // portfolio volatility
 	        double volatility = portfolio.getVolatility(weight);

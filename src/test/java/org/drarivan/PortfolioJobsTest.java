@@ -106,7 +106,7 @@ class PortfolioJobsTest {
 		assertWeights(p, 2 / 11.0, 9 / 11.0);
 		assertEquals(0.29 / 11, ((Number) p.getParameterValue("PTR")).doubleValue(), 1e-9);
 
-		String summary = frame.getCovariancePanel().getEditor().getText();
+		String summary = frame.getSummaryPanel().getEditor().getText();
 		Matcher number = Pattern.compile(">\\s*(-?[0-9.]+(E-?[0-9]+)?)\\s*<")
 				.matcher(summary.substring(summary.indexOf("Minimum Variance Portfolio")));
 		double[] mvp = new double[6]; // return, volatility, VaR, CVaR, weight A, weight B
@@ -126,7 +126,7 @@ class PortfolioJobsTest {
 		assertEquals(2 * s, assets.getX(assets.getItemCount() - 1), 1e-9);
 		assertEquals(0.03, assets.getY(assets.getItemCount() - 1), 1e-9);
 		assertViewShowsAll(frame.getFrontierPanel().getInfo().getChart()); // the rate at volatility 0 too
-		for (XYDataset icdf : series(frame.getWeightsPanel().getInfo().getChart())) {
+		for (XYDataset icdf : series(frame.getIcdfPanel().getInfo().getChart())) {
 			for (int i = 0; i < icdf.getItemCount(); i++) {
 				assertTrue(Double.isFinite(icdf.getY(i)), "ICDF point " + i);
 			}
