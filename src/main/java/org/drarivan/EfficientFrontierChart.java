@@ -4,12 +4,10 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 
-import javax.swing.SwingConstants;
-
 public final class EfficientFrontierChart extends AnalysisPanel implements TabContent {
 
 	public EfficientFrontierChart() {
-		super("Efficient Frontier", SwingConstants.CENTER);
+		super("Efficient Frontier", 0);
 	}
 
 	/**
