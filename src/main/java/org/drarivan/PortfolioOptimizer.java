@@ -3,7 +3,7 @@ package org.drarivan;
 public final class PortfolioOptimizer {
 
 	private StatisticsTableModel expectedReturns;
-	private StatisticsTableModel constraints;
+	private StatisticsTableModel covariance;
 	private StatisticsTableModel solution;
 	private StatisticsTableModel slopes;
 	private boolean unbounded = true;
@@ -35,15 +35,15 @@ public final class PortfolioOptimizer {
  		double[][] scaledErrorMatrix = Statistics.scaleMatrix(correlationMatrix, standardDeviations);
 
 		this.expectedReturns = new StatisticsTableModel(expectedReturns);
-		constraints = new StatisticsTableModel(scaledErrorMatrix);
+		covariance = new StatisticsTableModel(scaledErrorMatrix);
 		this.unbounded = unbounded;
 
-		int dimension = constraints.numRows();
+		int dimension = covariance.numRows();
 
 		//  Build the bordered matrix:  | 2A  1 |
 		//                              | 1'  0 |
 
-		StatisticsTableModel A = constraints.scale(2.0);
+		StatisticsTableModel A = covariance.scale(2.0);
 
 		StatisticsTableModel decisionMatrix = new StatisticsTableModel(dimension + 1, dimension + 1, 1.0);
 
@@ -63,9 +63,7 @@ public final class PortfolioOptimizer {
 
 			// Row k of the inverse times the expected returns
 
-			StatisticsTableModel ADeD = AInvert.getRow(k);
-
-			double RK = ADeD.multiply(this.expectedReturns).get(0, 0);
+			double RK = AInvert.getRow(k).multiply(this.expectedReturns).get(0, 0);
 
 			slopes.setValue(RK, k, 0);
 		}
@@ -152,8 +150,7 @@ public final class PortfolioOptimizer {
 
 		// Shift the solution along the slopes by the target value
 
-		StatisticsTableModel RFC = slopes.scale(expectedRisk);
-		StatisticsTableModel portfolioWeights = solution.plus(RFC);
+		StatisticsTableModel portfolioWeights = solution.plus(slopes.scale(expectedRisk));
 
 		return portfolioWeights.getColumn(0);
 	}
@@ -168,7 +165,7 @@ public final class PortfolioOptimizer {
 	public final double getVolatility(double[] weights) {
 
 		StatisticsTableModel weightVector = new StatisticsTableModel(weights);
-		StatisticsTableModel nVariance = weightVector.transpose().multiply(constraints).multiply(weightVector);
+		StatisticsTableModel nVariance = weightVector.transpose().multiply(covariance).multiply(weightVector);
 		return Math.sqrt(nVariance.get(0, 0));
 	}
 }
