@@ -10,7 +10,7 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
       super("Capital Market Line", 0);
    }
 
-   public final void plot(CapmCalculator calculator, String[] names, double[] market) {
+   public final void plot(CapmCalculator calculator, String[] names, double[] returns) {
       double marketReturn = calculator.getMarketReturn();
       double marketVolatility = calculator.getMarketVolatility();
 
@@ -23,10 +23,10 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
          TextAnnotation label = new TextAnnotation();
          label.setText(names[i]); // NOI18N
          label.setFont( new Font("Dialog", Font.PLAIN, 9));
-         label.buildOutline(null, calculator.getVolatilities()[i], market[i], 0, 0);
+         label.buildOutline(null, calculator.getVolatilities()[i], returns[i], 0, 0);
          decoration.addItem(label);
 
-         series.gammaContinuedFraction(calculator.getVolatilities()[i], market[i]);
+         series.gammaContinuedFraction(calculator.getVolatilities()[i], returns[i]);
       }
       // capital market line
       LineShape line = new LineShape();

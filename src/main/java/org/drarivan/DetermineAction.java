@@ -19,15 +19,15 @@ final class DetermineAction extends MenuAction {
             StatisticsTableModel matrix = tableModel.getMatrix();
 
             String[] names = tableModel.getRowNames();
-            double[] means = matrix.getColumn(0);
+            double[] correlations = matrix.getColumn(0);
             double[] volatilities = matrix.getColumn(1);
-            double[] market = matrix.getColumn(2);
+            double[] returns = matrix.getColumn(2);
 
             double marketVolatility= panel.getNumber("MPV").doubleValue();
             double marketReturn = panel.getNumber("MPR").doubleValue();
             double riskFreeReturn = panel.getNumber("INR").doubleValue();
 
-            CapmCalculator calculator = new CapmCalculator(means, volatilities,
+            CapmCalculator calculator = new CapmCalculator(correlations, volatilities,
                                                            marketReturn,
                                                            marketVolatility,
                                                            riskFreeReturn
@@ -35,14 +35,14 @@ final class DetermineAction extends MenuAction {
 
             matrix.setColumn(3, calculator.getExpectedReturns());
             matrix.setColumn(4, calculator.getBetas());
-            matrix.setColumn(5, calculator.getAlphas(market));
+            matrix.setColumn(5, calculator.getAlphas(returns));
             matrix.setColumn(6, calculator.getRiskPremiums());
-            matrix.setColumn(7, calculator.getTreynorRatios(market));
-            matrix.setColumn(8, calculator.getSharpeRatios(market));
+            matrix.setColumn(7, calculator.getTreynorRatios(returns));
+            matrix.setColumn(8, calculator.getSharpeRatios(returns));
             tableModel.fireTableDataChanged();
 
-            panel.frame.getSecurityMarketLinePanel().plot(calculator, names, market);
-            panel.frame.getCapitalMarketLinePanel().plot(calculator, names, market);
+            panel.frame.getSecurityMarketLinePanel().plot(calculator, names, returns);
+            panel.frame.getCapitalMarketLinePanel().plot(calculator, names, returns);
           return;
         }
         catch(Exception ex) {

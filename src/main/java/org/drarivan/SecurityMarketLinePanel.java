@@ -10,7 +10,7 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
       super("Security Market Line", 0);
    }
 
-   public final void plot(CapmCalculator calculator, String[] names, double[] market) {
+   public final void plot(CapmCalculator calculator, String[] names, double[] returns) {
       DecorationList decoration = new DecorationList();
       XySeries series = new XySeries("Assets");
       series.gammaContinuedFraction(0, calculator.getRiskFreeRate());
@@ -21,10 +21,10 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
          TextAnnotation textAnnotation = new TextAnnotation();
          textAnnotation.setText(names[i]); // NOI18N
          textAnnotation.setFont( new Font("Dialog", Font.PLAIN, 9));
-         textAnnotation.buildOutline(null, calculator.getBetas()[i], market[i], 0, 0);
+         textAnnotation.buildOutline(null, calculator.getBetas()[i], returns[i], 0, 0);
          decoration.addItem(textAnnotation);
 
-         series.gammaContinuedFraction(calculator.getBetas()[i], market[i]);
+         series.gammaContinuedFraction(calculator.getBetas()[i], returns[i]);
       }
 
       // security market line
