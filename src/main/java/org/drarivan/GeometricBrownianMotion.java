@@ -21,8 +21,8 @@ public final class GeometricBrownianMotion extends RandomSource {
 	@Override
 	public final double transform(double normalValue) {
 
-		double varianceSquared = Math.pow(volatility, 2);
-		double exponent = (drift - varianceSquared / 2) * timeStep + volatility * Math.sqrt(timeStep) * normalValue;
+		double variance = Math.pow(volatility, 2);
+		double exponent = (drift - variance / 2) * timeStep + volatility * Math.sqrt(timeStep) * normalValue;
 		return initialValue * Math.exp(exponent);
 	}
 }

@@ -25,9 +25,7 @@ public class PriceGenerator {
 	}
 	//----------
 	public static SeriesData extractSeries(DataSource2 table) {
-		int count = 0;
-		String valueColumn = null;
-		return extractSeriesRange(table, valueColumn, count, table.getRowCount() - 1);
+		return extractSeriesRange(table, null, 0, table.getRowCount() - 1);
 	}
 	//----------
 	public static SeriesData extractSeriesRange(DataSource2 table, String valueColumnName, int minPosition, int maxPosition) {

@@ -29,17 +29,14 @@ public final class SimulationFrame extends ChartFrame {
 			//----------
 			updater = new SimulationThread(this);
 			generator = new PriceGenerator(r, startPrice);
-			PriceGenerator g = generator;
 			//----------
 			long x = System.currentTimeMillis();
-			TickTimeSeries d = dataset;
 			int count = 10000;
 			//----------
 			for (int n = 0; n < count; n++) {
-				double y = g.nextPrice();
+				double y = generator.nextPrice();
 				Date date = new Date(x - 10000000 + n*1000);
-				TickSchema tick = new TickSchema(date, y, 0);
-				d.addTick(tick);
+				dataset.addTick(new TickSchema(date, y, 0));
 			}
 			//----------
 			getChart().update();	

@@ -20,12 +20,10 @@ final class SimulationThread extends Thread {
 	public final void run() {
 		while (!stopRequested)
 		try {
-			PriceGenerator g = frame.generator;
 			Date date = new Date(System.currentTimeMillis());
-			double value = g.nextPrice();
+			double value = frame.generator.nextPrice();
 			//----------
-			TickSchema tick = new TickSchema(date, value, 0);						
-			frame.dataset.addTick(tick);
+			frame.dataset.addTick(new TickSchema(date, value, 0));
 			//----------
 			frame.getChart().update();
 			sleep(interval);
