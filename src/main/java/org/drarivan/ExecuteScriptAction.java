@@ -79,11 +79,11 @@ public final class ExecuteScriptAction extends MenuAction
         for(ScriptEngineFactory factory : factories)
         {
             System.out.println("ScriptEngineFactory Info");
-            String language = factory.getEngineName();
+            String engineName = factory.getEngineName();
             String version = factory.getEngineVersion();
             String langName = factory.getLanguageName();
             String langVersion = factory.getLanguageVersion();
-            System.out.printf("\tScript Engine: %s (%s)\n",language,version);
+            System.out.printf("\tScript Engine: %s (%s)\n",engineName,version);
 
             List<String> engNames = factory.getNames();
             for(String name : engNames)

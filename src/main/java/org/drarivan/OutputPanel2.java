@@ -159,7 +159,7 @@ public class OutputPanel2 extends JPanel {
 	/**
 	 * Gets the title of this panel.
 	 */
-	public final String getTitle2() {
+	public final String getReportTitle() {
 		return title;
 	}
 }

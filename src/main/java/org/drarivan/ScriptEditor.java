@@ -79,8 +79,6 @@ public class ScriptEditor extends BaseFrame {
     */
 	@Override
 	public final ActionMenu[] getMenus() {
-		ScriptMenus menuBuilder = this.menuBuilder;
-
 		return new ActionMenu[] {
 			menuBuilder.fileMenu(),
 			menuBuilder.editMenu()

@@ -32,7 +32,7 @@ public final class ViewTextOutputAction extends ChartAction {
 
 		JFrame		frame	=	new JFrame();
 
-		frame.setTitle(textOutput.getTitle2());
+		frame.setTitle(textOutput.getReportTitle());
 
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
