@@ -48,9 +48,9 @@ public final class OpenScriptAction extends MenuAction {
       	    // read the content of a file and a string
       	    FileInputStream in = new FileInputStream(file);
 
-      	    String html = ScriptMenus.readAll(in);
+      	    String script = ScriptMenus.readAll(in);
 
-          	editor.setText(html);
+          	editor.setText(script);
 
     	} catch (IOException e) {
     		ErrorDialog.showException(e, "Unable to open script");
