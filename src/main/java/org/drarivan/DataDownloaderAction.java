@@ -29,7 +29,7 @@ public final class DataDownloaderAction extends BaseAction {
 			getApp().getDesktopManager().addFrame(f, true);
 		}
 		else {
-			JDesktopPane desktop = getApp().getDesktopManager().getDesktopPane();
+			JDesktopPane desktop = getApp().getDesktopManager().getCurrentDesktop();
 			desktop.getDesktopManager().activateFrame(frames[0]);
 			desktop.getDesktopManager().deiconifyFrame(frames[0]);
 		}

@@ -16,20 +16,20 @@ public class DesktopTabs {
 
 	PopupMenu popupMenu;
 
-	private MainFrame data;
+	private MainFrame mainFrame;
 	private List listeners; //list of WindowSelectionListener
 
-	public DesktopTabs(MainFrame data) {
+	public DesktopTabs(MainFrame mainFrame) {
 		listeners = new ArrayList();
 		tabs = new JTabbedPane(JTabbedPane.BOTTOM);
 		popupMenu = new PopupMenu();
 
-		tabs.setFont(new Font("Dialog", 0, 9));
+		tabs.setFont(new Font("Dialog", Font.PLAIN, 9));
 		tabs.addChangeListener(new TabChangeListener2(this));
 		tabs.addMouseListener(new PopupListener(this));
 
-		this.data = data;
-		popupMenu.setFrame(data);
+		this.mainFrame = mainFrame;
+		popupMenu.setFrame(mainFrame);
 
 		addDesktop();
 	}
@@ -47,24 +47,22 @@ public class DesktopTabs {
 	public final void addFrame(JInternalFrame frame, boolean center) {
 
 		if (frame instanceof ModuleFrame) {
-			ModuleFrame iter = (ModuleFrame) frame;
-			iter.setData(data);
+			((ModuleFrame) frame).setData(mainFrame);
 		}
 
 		frame.addInternalFrameListener(new FrameStateListener(this));
 		getCurrentDesktop().add(frame);
 
 		if (center) {
-			JInternalFrame F = (JInternalFrame) frame;
 			Dimension dim = getCurrentDesktop().getSize();
-			Dimension dim1 = F.getSize();
+			Dimension dim1 = frame.getSize();
 
 			if (dim1.height > dim.height)
 				dim1.height = dim.height;
 			if (dim1.width > dim.width)
 				dim1.width = dim.width;
 
-			F.setLocation((dim.width - dim1.width) / 2,
+			frame.setLocation((dim.width - dim1.width) / 2,
 					(dim.height - dim1.height) / 2);
 		}
 		frame.setVisible(true);
@@ -79,10 +77,10 @@ public class DesktopTabs {
 		JInternalFrame[] allFrames;
 		int length = (allFrames = d.getAllFrames()).length;
 		for (int i = 0; i < length; i++) {
-			JInternalFrame F = allFrames[i];
+			JInternalFrame frame = allFrames[i];
 
-			if (t.isAssignableFrom(F.getClass()))
-				list.add(F);
+			if (t.isAssignableFrom(frame.getClass()))
+				list.add(frame);
 		}
 		return (JInternalFrame[]) list.toArray(new JInternalFrame[list.size()]);
 
@@ -104,10 +102,6 @@ public class DesktopTabs {
 		return ((JDesktopPane) tabs.getSelectedComponent());
 	}
 
-	public final JDesktopPane getDesktopPane() {
-		return getCurrentDesktop();
-	}
-	
 	public final JTabbedPane getTabs() {
 		return this.tabs;
 	}
@@ -119,18 +113,16 @@ public class DesktopTabs {
 
 	
 	public final void notifyDeactivated(JInternalFrame f) {
-		List ls = listeners;
-		for (Iterator ListE = ls.iterator(); ListE.hasNext();) {
-			WindowSelectionListener listener = (WindowSelectionListener) ListE.next();
+		for (Iterator it = listeners.iterator(); it.hasNext();) {
+			WindowSelectionListener listener = (WindowSelectionListener) it.next();
 			listener.onFrameDeactivated();
 		}
 	}
 
 	
 	public final void notifyActivated(JInternalFrame f) {
-		List ls = listeners;
-		for (Iterator ListE = ls.iterator(); ListE.hasNext();) {
-			WindowSelectionListener listener = (WindowSelectionListener) ListE.next();
+		for (Iterator it = listeners.iterator(); it.hasNext();) {
+			WindowSelectionListener listener = (WindowSelectionListener) it.next();
 			listener.onFrameActivated(f);
 		}
 	}
@@ -179,8 +171,7 @@ public class DesktopTabs {
             for (int j = 0; j < i; j++){
                 sum += coefficients[j]*v[i-(j+1)];
             }
-            double m2 = v[i] + sum;
-            out[i] = m2;
+            out[i] = v[i] + sum;
         }
         return out;
     }

@@ -23,7 +23,7 @@ public final class OpenDataBrowserAction extends BaseAction {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            JDesktopPane desktop = getApp().getDesktopManager().getDesktopPane();
+            JDesktopPane desktop = getApp().getDesktopManager().getCurrentDesktop();
             JInternalFrame[] frames = getApp().getDesktopManager().findFrames(DataBrowserFrame.class);
             if (frames.length == 0) {
                 // populate the treeview with datasets

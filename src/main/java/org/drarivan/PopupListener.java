@@ -17,7 +17,7 @@ final class PopupListener extends MouseAdapter {
 
 	public final void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger())
-			owner.popupMenu.show(e.getComponent(), e.getX(), (int) e.getY());
+			owner.popupMenu.show(e.getComponent(), e.getX(), e.getY());
 	}
 
 	PopupListener(DesktopTabs owner) {
