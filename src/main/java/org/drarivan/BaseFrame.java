@@ -6,7 +6,7 @@ import javax.swing.JInternalFrame;
 
 public abstract class BaseFrame extends JInternalFrame implements ModuleFrame {
 
-	private MainFrame dat;
+	private MainFrame mainFrame;
 
 	public BaseFrame(String title) {
 		super(title, true, true, true, true);
@@ -19,13 +19,13 @@ public abstract class BaseFrame extends JInternalFrame implements ModuleFrame {
 	}
 
 	
-	public final void setData(MainFrame data) {
-		this.dat = data;
+	public final void setMainFrame(MainFrame mainFrame) {
+		this.mainFrame = mainFrame;
 	}
 
 
-	public final MainFrame getData() {
-		return dat;
+	public final MainFrame getMainFrame() {
+		return mainFrame;
 	}
 
 }

@@ -34,13 +34,13 @@ public class ChartFrame extends BaseFrame
         super("");
         ChartPanel chartView = chartPanel.getChartView();
 
-        setData(f);
+        setMainFrame(f);
         getContentPane().add(contentPanel, BorderLayout.CENTER);
         contentPanel.add(chartPanel, BorderLayout.CENTER);
         infoPanel.setChartView(chartView);
         setSize(800,500);
 
-        chartPanel.getEditMenu().addAction(new MainPropertiesAction(getData(),
+        chartPanel.getEditMenu().addAction(new MainPropertiesAction(getMainFrame(),
                                                chartView), 0);
 
         chartPanel.addButton(ButtonSide.Right, new PreviousDocumentAction(this));

@@ -42,7 +42,7 @@ public final class ChartMenuController
 		saveLayoutAction = new SaveLayoutAction(frame);
 		undoAction = new UndoAction2(view);
 		redoAction = new RedoAction2(view);
-		propertiesAction = new MainPropertiesAction(frame.getData(), view);
+		propertiesAction = new MainPropertiesAction(frame.getMainFrame(), view);
 		zoomToCurrentDataAction = new ZoomToCurrentDataAction(frame);
 		colorThemeAction = new SetColorThemeAction(view);
 		insertDatasetAction = new InsertDatasetAction(view);

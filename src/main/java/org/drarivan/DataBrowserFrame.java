@@ -26,7 +26,7 @@ public class DataBrowserFrame extends BaseFrame {
      */
     public DataBrowserFrame(MainFrame f) {
         super("Data Browser");
-        setData(f);
+        setMainFrame(f);
 
         // add child controls
         this.add(browser, BorderLayout.CENTER);

@@ -47,7 +47,7 @@ public class DesktopTabs {
 	public final void addFrame(JInternalFrame frame, boolean center) {
 
 		if (frame instanceof ModuleFrame) {
-			((ModuleFrame) frame).setData(mainFrame);
+			((ModuleFrame) frame).setMainFrame(mainFrame);
 		}
 
 		frame.addInternalFrameListener(new FrameStateListener(this));

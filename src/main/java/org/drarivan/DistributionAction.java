@@ -57,7 +57,7 @@ public final class DistributionAction extends MenuAction {
 
 			statisticsPanel.analyze(transDataset.getLabel(0), values[0]);	// report statistics
 			
-			MainFrame owner = parent.getData();
+			MainFrame owner = parent.getMainFrame();
 			owner.getDesktopManager().addFrame(statisticsPanel, true);
 			statisticsPanel.setVisible(true);
 

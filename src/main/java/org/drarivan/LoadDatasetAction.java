@@ -56,7 +56,7 @@ public final class LoadDatasetAction extends MenuAction {
 
 			if(transDataset == null) return;
 
-			MainFrame owner = parent.getData();
+			MainFrame owner = parent.getMainFrame();
 
 			owner.getDesktopManager().addFrame(resultWindow, false);
 

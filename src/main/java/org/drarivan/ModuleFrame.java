@@ -2,7 +2,7 @@ package org.drarivan;
 
 public interface ModuleFrame {
 	
-	public void setData(MainFrame d);
+	public void setMainFrame(MainFrame mainFrame);
 	public ActionMenu[] getMenus();
 	public ToolBarProvider[] getToolBars();
 }
