@@ -12,7 +12,7 @@ public abstract class BaseFrame extends JInternalFrame implements ModuleFrame {
 		super(title, true, true, true, true);
 
 		putClientProperty("JInternalFrame.isPalette", Boolean.valueOf(false));
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		getContentPane().setLayout(new BorderLayout());
 		setSize(800, 500);

@@ -21,8 +21,8 @@ import javax.swing.JTextField;
 
 public final class ErrorDialog extends JDialog {
 
-	private Font titleFont = new Font("Dialog", 0, 12);
-	private Font boldFont = new Font("Dialog", 1, 13);
+	private Font titleFont = new Font("Dialog", Font.PLAIN, 12);
+	private Font boldFont = new Font("Dialog", Font.BOLD, 13);
 
 	private JTextArea detailsArea = new JTextArea();
 	private JScrollPane detailsScroll = new JScrollPane(detailsArea);

@@ -29,7 +29,7 @@ public final class MenuPanel extends ListenerPanel {
 			items[i] = new JMenuItem(values[i].toString());
 			items[i].addActionListener(new MenuItemListener(this));
 			items[i].setBorderPainted(false);
-			items[i].setFont(new Font("Dialog", 0, 11));
+			items[i].setFont(new Font("Dialog", Font.PLAIN, 11));
 
 			this.menu.add(items[i]);
 		}
