@@ -11,7 +11,7 @@ public final class AddColumnAction extends MenuAction
 	public AddColumnAction(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize ("Add Column", "Add Column", icon);
+		configure ("Add Column", "Add Column", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "addcol", "png");

@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.swing.ImageIcon;
 
 public final class AddDataFieldAction extends MenuAction {
-	private static ImageIcon icon = IconLoader.load("table", "addcol", "png");
+	private static ImageIcon icon = IconLoader.loadIcon("table", "addcol", "png");
 	private DatasetEditorFrame editor;
 	
 	public AddDataFieldAction(DatasetEditorFrame editor) {
@@ -29,7 +29,7 @@ public final class AddDataFieldAction extends MenuAction {
 		col_type.setOptions(arr);
 		
 		try {
-		  boolean ok = Dialogs.showOptions(true, "Data Field Options", col_name, description, col_type, default_value);
+		  boolean ok = Dialogs.showDialog(true, "Data Field Options", col_name, description, col_type, default_value);
 		  if (!ok) return;
 		  
 		  // construct data type from options

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 
 public final class AddDatasetAction extends MenuAction {
-    private static ImageIcon icon = IconLoader.load("table", "open", "png"); // NOI18N
+    private static ImageIcon icon = IconLoader.loadIcon("table", "open", "png"); // NOI18N
     private DatasetTransformationDialog parent;
     public AddDatasetAction(DatasetTransformationDialog transformationDialog) {
         this.parent = transformationDialog;

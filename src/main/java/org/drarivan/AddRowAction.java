@@ -7,7 +7,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
 public final class AddRowAction extends MenuAction {
-	private static ImageIcon icon = IconLoader.load("table", "addrow", "png");
+	private static ImageIcon icon = IconLoader.loadIcon("table", "addrow", "png");
 	private DatasetEditorFrame editor;
 
 	public AddRowAction(DatasetEditorFrame editor) {

@@ -11,7 +11,7 @@ public final class AddRowAction2 extends MenuAction
 	public AddRowAction2(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize ("Add Row", "Add Row", icon);
+		configure ("Add Row", "Add Row", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "addrow", "png");

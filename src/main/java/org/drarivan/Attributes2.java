@@ -44,14 +44,6 @@ public class Attributes2 extends Hashtable<String, AttributeValue> {
 		return entry == null ? defaultValue : entry.getValue();
 	}
 
-	public final AttributeValue getAttributeValue(String key) {
-		return get(key);
-	}
-
-	public final void setAttribute(String key, AttributeValue value) {
-		put(key, value);
-	}
-
 	/**
 	 * Returns the key under which the value is put, or null.
 	 */

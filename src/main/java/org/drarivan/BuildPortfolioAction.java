@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 
 public final class BuildPortfolioAction extends MenuAction {
 
-	private ImageIcon icon = IconLoader.load("portfolio", "portfolio", "png");
+	private ImageIcon icon = IconLoader.loadIcon("portfolio", "portfolio", "png");
 
 	private ParametersPanel2 parameters;
 

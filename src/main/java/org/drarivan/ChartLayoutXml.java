@@ -109,7 +109,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             }
             array.add(indicator);
          } catch (Exception e) {
-            ErrorDialog.show(e, "Unable to load layout");
+            ErrorDialog.showError(e, "Unable to load layout");
          }
       }
       SeriesCollection[] collectionArr = new SeriesCollection[array.size()];
@@ -164,7 +164,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
                   try {
                   	indicator.setSeries(dataset);
                   } catch (Exception e) {
-                  	ErrorDialog.show(e, "Unable to initialize function");
+                  	ErrorDialog.showError(e, "Unable to initialize function");
                   }
                }
             }

@@ -99,10 +99,10 @@ public final class ChartToolBar extends AbstractChartToolBar
 			                };
 			this.toolButtons = new DropDownButton[]
 		        {
-					new DropDownButton(IconLoader.load("charting.toolbar", "patterns", "png"), this.patternGroup),
-					new DropDownButton(IconLoader.load("charting.toolbar", "statistics", "png"), this.statisticsGroup),
-					new DropDownButton(IconLoader.load("charting.toolbar", "fibonacci", "png"), this.fibonacciGroup),
-					new DropDownButton(IconLoader.load("charting.toolbar", "tools", "png"), this.toolsGroup)
+					new DropDownButton(IconLoader.loadIcon("charting.toolbar", "patterns", "png"), this.patternGroup),
+					new DropDownButton(IconLoader.loadIcon("charting.toolbar", "statistics", "png"), this.statisticsGroup),
+					new DropDownButton(IconLoader.loadIcon("charting.toolbar", "fibonacci", "png"), this.fibonacciGroup),
+					new DropDownButton(IconLoader.loadIcon("charting.toolbar", "tools", "png"), this.toolsGroup)
 		        };
 
 		this.mainToolBar = new MainToolBar(this);

@@ -88,11 +88,11 @@ public abstract class CompositeDrawable extends Annotation implements Serializab
 	}
 
 	public final AttributeValue getAttributeValue(String key) {
-		return attributes.getAttributeValue(key);
+		return attributes.get(key);
 	}
 
 	public final void setAttribute(String key, AttributeValue value) {
-		attributes.setAttribute(key, value);
+		attributes.put(key, value);
 	}
 
 	public final void setAttributes(Attributes2 attributes) {

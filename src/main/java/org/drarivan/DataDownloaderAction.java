@@ -8,7 +8,7 @@ import javax.swing.JInternalFrame;
 
 public final class DataDownloaderAction extends BaseAction {
 	
-	private static ImageIcon icon =	IconLoader.load("downloader", "download", "png");
+	private static ImageIcon icon =	IconLoader.loadIcon("downloader", "download", "png");
 	
 	public DataDownloaderAction(MainFrame mainFrame) {
 		super(mainFrame);

@@ -82,7 +82,7 @@ public final class DatasetEditorFrame extends BaseFrame {
 
 		RemoveAction(String name, String icon, boolean row) {
 			this.row = row;
-			configure(name, name, IconLoader.load("table", icon, "png"));
+			configure(name, name, IconLoader.loadIcon("table", icon, "png"));
 		}
 
 		@Override

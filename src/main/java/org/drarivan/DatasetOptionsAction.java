@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 
 public final class DatasetOptionsAction extends MenuAction {
-	private static ImageIcon icon = IconLoader.load("table", "options", "png");
+	private static ImageIcon icon = IconLoader.loadIcon("table", "options", "png");
 	private DatasetEditorFrame editor;
 	
 	public DatasetOptionsAction(DatasetEditorFrame editor) {
@@ -27,7 +27,7 @@ public final class DatasetOptionsAction extends MenuAction {
 		defaultField.setOptions(dataset.getFields());
 		
 		// show options dialog
-		boolean ok = Dialogs.showOptions(true, "Dataset Options: [ " + clip.getId() + " : " + clip.getGroup() + " ]",
+		boolean ok = Dialogs.showDialog(true, "Dataset Options: [ " + clip.getId() + " : " + clip.getGroup() + " ]",
 				clip_name, description, defaultField);
 		if (!ok) return;
 		

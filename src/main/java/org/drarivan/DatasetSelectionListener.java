@@ -19,7 +19,7 @@ final class DatasetSelectionListener implements StatisticListener {
 		}
 		catch(Exception e) {
 			
-			ErrorDialog.show(e, "Unable to load dataset");
+			ErrorDialog.showError(e, "Unable to load dataset");
 		}
 	}
 }

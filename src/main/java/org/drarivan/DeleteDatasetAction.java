@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  */
 public final class DeleteDatasetAction extends MenuAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "delete", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "delete", "png");
     private DatasetBrowserPanel browser;
 
     public DeleteDatasetAction(DatasetBrowserPanel browser) {

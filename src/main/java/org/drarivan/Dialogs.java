@@ -18,26 +18,6 @@ public final class Dialogs {
 		return dialog.isOkPressed();
 	}
 
-	public static boolean showOptions(boolean showCancel, String title, AttributeValue... values) {
-		return showDialog(showCancel, title, values);
-	}
-
-	public static boolean showInputDialog(boolean showCancel, String title, AttributeValue... values) {
-		return showDialog(showCancel, title, values);
-	}
-
-	public static boolean showAttributeDialog(boolean showCancel, String title, AttributeValue... values) {
-		return showDialog(showCancel, title, values);
-	}
-
-	public static boolean showParameterDialog(boolean showCancel, String title, AttributeValue... values) {
-		return showDialog(showCancel, title, values);
-	}
-
-	public static boolean showPropertiesDialog(boolean showCancel, String title, AttributeValue... values) {
-		return showDialog(showCancel, title, values);
-	}
-
 	public static boolean showProperties(boolean showCancel, String title, Attributes2 attributes) {
 		return showDialog(showCancel, title, attributes.getAll());
 	}

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
  */
 public final class DistributionAction extends MenuAction {
 
-	private ImageIcon icon = IconLoader.getIcon("charting.window", "distribution", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "distribution", "png");
 	
 	private ChartFrame			parent;
 
@@ -63,7 +63,7 @@ public final class DistributionAction extends MenuAction {
 
 		}
 		catch(Exception e2) {
-			ErrorDialog.show(e2, "Unable to load dataset.");
+			ErrorDialog.showError(e2, "Unable to load dataset.");
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class DrawingTool extends ChartTool2 {
         this.drawingClass = drawingClass;
         CompositeDrawable template = newDrawing();
         drawingName = template.getLabel();
-        icon = IconLoader.load("charting.drawings", template.getName(), "png");
+        icon = IconLoader.loadIcon("charting.drawings", template.getName(), "png");
     }
 
     protected final void finishDrawing(MouseEvent evt) {

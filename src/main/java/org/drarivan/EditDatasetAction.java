@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  */
 public final class EditDatasetAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "edit", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "edit", "png");
     private DatasetBrowserPanel browser;
 
     public EditDatasetAction(MainFrame owner, DatasetBrowserPanel browser) {

@@ -115,14 +115,6 @@ public final class ErrorDialog extends JDialog {
 		showError(msg, trace.toString());
 	}
 
-	public static void show(Throwable e, String msg) {
-		showError(e, msg);
-	}
-
-	public static void showException(Throwable e, String msg) {
-		showError(e, msg);
-	}
-
 	/**
 	 * Shows the error in the status bar and the message console, without stopping the caller.
 	 */
@@ -136,17 +128,9 @@ public final class ErrorDialog extends JDialog {
 		JOptionPane.showMessageDialog(null, msg, "Message", JOptionPane.INFORMATION_MESSAGE);
 	}
 
-	public static void showInfo(String msg) {
-		showMessage(msg);
-	}
-
 	public static void showWarning(String msg) {
 		log("Warning", msg);
 		JOptionPane.showMessageDialog(null, msg, "Warning", JOptionPane.WARNING_MESSAGE);
-	}
-
-	public static void warn(String msg) {
-		showWarning(msg);
 	}
 
 	public static void showError(String msg, String details) {

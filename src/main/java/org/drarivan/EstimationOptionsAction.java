@@ -11,7 +11,7 @@ public final class EstimationOptionsAction extends MenuAction
 	 */
 	public EstimationOptionsAction()
 	{
-		initialize ("Estimation Options", "Estimation Options", icon);
+		configure ("Estimation Options", "Estimation Options", icon);
 	}
 	// <editor-fold defaultstate="collapsed" desc=" Fields ">    
 	private ConvergenceCriteria options = new ConvergenceCriteria();
@@ -23,7 +23,7 @@ public final class EstimationOptionsAction extends MenuAction
 	{
 		AttributeValue tolerance = new AttributeValue(ValueTypeRegistry.doubleType, "Convergence Tolerance", this.options.getTolerance());
 		AttributeValue maxIterations = new AttributeValue(ValueTypeRegistry.longType, "Maximum Iterations", this.options.getMaxIterations());
-		boolean ok = Dialogs.showInputDialog(true, "Estimation Options", tolerance, maxIterations);
+		boolean ok = Dialogs.showDialog(true, "Estimation Options", tolerance, maxIterations);
 		if (! ok) return;
 		this.options.setTolerance ( ((Double) tolerance.getValue()).doubleValue () );
 		this.options.setMaxIterations ( ((Long) maxIterations.getValue()).longValue () );

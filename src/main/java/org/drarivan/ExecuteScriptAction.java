@@ -17,7 +17,7 @@ public final class ExecuteScriptAction extends MenuAction
 {
 
 
-    private ImageIcon icon = IconLoader.load("scripteditor", "execute", "png");
+    private ImageIcon icon = IconLoader.loadIcon("scripteditor", "execute", "png");
     private ScriptEngineManager engineManager = new ScriptEngineManager();
     private EditorPanel editor;
 	private OutputPanel output;

@@ -11,7 +11,7 @@ import javax.swing.JButton;
  */
 public final class ExportAction extends MenuAction {
 
-    private ImageIcon exportIcon = IconLoader.load("charting.window", "export", "png");
+    private ImageIcon exportIcon = IconLoader.loadIcon("charting.window", "export", "png");
 
     private ChartPanel chart;
     private MenuPanel popupMenu;

@@ -10,7 +10,7 @@ public final class ExportCsvAction extends ChartAction {
 		super(chartPanel);
 		
 		String description = "Export to CSV";
-		super.setDescriptor(description, description, null);
+		super.configure(description, description, null);
 	}
 	
 	@Override

@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
  */
 public final class ExportDatasetAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "export", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "export", "png");
     private DatasetBrowserPanel browser;
 
     public ExportDatasetAction(MainFrame owner, DatasetBrowserPanel browser) {

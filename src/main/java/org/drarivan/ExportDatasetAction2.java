@@ -48,7 +48,7 @@ public final class ExportDatasetAction2 extends ChartAction {
             DatasetRegistry.getStore().clear(); // forget the live source: the saved file is read anew
             
         } catch( Exception ex ) {
-            ErrorDialog.show(ex, "Unable to save dataset");
+            ErrorDialog.showError(ex, "Unable to save dataset");
         }
     }
     

@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  * Action to export the report as an HTML document.
  */
 public final class ExportHtmlAction extends MenuAction {
-	private ImageIcon icon = IconLoader.load("charting.window", "export", "png"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "export", "png"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	private OutputPanel2 output;
 	
 	/**

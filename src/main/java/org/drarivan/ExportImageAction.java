@@ -42,7 +42,7 @@ public final class ExportImageAction extends MenuAction
             			"Image Width", 800);
             	AttributeValue h = new AttributeValue(ValueTypeRegistry.longType, 
             			"Image Height", 600);
-            	boolean ok = Dialogs.showAttributeDialog(true, "Image Properties", w, h);
+            	boolean ok = Dialogs.showDialog(true, "Image Properties", w, h);
             	if (!ok)
             		return;
             	Rectangle b = new Rectangle(0, 0, ((Number)w.getValue()).intValue(),

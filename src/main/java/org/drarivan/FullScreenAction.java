@@ -16,7 +16,7 @@ public final class FullScreenAction extends BaseAction
 {
 
 
-    private static ImageIcon icon = IconLoader.load("workspace","fscreen", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("workspace","fscreen", "png");
 
     /**
      * FullScreenAction constructor.

@@ -15,7 +15,7 @@ public final class GeometricBrownianMotionAction extends BaseAction {
 			AttributeValue mean = new AttributeValue(ValueTypeRegistry.doubleType, "Mean", 0.0);
 			AttributeValue deviation = new AttributeValue(ValueTypeRegistry.doubleType, "Standard Deviation", 0.01);
 			//----------
-			boolean result = Dialogs.showParameterDialog(true, "Geometric Brownian Motion Parameters", startPrice, mean, deviation);
+			boolean result = Dialogs.showDialog(true, "Geometric Brownian Motion Parameters", startPrice, mean, deviation);
 			if (result == false) return;
 				//----------
 			double startValue = (Double)startPrice.getContent();
@@ -32,7 +32,7 @@ public final class GeometricBrownianMotionAction extends BaseAction {
 			getApp().getDesktopManager().addFrame(frame, true);
 			//----------
 		} catch (Exception e) {		
-			ErrorDialog.show(e, "Unable to start simulation");
+			ErrorDialog.showError(e, "Unable to start simulation");
 		}
 	}
 	//----------

@@ -29,12 +29,4 @@ public final class IconLoader {
 		iconCache.put(fullPath, newIcon = new ImageIcon(imageUrl));
 		return newIcon;
 	}
-
-	public static ImageIcon load(String path, String icon, String ext) {
-		return loadIcon(path, icon, ext);
-	}
-
-	public static ImageIcon getIcon(String path, String icon, String ext) {
-		return loadIcon(path, icon, ext);
-	}
 }

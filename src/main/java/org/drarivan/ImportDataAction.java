@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
  */
 public final class ImportDataAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "import", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "import", "png");
     private DatasetBrowserPanel browser;
 
     public ImportDataAction(MainFrame owner, DatasetBrowserPanel browser) {

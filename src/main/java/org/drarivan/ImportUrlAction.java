@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
  */
 public final class ImportUrlAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "import", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "import", "png");
     private DatasetBrowserPanel browser;
 
     public ImportUrlAction(MainFrame owner, DatasetBrowserPanel browser) {

@@ -52,11 +52,11 @@ public final class IndicatorRegistry {
 				indicators.put(key, type);
 			else {
 				String message = "Duplicate indicator name in context: " + id;
-				ErrorDialog.warn(message);
+				ErrorDialog.showWarning(message);
 			}
 			//----------
 		} catch (Exception e) {
-			ErrorDialog.show(e, "Indicator registration error");
+			ErrorDialog.showError(e, "Indicator registration error");
 		}
 	}
 	//----------

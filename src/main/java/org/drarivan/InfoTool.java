@@ -87,7 +87,7 @@ public final class InfoTool extends ChartTool2 {
 
     @Override
     public final ImageIcon getIcon() {
-        return IconLoader.load("charting.toolbar", "info", "png");
+        return IconLoader.loadIcon("charting.toolbar", "info", "png");
     }
 
     @Override

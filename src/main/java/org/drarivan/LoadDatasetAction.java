@@ -66,7 +66,7 @@ public final class LoadDatasetAction extends MenuAction {
 			
 		}
 		catch(Exception e2) {
-			ErrorDialog.show(e2, "Unable to load dataset.");
+			ErrorDialog.showError(e2, "Unable to load dataset.");
 		}
 	}
 }

@@ -17,7 +17,7 @@ public final class MainFrame extends JFrame
 {
 
 
-    private ImageIcon icon = IconLoader.load("workspace", "logo-icon", "png");
+    private ImageIcon icon = IconLoader.loadIcon("workspace", "logo-icon", "png");
     private DesktopTabs desktopTabs = new DesktopTabs(this);
     private MainMenuBar menuBar = new MainMenuBar(this);
     private StatusBar2 statusBar;

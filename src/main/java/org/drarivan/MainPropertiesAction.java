@@ -14,7 +14,7 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 
 	public MainPropertiesAction(MainFrame documentHost, ChartPanel parent) {
 		super(parent);
-		configureAction("Main Properties", "Main Properties", null);
+		configure("Main Properties", "Main Properties", null);
 		this.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P, Event.CTRL_MASK));
 		this.documentHost = documentHost;
 	}
@@ -34,7 +34,7 @@ public final class MainPropertiesAction extends StylePropertiesAction {
 
 				AbstractIndicator indicator = (AbstractIndicator) markerHit.getItem();
 				String dialogTitle = indicator.getName() + " Properties";
-				Dialogs.showPropertiesDialog(false, dialogTitle, SeriesData.getParameters(indicator));
+				Dialogs.showDialog(false, dialogTitle, SeriesData.getParameters(indicator));
 				getChartView().repaint();
 			}
 			else {

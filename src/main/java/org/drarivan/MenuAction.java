@@ -28,12 +28,6 @@ public abstract class MenuAction extends AbstractAction implements MenuListener,
 
 	protected final void setup(String name, String description, Icon icon) { configure(name, description, icon); }
 
-	protected final void initialize(String name, String description, Icon icon) { configure(name, description, icon); }
-
-	protected final void configureAction(String name, String description, Icon icon) { configure(name, description, icon); }
-
-	protected final void setDescriptor(String name, String description, Icon icon) { configure(name, description, icon); }
-
 	@Override
 	public void menuSelected(MenuEvent e) {
 	}

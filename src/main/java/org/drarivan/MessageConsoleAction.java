@@ -10,7 +10,7 @@ import javax.swing.JInternalFrame;
  * Action to display a message console frame.
  */
 public final class MessageConsoleAction extends BaseAction {
-	private static ImageIcon icon = IconLoader.load("workspace", "console", "png");
+	private static ImageIcon icon = IconLoader.loadIcon("workspace", "console", "png");
 	
 	/**
 	 * Creates the message console action.

@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  */
 public final class NewDatasetAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "new", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "new", "png");
     private DatasetBrowserPanel browser;
 
     public NewDatasetAction(MainFrame owner, DatasetBrowserPanel browser) {
@@ -35,7 +35,7 @@ public final class NewDatasetAction extends BaseAction {
 
 
             // Show dialog to edit a new dataset.
-            boolean result = Dialogs.showParameterDialog(true, "Create New Dataset", type, id, group, subgroup, description);
+            boolean result = Dialogs.showDialog(true, "Create New Dataset", type, id, group, subgroup, description);
             if (!result) {
                 return;
             }

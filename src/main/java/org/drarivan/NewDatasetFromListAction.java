@@ -13,7 +13,7 @@ import javax.swing.ImageIcon;
  */
 public final class NewDatasetFromListAction extends BaseAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "new2", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "new2", "png");
 
     public NewDatasetFromListAction(MainFrame owner) {
         super(owner);
@@ -39,7 +39,7 @@ public final class NewDatasetFromListAction extends BaseAction {
             separator.setOptions(new String[]{";", ",", "TAB", "SPACE"});
             shypData.setOptions(new String[]{"NONE", "\"", "'"});
 
-            boolean doImport = Dialogs.showParameterDialog(true, "CSV Parameters",
+            boolean doImport = Dialogs.showDialog(true, "CSV Parameters",
                     separator, shypData, skipFirst, skipLast);
             if (!doImport) {
                 return;

@@ -16,7 +16,7 @@ public final class NewDesktopAction extends BaseAction
 {
 
 
-    private static ImageIcon icon = IconLoader.load("workspace", "desktop",
+    private static ImageIcon icon = IconLoader.loadIcon("workspace", "desktop",
                                                     "png");
 
     /**

@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 
 public final class NextDocumentAction extends ChartAction {
 
-	private ImageIcon icon = IconLoader.load("charting.window", "next", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "next", "png");
 	private ChartFrame workspace;
 	//----------
 	public NextDocumentAction(ChartFrame window) {

@@ -12,7 +12,7 @@ public final class OpenMatrixAction extends MenuAction
 	public OpenMatrixAction(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize ("Open Matrix", "Open Matrix", icon);
+		configure ("Open Matrix", "Open Matrix", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "open", "png");

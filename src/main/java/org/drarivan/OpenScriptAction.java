@@ -53,7 +53,7 @@ public final class OpenScriptAction extends MenuAction {
           	editor.setText(script);
 
     	} catch (IOException e) {
-    		ErrorDialog.showException(e, "Unable to open script");
+    		ErrorDialog.showError(e, "Unable to open script");
     	}
     }
 }

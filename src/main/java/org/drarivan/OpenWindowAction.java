@@ -6,7 +6,7 @@ public final class OpenWindowAction extends MenuAction
 {
 	public OpenWindowAction(MainFrame owner, String text, TabbedWorkspaceFrame window)
 	{
-		initialize (text, text, null);
+		configure (text, text, null);
 		this.manager = owner;
 		this.window = window;		
 	}

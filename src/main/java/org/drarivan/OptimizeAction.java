@@ -11,7 +11,7 @@ final class OptimizeAction extends MenuAction
 	public OptimizeAction(ParametersPanel2 form)
 	{
 		this.form = form;
-		initialize ("Optimize", "Optimize", null);
+		configure ("Optimize", "Optimize", null);
 	}
 	
 	private ParametersPanel2 form;

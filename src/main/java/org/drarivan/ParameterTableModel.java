@@ -91,7 +91,7 @@ public final class ParameterTableModel extends AbstractTableModel {
             }
             fireTableStructureChanged();
         } catch (Exception e) {
-            ErrorDialog.show(e, "Format exception");
+            ErrorDialog.showError(e, "Format exception");
         }
     }
 }

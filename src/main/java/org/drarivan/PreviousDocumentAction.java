@@ -6,7 +6,7 @@ import javax.swing.ImageIcon;
 
 public final class PreviousDocumentAction extends ChartAction {
 
-	private ImageIcon icon = IconLoader.load("charting.window", "previous", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "previous", "png");
 	private ChartFrame workspace;
 	//----------
 	public PreviousDocumentAction(ChartFrame window) {

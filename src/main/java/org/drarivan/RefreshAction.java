@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
  */
 public final class RefreshAction extends MenuAction {
 
-    private static ImageIcon icon = IconLoader.load("dataset", "refresh", "png");
+    private static ImageIcon icon = IconLoader.loadIcon("dataset", "refresh", "png");
     private DatasetBrowserPanel browser;
 
     public RefreshAction(DatasetBrowserPanel browser) {

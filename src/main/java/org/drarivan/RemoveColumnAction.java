@@ -10,7 +10,7 @@ public final class RemoveColumnAction extends MenuAction
 	public RemoveColumnAction(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize ("Remove Column", "Remove Column", icon);
+		configure ("Remove Column", "Remove Column", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "delcol", "png");

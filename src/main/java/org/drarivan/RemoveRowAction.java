@@ -10,7 +10,7 @@ public final class RemoveRowAction extends MenuAction
 	public RemoveRowAction(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize("Remove Row", "Remove Row", icon);
+		configure("Remove Row", "Remove Row", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "delrow", "png");

@@ -47,7 +47,7 @@ public final class SaveAsAction extends MenuAction {
 	      if (out.checkError()) throw new IOException("Unable to write " + file);
 
 	} catch (IOException e) { 
-	    ErrorDialog.showException(e, "Unable to save script");
+	    ErrorDialog.showError(e, "Unable to save script");
 	}
 	}
 }

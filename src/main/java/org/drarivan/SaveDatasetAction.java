@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 
 public final class SaveDatasetAction extends MenuAction {
-	private static ImageIcon icon = IconLoader.load("table", "save", "png");
+	private static ImageIcon icon = IconLoader.loadIcon("table", "save", "png");
 	private DatasetEditorFrame editor;
 	
 	public SaveDatasetAction(DatasetEditorFrame editor) {

@@ -34,7 +34,7 @@ public final class SaveLayoutAction extends MenuAction {
             store.save(new ChartLayout(id, chart));
             store.commit();
 
-            ErrorDialog.showInfo("Document \'" + id + "\' saved.");
+            ErrorDialog.showMessage("Document \'" + id + "\' saved.");
 
         } catch (Exception ex) {
             ErrorDialog.showError(ex, "Unable to save layout");

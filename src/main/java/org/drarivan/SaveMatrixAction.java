@@ -12,7 +12,7 @@ public final class SaveMatrixAction extends MenuAction
 	public SaveMatrixAction(MatrixTable panel)
 	{
 		this.matrixPanel = panel;
-		initialize ("Save Matrix", "Save Matrix", icon);
+		configure ("Save Matrix", "Save Matrix", icon);
 	}
 	
 	private ImageIcon icon = IconLoader.loadIcon("table", "save", "png");

@@ -18,7 +18,7 @@ public final class SelectAlphaAction extends ToolBarAction
 	public SelectAlphaAction(AbstractChartToolBar toolBar)
 	{
 		super(toolBar);
-		this.configure("Select Alpha","Select Alpha",IconLoader.load("charting.toolbar", "alpha", "png"));
+		this.configure("Select Alpha","Select Alpha",IconLoader.loadIcon("charting.toolbar", "alpha", "png"));
 		this.alphaChooser.addListener(new AlphaSelectionListener(this));
 	}
 

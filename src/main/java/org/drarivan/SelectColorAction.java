@@ -16,7 +16,7 @@ public final class SelectColorAction extends ToolBarAction
 	public SelectColorAction(AbstractChartToolBar toolBar)
 	{
 		super(toolBar);
-		this.configure("Select Color", "Select Color", IconLoader.load("charting.toolbar", "colors", "png"));
+		this.configure("Select Color", "Select Color", IconLoader.loadIcon("charting.toolbar", "colors", "png"));
 	}
 
 	public final void actionPerformed(ActionEvent event){}

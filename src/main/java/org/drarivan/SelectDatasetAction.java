@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 
 public final class SelectDatasetAction extends ChartAction {
 
-	private ImageIcon icon = IconLoader.getIcon("charting.window", "security", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "security", "png");
 	
 	private DatasetBrowserPanel		datasetChooser	=	new DatasetBrowserPanel();
 
@@ -43,7 +43,7 @@ public final class SelectDatasetAction extends ChartAction {
 	    	popupMenu.show(sItem, sItem.getX(), sItem.getY());
 		}
 		catch(Exception be) {
-			ErrorDialog.show(be, "Unable to load dataset");
+			ErrorDialog.showError(be, "Unable to load dataset");
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class SplashWindow extends JWindow
 
 
     private static ImageIcon logo =
-                          IconLoader.load("workspace", "logo", "jpg");
+                          IconLoader.loadIcon("workspace", "logo", "jpg");
     private JPanel panel = new JPanel(new BorderLayout());
     private JLabel loadingLabel = new JLabel("Loading ...");
 

@@ -60,7 +60,7 @@ public class SymbolTable {
 		AttributeValue subgroup = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", subgroup_);
 		AttributeValue description = new AttributeValue(ValueTypeRegistry.stringType, "Short Description", description_);
 		
-		Dialogs.showParameterDialog(false, "Dataset Description", id, group, subgroup, description);
+		Dialogs.showDialog(false, "Dataset Description", id, group, subgroup, description);
 		
 		Clip clip = new Clip((String)id.getValue(), (String)group.getValue());
 		clip.setSubgroup((String)subgroup.getValue());

@@ -6,12 +6,12 @@ import javax.swing.ImageIcon;
 
 public final class TradeMarker extends ImageAnnotation implements Orderable {
 	
-	private static final ImageIcon buyIcon = IconLoader.load("charting.marker", "buy", "png");
-	private static final ImageIcon sellIcon = IconLoader.load("charting.marker", "sell", "png");
-	private static final ImageIcon holdIcon = IconLoader.load("charting.marker", "hold", "png");
-	private static final ImageIcon buyWarningIcon = IconLoader.load("charting.marker", "buy-warning", "png");
-	private static final ImageIcon sellWarningIcon = IconLoader.load("charting.marker", "sell-warning", "png");
-	private static final ImageIcon holdWarningIcon = IconLoader.load("charting.marker", "hold-warning", "png");
+	private static final ImageIcon buyIcon = IconLoader.loadIcon("charting.marker", "buy", "png");
+	private static final ImageIcon sellIcon = IconLoader.loadIcon("charting.marker", "sell", "png");
+	private static final ImageIcon holdIcon = IconLoader.loadIcon("charting.marker", "hold", "png");
+	private static final ImageIcon buyWarningIcon = IconLoader.loadIcon("charting.marker", "buy-warning", "png");
+	private static final ImageIcon sellWarningIcon = IconLoader.loadIcon("charting.marker", "sell-warning", "png");
+	private static final ImageIcon holdWarningIcon = IconLoader.loadIcon("charting.marker", "hold-warning", "png");
 	//----------
 	private Date date; 
 	//----------

@@ -11,7 +11,7 @@ import javax.swing.JButton;
  */
 public final class ViewDataAction extends ChartAction {
 
-	private ImageIcon icon = IconLoader.getIcon("charting.window", "table", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "table", "png");
 	
 	private MenuPanel		viewMenu;
 

@@ -12,7 +12,7 @@ import javax.swing.JFrame;
  */
 public final class ViewTextOutputAction extends ChartAction {
 
-	private ImageIcon icon = IconLoader.getIcon("charting.window", "output", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "output", "png");
 
 	private OutputPanel2	textOutput;
 

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 */
 public final class ZoomInAction extends ChartAction
 {
-	private ImageIcon icon = IconLoader.load("charting.window", "in", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "in", "png");
 
 	public ZoomInAction(ChartPanel chartView)
 	{

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 */
 public final class ZoomOutAction extends ChartAction
 {
-	private ImageIcon icon = IconLoader.load("charting.window", "out", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "out", "png");
 
 	public ZoomOutAction(ChartPanel chartView)
 	{

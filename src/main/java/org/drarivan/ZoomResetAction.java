@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 */
 public final class ZoomResetAction extends ChartAction
 {
-	private ImageIcon icon = IconLoader.load("charting.window", "reset", "png");
+	private ImageIcon icon = IconLoader.loadIcon("charting.window", "reset", "png");
 
 	public ZoomResetAction(ChartPanel chartView)
 	{

@@ -25,7 +25,7 @@ public final class ZoomTool2 extends ChartTool2 {
 
     @Override
     public final ImageIcon getIcon() {
-        return IconLoader.load("charting.toolbar", "zoom", "png");
+        return IconLoader.loadIcon("charting.toolbar", "zoom", "png");
     }
 
     @Override
