@@ -18,9 +18,9 @@ public final class ActionMenu extends JMenu {
 
 	
 	public final JMenuItem addAction(MenuAction a) {
-		ActionMenuItem j = new ActionMenuItem(a);
-		add((JMenuItem) j);
-		return j;
+		ActionMenuItem item = new ActionMenuItem(a);
+		add((JMenuItem) item);
+		return item;
 	}
 
 	

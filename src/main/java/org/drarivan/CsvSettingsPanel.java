@@ -103,12 +103,12 @@ public final class CsvSettingsPanel extends JPanel {
     }
 
     public final char getQuoteChar() {
-        String delimiter = ((String) textQualifierOption.getValue());
-        char ch = delimiter.trim().isEmpty() ? '"' : delimiter.charAt(0);
-        if (delimiter.trim().equalsIgnoreCase("NONE")) {
+        String qualifier = ((String) textQualifierOption.getValue());
+        char ch = qualifier.trim().isEmpty() ? '"' : qualifier.charAt(0);
+        if (qualifier.trim().equalsIgnoreCase("NONE")) {
             ch = '\0'; // no text qualifier: a char that the text does not hold
         }
-        if (delimiter.trim().equalsIgnoreCase("")) {
+        if (qualifier.trim().equalsIgnoreCase("")) {
             ch = '\"';
         }
         return ch;

@@ -34,7 +34,7 @@ public final class DataImportAction extends MenuAction {
             
             for (int i = 0; i < model.getRowCount(); i++) {
                 try {
-                    String impuid = "";
+                    String keyText = "";
                     Map attributes = new HashMap();
 
                     for (int k = 0; k < fields.length; k++) {
@@ -76,7 +76,7 @@ public final class DataImportAction extends MenuAction {
                                 }
 
                                 if (k == 0) {
-                                    impuid = dataType.format(value);
+                                    keyText = dataType.format(value);
                                 } else {
                                     value = dataType.format(value);
                                     attributes.put(field.getName(), value);
@@ -90,7 +90,7 @@ public final class DataImportAction extends MenuAction {
                         }
                     }
                     
-                    boolean status = dataset.addRow(impuid, attributes);
+                    boolean status = dataset.addRow(keyText, attributes);
                     
                     if (!status) ignoredRows++;
                     

@@ -20,9 +20,9 @@ public final class DownloadThread extends Thread {
 			frame.setDownloading();
 						
 			DatasetStore store = DatasetRegistry.getStore();
-			Set clips = store.getDatasetNames(source.getCode());
-			Iterator it = clips.iterator();
-			for (int i = 0; i < clips.size(); i++) {
+			Set ids = store.getDatasetNames(source.getCode());
+			Iterator it = ids.iterator();
+			for (int i = 0; i < ids.size(); i++) {
 				String id = (String)it.next();
 				String srcId = source.getCode();
 				if (isInterrupted()) { frame.resetDownloading(); return; }

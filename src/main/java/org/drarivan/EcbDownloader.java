@@ -122,21 +122,21 @@ public final class EcbDownloader extends TimedDataSource {
 			}
 			// quarterly data in the form yyyyQ#
 			if (tuple[0].length() == "yyyyQ#".length()) {
-				String value2 = tuple[0].substring(0, 4);
+				String dateText = tuple[0].substring(0, 4);
 				
 				if (tuple[0].substring(4, 6).equalsIgnoreCase("Q1")) {
-					value2 += "-01-01";
+					dateText += "-01-01";
 				}
 				if (tuple[0].substring(4, 6).equalsIgnoreCase("Q2")) {
-					value2 += "-04-01";
+					dateText += "-04-01";
 				}
 				if (tuple[0].substring(4, 6).equalsIgnoreCase("Q3")) {
-					value2 += "-07-01";
+					dateText += "-07-01";
 				}
 				if (tuple[0].substring(4, 6).equalsIgnoreCase("Q4")) {
-					value2 += "-10-01";
+					dateText += "-10-01";
 				}
-				date = dateFormat.parse(value2);
+				date = dateFormat.parse(dateText);
 			}
 			if (date != null) {
 				((TimeSeries) series).add(date, value);

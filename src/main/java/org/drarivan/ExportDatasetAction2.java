@@ -26,15 +26,15 @@ public final class ExportDatasetAction2 extends ChartAction {
         
         try {
             // pre-fill the new description from the source's current clip, if it has one
-            Clip sch = ts.getIdentifier();
+            Clip originalClip = ts.getIdentifier();
             Clip clip = null;
-            if( sch==null ) {
+            if( originalClip==null ) {
                 clip = SymbolTable.createDescription(
                 "New ID", "New Group", "/", "");
             }
-            if( sch!=null ) {
+            if( originalClip!=null ) {
                 clip = SymbolTable.createDescription(
-                sch.getId(), sch.getGroup(), sch.getSubgroup(), sch.getShortDescription());
+                originalClip.getId(), originalClip.getGroup(), originalClip.getSubgroup(), originalClip.getShortDescription());
             }
             
             if( clip == null ) return;
@@ -44,7 +44,7 @@ public final class ExportDatasetAction2 extends ChartAction {
             DatasetRegistry.getStore().save();
             
             // restore the source's original clip
-            ts.setIdentifier(sch);
+            ts.setIdentifier(originalClip);
             DatasetRegistry.getStore().clear(); // forget the live source: the saved file is read anew
             
         } catch( Exception ex ) {

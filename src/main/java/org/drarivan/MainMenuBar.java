@@ -35,14 +35,14 @@ public final class MainMenuBar extends JMenuBar
         updateMenus(null);
     }
 
-    final void updateMenus(JInternalFrame currentDesktop)
+    final void updateMenus(JInternalFrame activeFrame)
     {
         ActionMenu[] mainMenus = menuModel.getMenus();// Main Menus
         ActionMenu[] childMenus = new ActionMenu[0];
         ActionMenu[] windowsMenus = menuModel.getWindowMenus();
-        if (currentDesktop instanceof ModuleFrame)
+        if (activeFrame instanceof ModuleFrame)
         {
-            ModuleFrame moduleFrame = (ModuleFrame) currentDesktop;
+            ModuleFrame moduleFrame = (ModuleFrame) activeFrame;
             childMenus = moduleFrame.getMenus();// current desktop
         }
         menuBuilder.install(mainMenus, childMenus, windowsMenus);

@@ -28,12 +28,12 @@ public class MenuFrameListener implements WindowSelectionListener
     /**
      * Performs an action when a <code>Window</code> is activated.
      *
-     * @param desktop the <code>JInternalFrame</code>
+     * @param frame the <code>JInternalFrame</code>
      */
     @Override
-    public final void onFrameActivated(JInternalFrame desktop)
+    public final void onFrameActivated(JInternalFrame frame)
     {
-        menuBar.updateMenus(desktop);
+        menuBar.updateMenus(frame);
     }
 
     /**

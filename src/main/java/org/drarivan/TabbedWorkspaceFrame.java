@@ -42,29 +42,29 @@ public class TabbedWorkspaceFrame extends BaseFrame {
 	 */
 	protected final void addTab(final String groupName, TabContent tab) {
 		String groupKey = groupName.trim().toUpperCase();
-		JTabbedPane frame = (JTabbedPane)tabsByName.get(groupKey);
+		JTabbedPane tabbedPane = (JTabbedPane)tabsByName.get(groupKey);
 		
-		if (frame == null) {
+		if (tabbedPane == null) {
 			
 			// create new tabbed pane for this section
-			frame = new JTabbedPane(JTabbedPane.TOP);
-			if (listening) frame.addChangeListener(tabListener);
-			if (tab != null) frame.add(tab.getTitle(), (Component)tab);
-			frame.setFont(new Font("Dialog", Font.PLAIN, 10));
-			tabsByName.put(groupKey, frame);
+			tabbedPane = new JTabbedPane(JTabbedPane.TOP);
+			if (listening) tabbedPane.addChangeListener(tabListener);
+			if (tab != null) tabbedPane.add(tab.getTitle(), (Component)tab);
+			tabbedPane.setFont(new Font("Dialog", Font.PLAIN, 10));
+			tabsByName.put(groupKey, tabbedPane);
 			
 			// if this is the only container which has no parent
-			if (groupKey.equalsIgnoreCase("ROOT")) add(frame);
+			if (groupKey.equalsIgnoreCase("ROOT")) add(tabbedPane);
 			
 			// if this container has parent
 			else {
 				JTabbedPane root = (JTabbedPane)tabsByName.get("ROOT");
-				root.add(groupName, frame);
+				root.add(groupName, tabbedPane);
 			}
 		}
 		
 		// if tabbed-pane already exists
-		else frame.add(tab.getTitle(), (Component)tab);
+		else tabbedPane.add(tab.getTitle(), (Component)tab);
 		
 		// if tab is set, add to tabs
 		if (tab != null) this.tabs.add(tab);
