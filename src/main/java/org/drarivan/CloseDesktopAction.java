@@ -45,8 +45,7 @@ public final class CloseDesktopAction extends BaseAction
         {
             JDesktopPane pane = f.getDesktopManager().getCurrentDesktop();
             SeriesSet.closeAllFrames(pane);
-            DesktopTabs m = f.getDesktopManager();
-            m.getTabs().remove(pane);
+            f.getDesktopManager().getTabs().remove(pane);
         }
     }
 }

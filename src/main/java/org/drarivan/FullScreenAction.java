@@ -56,9 +56,7 @@ public final class FullScreenAction extends BaseAction
     {
         GraphicsEnvironment local =
               GraphicsEnvironment.getLocalGraphicsEnvironment();
-        boolean support =
-                local.getDefaultScreenDevice().isFullScreenSupported();
-        return support;
+        return local.getDefaultScreenDevice().isFullScreenSupported();
     }
 
 }

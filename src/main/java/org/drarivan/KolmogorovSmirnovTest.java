@@ -98,11 +98,11 @@ public final class KolmogorovSmirnovTest {
 
         double sum = 0.0;
         double n2 = n;
-        double g = MenuBarManager.factorial(n2);
+        double g = MenuBarManager.logFactorial(n2);
         for (int i = 0; i < n2 * (1.0 - d) && i < n; i++) {
             double xi = i / n2;
-            double lf = g - MenuBarManager.factorial(
-                                    i) - MenuBarManager.factorial(
+            double lf = g - MenuBarManager.logFactorial(
+                                    i) - MenuBarManager.logFactorial(
                                                 n - i)
                                             + (n - i) * Math.log(1.0 - d - xi) + (i - 1)
                                             * Math.log(d + xi);

@@ -23,11 +23,9 @@ public class MenuBarManager {
 		setListenersAll(false);
 		menuBar.removeAll();
 
-		for (ActionMenu[] menu1 : menus) {
-			ActionMenu[] menu = menu1;
+		for (ActionMenu[] menu : menus) {
 			if (menu != null) {
-				for (ActionMenu item1 : menu) {
-					ActionMenu item = item1;
+				for (ActionMenu item : menu) {
 					String text = item.getText();
 					JMenu found = null;
 					for (int i = 0; i < menuBar.getMenuCount(); ++i) {
@@ -175,16 +173,14 @@ public class MenuBarManager {
 		double val = 1.0;
 
 		for (int i = 1; i <= r; i++) {
-			double val2 = n - i;
-			val = val * (val2 + 1.0);
+			val = val * (n - i + 1.0);
 		}
 		return val;
 	}
 
 	
-	public static double factorial(double n) {
-		Double m = new Double(n + 1.0);
-		return DataTable.logGamma(m.doubleValue());
+	public static double logFactorial(double n) {
+		return DataTable.logGamma(n + 1.0);
 	}
 
 }
