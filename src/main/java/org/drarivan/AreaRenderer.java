@@ -20,17 +20,17 @@ public class AreaRenderer extends PointRenderer
 			if (!isValidPoint(data, index - 1))
 				return;
 
-			final int x2 = (int) m.toValueX(data.getX(index), plotSrceen);
-			final int x1 = (int) m.toValueX(data.getX(index - 1), plotSrceen);
+			final int x2 = (int) m.toScreenX(data.getX(index), plotSrceen);
+			final int x1 = (int) m.toScreenX(data.getX(index - 1), plotSrceen);
 
-			final int y2 = (int) m.toValueY(data.getY(index), plotSrceen);
-			final int y1 = (int) m.toValueY(data.getY(index - 1), plotSrceen);
+			final int y2 = (int) m.toScreenY(data.getY(index), plotSrceen);
+			final int y1 = (int) m.toScreenY(data.getY(index - 1), plotSrceen);
 
 			final boolean isInverted = m.getYScale().isInverted();
 
 			final double min = m.getYRange().getMin();
 
-			final int zeroLevel = (int) m.toValueY(0, plotSrceen);
+			final int zeroLevel = (int) m.toScreenY(0, plotSrceen);
 
 			final int end = !isInverted ? plotSrceen.y + plotSrceen.height : plotSrceen.y;
 
@@ -77,8 +77,8 @@ public class AreaRenderer extends PointRenderer
 				if (!isValidPoint(data, index))
 					return;
 
-				int xPos = (int) m.toValueX(data.getX(index), plotSrceen);
-				int yPos = (int) m.toValueY(data.getY(index), plotSrceen);
+				int xPos = (int) m.toScreenX(data.getX(index), plotSrceen);
+				int yPos = (int) m.toScreenY(data.getY(index), plotSrceen);
 
 				g.drawRect(xPos - 2, yPos - 2, 4, 4);
 			}

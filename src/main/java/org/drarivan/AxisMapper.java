@@ -14,9 +14,6 @@ import java.awt.geom.Rectangle2D;
  * <li>Image space ==> Data space
  * <li>Span conversion
  * </ul>
- * The names follow the callers: <code>toValueX/Y</code> take a value and
- * give its screen position, <code>toScreenX/Y</code> take a screen position
- * and give its value.
  */
 public final class AxisMapper {
 
@@ -65,7 +62,7 @@ public final class AxisMapper {
      * @param clip context clip
      * @return logical x-coordinate
      */
-    public final double toScreenX(double sx, Rectangle2D clip) {
+    public final double toValueX(double sx, Rectangle2D clip) {
         double min = clip.getX();
         double max = clip.getMaxX();
         boolean inverted = xScale.isInverted();
@@ -84,7 +81,7 @@ public final class AxisMapper {
      * @param clip context clip
      * @return logical y-coordinate
      */
-    public final double toScreenY(double sy, Rectangle2D clip) {
+    public final double toValueY(double sy, Rectangle2D clip) {
         double min = clip.getMaxY();
         double max = clip.getY();
         boolean inverted = yScale.isInverted();
@@ -103,7 +100,7 @@ public final class AxisMapper {
      * @param clip context clip
      * @return physical x-coordinate
      */
-    public final double toValueX(double x, Rectangle2D clip) {
+    public final double toScreenX(double x, Rectangle2D clip) {
         double min = clip.getX();
         double max = clip.getMaxX();
         double v0 = xScale.forward(xRange.getMin());
@@ -123,7 +120,7 @@ public final class AxisMapper {
      * @param clip context clip
      * @return physical y-coordinate
      */
-    public final double toValueY(double y, Rectangle2D clip) {
+    public final double toScreenY(double y, Rectangle2D clip) {
         double min = clip.getMaxY();
         double max = clip.getY();
         double v0 = yScale.forward(yRange.getMin());
@@ -141,8 +138,8 @@ public final class AxisMapper {
      * @return physical x-span
      */
     public final double toScreenWidth(double span, Rectangle2D clip) {
-        double origin = toValueX(0, clip);
-        return Math.abs(toValueX(span, clip) - origin);
+        double origin = toScreenX(0, clip);
+        return Math.abs(toScreenX(span, clip) - origin);
     }
 
     /**

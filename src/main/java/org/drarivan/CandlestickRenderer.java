@@ -25,11 +25,11 @@ public class CandlestickRenderer extends FinancialRenderer
 
 		double diff = data.getClose(index) - data.getOpen(index);
 
-		int centerX = (int) m.toValueX(data.getX(index), plotSrceen);
-		int openY = (int) m.toValueY(data.getOpen(index), plotSrceen);
-		int highY = (int) m.toValueY(data.getHigh(index), plotSrceen);
-		int lowY = (int) m.toValueY(data.getLow(index), plotSrceen);
-		int closeY = (int) m.toValueY(data.getClose(index), plotSrceen);
+		int centerX = (int) m.toScreenX(data.getX(index), plotSrceen);
+		int openY = (int) m.toScreenY(data.getOpen(index), plotSrceen);
+		int highY = (int) m.toScreenY(data.getHigh(index), plotSrceen);
+		int lowY = (int) m.toScreenY(data.getLow(index), plotSrceen);
+		int closeY = (int) m.toScreenY(data.getClose(index), plotSrceen);
 
 		int candleWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
 

@@ -113,8 +113,8 @@ public final class ChartHitTests {
                 continue;
             }
 
-            double valueX = mapper.toScreenX(x, bounds);
-            double valueY = mapper.toScreenY(y, bounds);
+            double valueX = mapper.toValueX(x, bounds);
+            double valueY = mapper.toValueY(y, bounds);
 
 
 

@@ -26,7 +26,7 @@ final class ChartMouseWheelListener extends MouseAdapter
 		if(item==null || context==null || item.getBindings().size()==0)return;
 		binding = (AxisBinding) item.getBindings().get(0);
 		AxisMapper mapping = binding.getPlot().getAxis();
-		double zoomCntr = mapping.toScreenX(event.getX(), item.getTitle().getBounds());
+		double zoomCntr = mapping.toValueX(event.getX(), item.getTitle().getBounds());
 		if(event.getWheelRotation()<0)chart.getAxisSet().zoomAt(15,zoomCntr);
 		if(event.getWheelRotation()>0)chart.getAxisSet().zoomOut(5);
 		chart.reset();

@@ -136,8 +136,8 @@ public abstract class ChartTool2 extends MouseAdapter {
                         if (skipped <= step) {
                             skipped++;
                         } else {
-                            int x = (int) map.toValueX(data.getX(i), bounds);
-                            int y = (int) map.toValueY(data.getY(i), bounds);
+                            int x = (int) map.toScreenX(data.getX(i), bounds);
+                            int y = (int) map.toScreenY(data.getY(i), bounds);
                             clipped.setColor(Color.BLACK);
                             clipped.fillRect(x - 2, y - 2, 4, 4);
                             clipped.setColor(Color.GRAY);
@@ -182,8 +182,8 @@ public abstract class ChartTool2 extends MouseAdapter {
             return;
         }
 
-        double valueX = mapper.toScreenX(evt.getX(), chart.getTitle().getBounds());
-        double valueY = mapper.toScreenY(evt.getY(), chart.getTitle().getBounds());
+        double valueX = mapper.toValueX(evt.getX(), chart.getTitle().getBounds());
+        double valueY = mapper.toValueY(evt.getY(), chart.getTitle().getBounds());
 
         String stringX = ((Axis) getChartModel().getRenderer()).formatValue(valueX);
         String stringY = ((Axis) binding.getAxis()).formatValue(valueY);

@@ -23,8 +23,8 @@ public class DotRenderer extends PointRenderer
 		if (!isValidPoint(data, i))
 			return;
 
-		int screenX = (int) m.toValueX(data.getX(i), plotSrceen);
-		int screenY = (int) m.toValueY(data.getY(i), plotSrceen);
+		int screenX = (int) m.toScreenX(data.getX(i), plotSrceen);
+		int screenY = (int) m.toScreenY(data.getY(i), plotSrceen);
 
 		// Draw centered rectangle
 		g.drawRect(screenX - size / 2, screenY - size / 2, size, size);
@@ -39,13 +39,13 @@ public class DotRenderer extends PointRenderer
 			return false;
 
 		final XYDataset dots = (XYDataset) data;
-		final int nearestIndex = TableNotifier.bracketIndex(dots, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(dots, c.toValueX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;
 
-		final int centerX = (int) c.toValueX(dots.getX(nearestIndex), bounds);
-		final int centerY = (int) c.toValueY(dots.getY(nearestIndex), bounds);
+		final int centerX = (int) c.toScreenX(dots.getX(nearestIndex), bounds);
+		final int centerY = (int) c.toScreenY(dots.getY(nearestIndex), bounds);
 
 		return p.intersects(centerX - size / 2, centerY - size / 2, size, size);
 	}

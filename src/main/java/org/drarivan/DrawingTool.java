@@ -152,8 +152,8 @@ public class DrawingTool extends ChartTool2 {
         // Start drawing
         AxisMapper mapper = plot.getAxis();
         Rectangle bounds = item.getTitle().getBounds();
-        anchorX = mapper.toScreenX(evt.getX(), bounds);
-        anchorY = mapper.toScreenY(evt.getY(), bounds);
+        anchorX = mapper.toValueX(evt.getX(), bounds);
+        anchorY = mapper.toValueY(evt.getY(), bounds);
         activeHit = findHit(evt.getX(), evt.getY(), item, plot);
 
         // Abort if no data hit.
@@ -191,8 +191,8 @@ public class DrawingTool extends ChartTool2 {
             Rectangle bounds = item.getTitle().getBounds();
 
             XYDataset data = activeHit.getMarker().getData();
-            double valueX = mapper.toScreenX(evt.getX(), bounds);
-            double valueY = mapper.toScreenY(evt.getY(), bounds);
+            double valueX = mapper.toValueX(evt.getX(), bounds);
+            double valueY = mapper.toValueY(evt.getY(), bounds);
             
             // Update position of cursor
             drawing.buildOutline(data, anchorX, anchorY, valueX, valueY);

@@ -37,7 +37,7 @@ public class FibonacciLevels extends CompositeDrawable {
         int y2;
         for (int i = 2; i < levels.length; ++i) {
             i2 = Fibonacci.fibonacci(i - 1);
-            y2 = (int) axis.toValueY(Math.min(marker1.getY(), marker2.getY()) + pre * (i2 - 1), area);
+            y2 = (int) axis.toScreenY(Math.min(marker1.getY(), marker2.getY()) + pre * (i2 - 1), area);
             if (y2 < area.y) {
                 break;
             } else if (y2 <= area.y + area.height) {

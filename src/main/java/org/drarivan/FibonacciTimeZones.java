@@ -37,7 +37,7 @@ public class FibonacciTimeZones extends CompositeDrawable {
             double extension = Fibonacci.fibonacci(i - 1);
             
             double valX = Math.min( p1.getX(), p2.getX() ) + (gap * (extension - 1));
-            int screenX = (int) mapper.toValueX(valX, plotArea);
+            int screenX = (int) mapper.toScreenX(valX, plotArea);
             
             if( screenX < plotArea.x ) continue;
             if( screenX > plotArea.x + plotArea.width ) break;

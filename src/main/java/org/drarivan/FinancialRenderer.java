@@ -16,7 +16,7 @@ public abstract class FinancialRenderer extends PointRenderer
 			return false;
 
 		final OhlcDataset c1 = (OhlcDataset) data;
-		final int nearestIndex = TableNotifier.bracketIndex(c1, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(c1, c.toValueX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;
@@ -24,9 +24,9 @@ public abstract class FinancialRenderer extends PointRenderer
 		if (!isValidBar(c1, nearestIndex))
 			return false;
 
-		final int centerX = (int) c.toValueX(c1.getX(nearestIndex), bounds);
-		final int centerYHigh = (int) c.toValueY(c1.getHigh(nearestIndex), bounds);
-		final int centerYLow = (int) c.toValueY(c1.getLow(nearestIndex), bounds);
+		final int centerX = (int) c.toScreenX(c1.getX(nearestIndex), bounds);
+		final int centerYHigh = (int) c.toScreenY(c1.getHigh(nearestIndex), bounds);
+		final int centerYLow = (int) c.toScreenY(c1.getLow(nearestIndex), bounds);
 
 		int width = (int) c.toScreenWidth(minGap, bounds);
 		width = width < 2 ? 0 : width - 2;

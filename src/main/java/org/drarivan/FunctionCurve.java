@@ -29,10 +29,10 @@ public abstract class FunctionCurve extends CompositeDrawable {
 		int[] x = new int[length];
 		int[] y = new int[length]; 		
 		for (int i = minValue; i < minValue+length; i++) {
-			double xValue = mapper.toScreenX(i, clipRectangle);
+			double xValue = mapper.toValueX(i, clipRectangle);
 			double yValue = evaluate(xValue);
-			x[i-minValue] = (int) mapper.toValueX(xValue, clipRectangle);
-			y[i-minValue] = (int) mapper.toValueY(yValue, clipRectangle);
+			x[i-minValue] = (int) mapper.toScreenX(xValue, clipRectangle);
+			y[i-minValue] = (int) mapper.toScreenY(yValue, clipRectangle);
 		}		
 		
 		g.drawPolyline(x, y, x.length);
@@ -41,10 +41,10 @@ public abstract class FunctionCurve extends CompositeDrawable {
 
 	@Override
 	public final boolean hitTest(AxisMapper mapper, Rectangle clipRectangle, Rectangle2D hitRectangle) {
-		double minX = mapper.toScreenX(hitRectangle.getMinX(), clipRectangle);
-		double maxX = mapper.toScreenX(hitRectangle.getMaxX(), clipRectangle);
-		double minY = mapper.toValueY(evaluate(minX), clipRectangle);
-		double maxY = mapper.toValueY(evaluate(maxX), clipRectangle);
+		double minX = mapper.toValueX(hitRectangle.getMinX(), clipRectangle);
+		double maxX = mapper.toValueX(hitRectangle.getMaxX(), clipRectangle);
+		double minY = mapper.toScreenY(evaluate(minX), clipRectangle);
+		double maxY = mapper.toScreenY(evaluate(maxX), clipRectangle);
 		return hitRectangle.intersectsLine(hitRectangle.getMinX(), minY, hitRectangle.getMaxX(), maxY);
 	}
 

@@ -51,10 +51,10 @@ public class FunctionRenderer extends Renderer2
 				continue; // Skip this sample
 			}
 
-			int xj1 = (int) c.toValueX(x1, bounds);
-			int yj1 = (int) c.toValueY(y1, bounds);
-			int xj2 = (int) c.toValueX(x2, bounds);
-			int yj2 = (int) c.toValueY(y2, bounds);
+			int xj1 = (int) c.toScreenX(x1, bounds);
+			int yj1 = (int) c.toScreenY(y1, bounds);
+			int xj2 = (int) c.toScreenX(x2, bounds);
+			int yj2 = (int) c.toScreenY(y2, bounds);
 
 			g.drawLine(xj1, yj1, xj2, yj2);
 		}
@@ -69,16 +69,16 @@ public class FunctionRenderer extends Renderer2
 		{
 			final Function2D function = (Function2D) data;
 
-			final double x1 = c.toScreenX(srceen.getX(), bounds);
-			final double x2 = c.toScreenX(srceen.getX() + srceen.getWidth(), bounds);
+			final double x1 = c.toValueX(srceen.getX(), bounds);
+			final double x2 = c.toValueX(srceen.getX() + srceen.getWidth(), bounds);
 
 			final double y1 = function.evaluate(x1);
 			final double y2 = function.evaluate(x2);
 
-			final int px1 = (int) c.toValueX(x1, bounds);
-			final int py1 = (int) c.toValueY(y1, bounds);
-			final int px2 = (int) c.toValueX(x2, bounds);
-			final int py2 = (int) c.toValueY(y2, bounds);
+			final int px1 = (int) c.toScreenX(x1, bounds);
+			final int py1 = (int) c.toScreenY(y1, bounds);
+			final int px2 = (int) c.toScreenX(x2, bounds);
+			final int py2 = (int) c.toScreenY(y2, bounds);
 
 			return srceen.intersectsLine(px1, py1, px2, py2);
 		}

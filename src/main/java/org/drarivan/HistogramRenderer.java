@@ -67,9 +67,9 @@ public class HistogramRenderer extends PointRenderer
 
 		final boolean isInverted = c.getYScale().isInverted();
 
-		final int x = (int) c.toValueX(border, bounds);
-		final int yValue = (int) c.toValueY(y, bounds);
-		final int zeroLevel = (int) c.toValueY(0, bounds);
+		final int x = (int) c.toScreenX(border, bounds);
+		final int yValue = (int) c.toScreenY(y, bounds);
+		final int zeroLevel = (int) c.toScreenY(0, bounds);
 
 		int w = (int) c.toScreenWidth(width, bounds);
 
@@ -130,7 +130,7 @@ public class HistogramRenderer extends PointRenderer
 			return false;
 
 		final XYDataset histogram = (XYDataset) data;
-		final int nearestIndex = TableNotifier.bracketIndex(histogram, c.toScreenX(p.getCenterX(), bounds));
+		final int nearestIndex = TableNotifier.bracketIndex(histogram, c.toValueX(p.getCenterX(), bounds));
 
 		if (-1 == nearestIndex)
 			return false;

@@ -24,7 +24,7 @@ public class HorizontalLineShape extends CompositeDrawable {
         
         // keep the anchor point at the horizontal centre of the plot area
         if( isArc() ) {
-            getPoint(0).setX(mapper.toScreenX(plotArea.getX() + (plotArea.width / 2.0), plotArea));
+            getPoint(0).setX(mapper.toValueX(plotArea.getX() + (plotArea.width / 2.0), plotArea));
         }
         
         super.drawOutline(graphics, mapper, plotArea);

@@ -27,8 +27,8 @@ public class ImageAnnotation extends Annotation {
 
 	@Override
 	public final void draw(Graphics2D g2D, AxisMapper axisBinding, Rectangle borders) {
-		double xScaled = axisBinding.toValueX(x, borders);
-		double yScaled = axisBinding.toValueY(y, borders);
+		double xScaled = axisBinding.toScreenX(x, borders);
+		double yScaled = axisBinding.toScreenY(y, borders);
 		int w = image.getWidth(null);
 		int h = image.getHeight(null);
 		if (position == LabelPosition.Bottom) {
@@ -60,6 +60,6 @@ public class ImageAnnotation extends Annotation {
 
 	@Override
 	public final boolean hitTest(AxisMapper axisBinding, Rectangle borders, Rectangle2D target) {
-		return target.intersects((int) axisBinding.toValueX(x, borders), (int) axisBinding.toValueY(y, borders), 10, 10);
+		return target.intersects((int) axisBinding.toScreenX(x, borders), (int) axisBinding.toScreenY(y, borders), 10, 10);
 	}
 }

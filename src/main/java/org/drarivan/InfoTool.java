@@ -52,7 +52,7 @@ public final class InfoTool extends ChartTool2 {
 
         if (data instanceof OhlcDataset) {
             OhlcDataset seriesOHLC = (OhlcDataset) data;
-            double dataXvalue = mapper.toScreenX(evt.getX(), chart.getTitle().getBounds());
+            double dataXvalue = mapper.toValueX(evt.getX(), chart.getTitle().getBounds());
 
             int index = TableNotifier.bracketIndex(seriesOHLC, dataXvalue);
             if (index < 0) {

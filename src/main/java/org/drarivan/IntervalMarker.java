@@ -25,8 +25,8 @@ public final class IntervalMarker extends Annotation {
 		g2D.setColor(CompositeDrawable.scaleAlpha(this.getColor(), 10));
 
 		if (orientation == MarkerOrientation.DOMAIN) {
-			int start1 = (int) axisBinding.toValueX(start, borders);
-			int end1 = (int) axisBinding.toValueX(end, borders);
+			int start1 = (int) axisBinding.toScreenX(start, borders);
+			int end1 = (int) axisBinding.toScreenX(end, borders);
 			int x = start1 > end1 ? end1 : start1;
 			int y = borders.y;
 			int w = start1 < end1 ? end1 - start1 : start1 - end1;
@@ -36,8 +36,8 @@ public final class IntervalMarker extends Annotation {
 			g2D.fillRect(x, y, w, h);
 		}
 		if (orientation == MarkerOrientation.RANGE) {
-			int start1 = (int) axisBinding.toValueY(start, borders);
-			int end1 = (int) axisBinding.toValueY(end, borders);
+			int start1 = (int) axisBinding.toScreenY(start, borders);
+			int end1 = (int) axisBinding.toScreenY(end, borders);
 			int x = borders.x;
 			int y = start1 > end1 ? end1 : start1;
 			int w = borders.width;

@@ -19,11 +19,11 @@ public final class LineMarker extends Annotation {
 	public final void draw(Graphics2D g2D, AxisMapper axisBinding, Rectangle borders) {
 		g2D.setColor(CompositeDrawable.scaleAlpha(this.getColor(), 2));
 		if (orientation == LineOrientation.DOMAIN) {
-			int value1 = (int) axisBinding.toValueX(this.value, borders);
+			int value1 = (int) axisBinding.toScreenX(this.value, borders);
 			g2D.drawLine(value1, borders.y, value1, borders.y + borders.height);
 		}
 		if (orientation == LineOrientation.RANGE) {
-			int value1 = (int) axisBinding.toValueY(this.value, borders);
+			int value1 = (int) axisBinding.toScreenY(this.value, borders);
 			g2D.drawLine(borders.x, value1, borders.x + borders.width, value1);
 		}
 	}
@@ -31,10 +31,10 @@ public final class LineMarker extends Annotation {
 	@Override
 	public final boolean hitTest(AxisMapper axisBinding, Rectangle borders, Rectangle2D target) {
 		if (orientation == LineOrientation.RANGE) {
-			int value1 = (int) axisBinding.toValueY(this.value, borders);
+			int value1 = (int) axisBinding.toScreenY(this.value, borders);
 			return target.intersectsLine(borders.x, value1, borders.x + borders.width, value1);
 		} else if (orientation == LineOrientation.DOMAIN) {
-			int value1 = (int) axisBinding.toValueX(this.value, borders);
+			int value1 = (int) axisBinding.toScreenX(this.value, borders);
 			return target.intersectsLine(value1, borders.y, value1, borders.y + borders.height);
 		}
 		return false;

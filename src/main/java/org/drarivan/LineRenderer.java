@@ -20,7 +20,7 @@ public class LineRenderer extends PointRenderer
 			
 		XYDataset pointSeries = (XYDataset)series;
 		
-		double x = scales.toScreenX(bounds.getCenterX(), plotArea);
+		double x = scales.toValueX(bounds.getCenterX(), plotArea);
 				
 		int i;
 		if ((i = TableNotifier.bracketIndex(pointSeries, x)) == -1)
@@ -33,10 +33,10 @@ public class LineRenderer extends PointRenderer
 			--i;
 		
 		return bounds.intersectsLine(
-				(int)scales.toValueX(pointSeries.getX(i), plotArea), 
-				(int)scales.toValueY(pointSeries.getY(i), plotArea), 
-				(int)scales.toValueX(pointSeries.getX(i+1), plotArea), 
-				(int)scales.toValueY(pointSeries.getY(i+1), plotArea));
+				(int)scales.toScreenX(pointSeries.getX(i), plotArea), 
+				(int)scales.toScreenY(pointSeries.getY(i), plotArea), 
+				(int)scales.toScreenX(pointSeries.getX(i+1), plotArea), 
+				(int)scales.toScreenY(pointSeries.getY(i+1), plotArea));
 	}
 
 	
@@ -58,11 +58,11 @@ public class LineRenderer extends PointRenderer
 			if (!isValidPoint(series, index-1))
 				return;
 
-			final int x1 = (int)mapping.toValueX(series.getX(index), plotArea);
-			final int y1 = (int)mapping.toValueY(series.getY(index), plotArea);
+			final int x1 = (int)mapping.toScreenX(series.getX(index), plotArea);
+			final int y1 = (int)mapping.toScreenY(series.getY(index), plotArea);
 
-			final int x0 = (int)mapping.toValueX(series.getX(index-1), plotArea);
-			final int y0 = (int)mapping.toValueY(series.getY(index-1), plotArea);
+			final int x0 = (int)mapping.toScreenX(series.getX(index-1), plotArea);
+			final int y0 = (int)mapping.toScreenY(series.getY(index-1), plotArea);
 			
 			g2.drawLine(x0, y0, x1, y1);
 		}
@@ -72,8 +72,8 @@ public class LineRenderer extends PointRenderer
 				if (!isValidPoint(series, index))
 					return;
 				
-				final int x = (int)mapping.toValueX(series.getX(index), plotArea);
-				final int y = (int)mapping.toValueY(series.getY(index), plotArea);
+				final int x = (int)mapping.toScreenX(series.getX(index), plotArea);
+				final int y = (int)mapping.toScreenY(series.getY(index), plotArea);
 				
 				g2.drawRect(x-2,y-2,4,4);
 			}

@@ -66,10 +66,10 @@ public class LineShape extends CompositeDrawable {
     private static Line2D.Double toScreen(final Line2D.Double line, 
                                           final AxisMapper mapper, 
                                           final Rectangle plotArea) {
-        double x1 = mapper.toValueX(line.x1, plotArea);
-        double y1 = mapper.toValueY(line.y1, plotArea);
-        double x2 = mapper.toValueX(line.x2, plotArea);
-        double y2 = mapper.toValueY(line.y2, plotArea);
+        double x1 = mapper.toScreenX(line.x1, plotArea);
+        double y1 = mapper.toScreenY(line.y1, plotArea);
+        double x2 = mapper.toScreenX(line.x2, plotArea);
+        double y2 = mapper.toScreenY(line.y2, plotArea);
         return new Line2D.Double(x1, y1, x2, y2);
     }
     
@@ -78,7 +78,7 @@ public class LineShape extends CompositeDrawable {
             (mapper.getYScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
         AxisScale axis = createLine(scaleType);
         
-        double valY, valX = mapper.toScreenX(plotArea.x + plotArea.width, plotArea);
+        double valY, valX = mapper.toValueX(plotArea.x + plotArea.width, plotArea);
         valY = axis.transform(valX);
         
         Line2D.Double l = new Line2D.Double(axis.rx, axis.ry, valX, valY);
@@ -90,7 +90,7 @@ public class LineShape extends CompositeDrawable {
             (mapper.getYScale() instanceof SemiLogScale ? ScaleType.Logarithmic : ScaleType.Linear);
         AxisScale axis = createLine(scaleType);
         
-        double valY, valX = mapper.toScreenX(plotArea.x, plotArea);
+        double valY, valX = mapper.toValueX(plotArea.x, plotArea);
         valY = axis.transform(valX);
         
         Line2D.Double l = new Line2D.Double(axis.rx, axis.ry, valX, valY);

@@ -56,11 +56,11 @@ public final class MarkerPoint extends Point2D.Double implements Serializable, C
   }
 
   public final int screenX(AxisMapper axis, Rectangle chartArea) {
-    return (int) axis.toValueX(x, chartArea);
+    return (int) axis.toScreenX(x, chartArea);
   }
 
   public final int screenY(AxisMapper axis, Rectangle chartArea) {
-    return (int) axis.toValueY(y, chartArea);
+    return (int) axis.toScreenY(y, chartArea);
   }
 
   public final void moveTo(double newX, double newY) {
@@ -80,8 +80,8 @@ public final class MarkerPoint extends Point2D.Double implements Serializable, C
     int size2 = size + 4;
     int xpos = (screenX(axis, chartArea) - (size2) / 2);
     int ypos = (screenY(axis, chartArea) - size2 / 2);
-    int x2 = (int) axis.toValueX(atX, chartArea);
-    int y2 = (int) axis.toValueY(atY, chartArea);
+    int x2 = (int) axis.toScreenX(atX, chartArea);
+    int y2 = (int) axis.toScreenY(atY, chartArea);
 
     boolean gotcha = false;
     if ((x2 >= xpos) && (y2 >= ypos) && ((x2) < xpos + size2) && ((y2) < ypos + size2)) {

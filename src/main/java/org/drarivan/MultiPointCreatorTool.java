@@ -42,8 +42,8 @@ public final class MultiPointCreatorTool extends DrawingTool {
         
         AxisMapper mapper = plot.getAxis();
         Rectangle bounds = item.getTitle().getBounds();
-        double valueX = mapper.toScreenX(evt.getX(), bounds);
-        double valueY = mapper.toScreenY(evt.getY(), bounds);
+        double valueX = mapper.toValueX(evt.getX(), bounds);
+        double valueY = mapper.toValueY(evt.getY(), bounds);
         
         // Start drawing
         if (drawing == null) {
@@ -121,8 +121,8 @@ public final class MultiPointCreatorTool extends DrawingTool {
 
             XYDataset data = activeHit.getMarker().getData();
 
-            double valueX = mapper.toScreenX(evt.getX(), bounds);
-            double valueY = mapper.toScreenY(evt.getY(), bounds);
+            double valueX = mapper.toValueX(evt.getX(), bounds);
+            double valueY = mapper.toValueY(evt.getY(), bounds);
             
             // Update position of cursor
             AbstractPolyline poly = (AbstractPolyline) drawing;

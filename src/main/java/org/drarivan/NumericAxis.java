@@ -46,7 +46,7 @@ public final class NumericAxis extends AbstractAxis implements Renderer {
       g2.setFont(getFont());
 
       for (int i0 = 0; i0 < majorTicks.length; i0++) {
-        int x1 = (int) axis.toValueX(majorTicks[i0], chartArea);
+        int x1 = (int) axis.toScreenX(majorTicks[i0], chartArea);
         // Skip ticks outside the label area
         if (x1 < startX || x1 > endX) {
           continue;
@@ -85,7 +85,7 @@ public final class NumericAxis extends AbstractAxis implements Renderer {
 
     // EXTRA Marker Spikes halfway to the previous tick
     if (i0 != 0) {
-      int x2 = (int) axis.toValueX(((majorTicks[i0 - 1] + majorTicks[i0]) / 2), chartArea);
+      int x2 = (int) axis.toScreenX(((majorTicks[i0 - 1] + majorTicks[i0]) / 2), chartArea);
       // Only inside the label area
       if (x2 > startX && x2 < endX) {
 

@@ -22,11 +22,11 @@ public class OhlcRenderer extends FinancialRenderer
 		if (!isValidBar(data, index))
 			return;
 
-		final int centerX = (int) m.toValueX(data.getX(index), plotSrceen);
-		final int openY = (int) m.toValueY(data.getOpen(index), plotSrceen);
-		final int highY = (int) m.toValueY(data.getHigh(index), plotSrceen);
-		final int lowY = (int) m.toValueY(data.getLow(index), plotSrceen);
-		final int closeY = (int) m.toValueY(data.getClose(index), plotSrceen);
+		final int centerX = (int) m.toScreenX(data.getX(index), plotSrceen);
+		final int openY = (int) m.toScreenY(data.getOpen(index), plotSrceen);
+		final int highY = (int) m.toScreenY(data.getHigh(index), plotSrceen);
+		final int lowY = (int) m.toScreenY(data.getLow(index), plotSrceen);
+		final int closeY = (int) m.toScreenY(data.getClose(index), plotSrceen);
 
 		int barWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
 

@@ -27,9 +27,9 @@ public abstract class RegressionIndicator extends CompositeDrawable {
 		}
 		
 		if (isArc()) {
-			getPoint(0).setY(mapper.toScreenY(
+			getPoint(0).setY(mapper.toValueY(
 				clipRectangle.getY() + clipRectangle.height/2.0, clipRectangle));		
-			getPoint(1).setY(mapper.toScreenY(
+			getPoint(1).setY(mapper.toValueY(
 				clipRectangle.getY() + clipRectangle.height/2.0, clipRectangle));
 			g.setColor(Color.GRAY);
 			int x3 = getPoint(0).screenX(mapper, clipRectangle);

@@ -38,8 +38,8 @@ public final class SeriesDragHandler
             // get table coordinates of the current point
             AxisMapper axis = hit.getSeries().getAxis();
             Rectangle frame = hit.getPlot().getTitle().getBounds();
-            double tx = axis.toScreenX(evt.getX(), frame);
-            double ty = axis.toScreenY(evt.getY(), frame);
+            double tx = axis.toValueX(evt.getX(), frame);
+            double ty = axis.toValueY(evt.getY(), frame);
             // set up first if needed
             if(this.dragStart == null) {
                 this.dragStart = new Point2D.Double(tx, ty);
@@ -66,8 +66,8 @@ public final class SeriesDragHandler
             Rectangle frame = hit.getPlot().getTitle().getBounds();
             CompositeDrawable drawing = hit.getDrawing();
             // get table coordinates of the selected data points
-            double x = axis.toScreenX(evt.getX(), frame);
-            double y = axis.toScreenY(evt.getY(), frame);
+            double x = axis.toValueX(evt.getX(), frame);
+            double y = axis.toValueY(evt.getY(), frame);
             // move by (dx, dy), or move only the grabbed point
             double dx = x - this.dragStart.getX();
             double dy = y - this.dragStart.getY();

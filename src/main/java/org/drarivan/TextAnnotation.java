@@ -78,8 +78,8 @@ public class TextAnnotation extends CompositeDrawable {
 	}
 
 	public final void moveTo(AxisMapper mapper, Rectangle clipRectangle, int screenX, int screenY) {
-		double xValue = mapper.toScreenX(screenX, clipRectangle);
-		double yValue = mapper.toScreenY(screenY, clipRectangle);
+		double xValue = mapper.toValueX(screenX, clipRectangle);
+		double yValue = mapper.toValueY(screenY, clipRectangle);
 		getPoint(0).setLocation(xValue, yValue);
 		bounds.setLocation(screenX, screenY);
 	}

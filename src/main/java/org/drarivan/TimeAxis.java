@@ -96,8 +96,8 @@ public final class TimeAxis extends Axis implements Renderer {
       int cidx1 = 0;
       long value1 = d1.getTimeInMillis();
       long value2 = d1.getMillisAfter(1);
-      cidx1 = (int) axis.toValueX(value1, area1);
-      int cidx2 = (int) axis.toValueX(value2, area1);
+      cidx1 = (int) axis.toScreenX(value1, area1);
+      int cidx2 = (int) axis.toScreenX(value2, area1);
 
       if (cidx1 > chartX0 + chartW) // Leave
         break;

@@ -23,7 +23,7 @@ public class VerticalLineDrawing extends CompositeDrawable {
 		g.drawLine(x1, y1, x2, y2);
 
 		if (this.isArc())
-			getPoint(0).setY(mapper.toScreenY(clipRectangle.getY() + clipRectangle.height/2.0, clipRectangle));
+			getPoint(0).setY(mapper.toValueY(clipRectangle.getY() + clipRectangle.height/2.0, clipRectangle));
 
 		super.drawOutline(g, mapper, clipRectangle);
 	}

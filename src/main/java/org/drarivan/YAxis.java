@@ -75,7 +75,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 
 		for (int i = 0; i < ticks.length; i++)
 		{
-			int y = (int) c.toValueY(ticks[i], plotSrceen);
+			int y = (int) c.toScreenY(ticks[i], plotSrceen);
 			
 			if (y < startLabel || y > endLabel)
 				continue;
@@ -117,7 +117,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 			// Minor tick between this and the previous tick.
 			if (i != 0)
 			{
-				int x12 = (int) c.toValueY((ticks[i - 1] + ticks[i]) / 2., plotSrceen);
+				int x12 = (int) c.toScreenY((ticks[i - 1] + ticks[i]) / 2., plotSrceen);
 				
 				if (x12 > startLabel && x12 < endLabel)
 				{

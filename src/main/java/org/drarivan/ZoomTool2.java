@@ -57,8 +57,8 @@ public final class ZoomTool2 extends ChartTool2 {
         AxisMapper mapper = plots[0].getAxis();
         Rectangle bounds = item.getTitle().getBounds();
 
-        double x1 = mapper.toScreenX(pressX, bounds);
-        double x2 = mapper.toScreenX(evt.getX(), bounds);
+        double x1 = mapper.toValueX(pressX, bounds);
+        double x2 = mapper.toValueX(evt.getX(), bounds);
 
         if (x1 == x2) {
             return;

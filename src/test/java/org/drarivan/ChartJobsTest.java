@@ -157,8 +157,8 @@ class ChartJobsTest {
 		// bar 4 rises (green body), bar 5 falls (red body): the body centres are where the axis maps the values
 		Rectangle area = plot(frame, 0).getTitle().getBounds();
 		for (int i = 4; i <= 5; i++) {
-			int x = (int) axis(frame).toValueX(data.getX(i), area);
-			int y = (int) axis(frame).toValueY((data.getOpen(i) + data.getClose(i)) / 2, area);
+			int x = (int) axis(frame).toScreenX(data.getX(i), area);
+			int y = (int) axis(frame).toScreenY((data.getOpen(i) + data.getClose(i)) / 2, area);
 			Color c = new Color(image.getRGB(x, y));
 			assertTrue(i == 4 ? c.getGreen() > 150 && c.getRed() < 60 : c.getRed() > 150 && c.getGreen() < 60, i + ": " + c);
 		}
@@ -170,14 +170,14 @@ class ChartJobsTest {
 		m.setXRange(new Range(0, 10));
 		m.setYRange(new Range(0, 100));
 		Rectangle r = new Rectangle(10, 20, 100, 50);
-		assertEquals(60, m.toValueX(5, r), 1e-9);
-		assertEquals(57.5, m.toValueY(25, r), 1e-9); // larger values are higher up
-		assertEquals(5, m.toScreenX(60, r), 1e-9);
-		assertEquals(25, m.toScreenY(57.5, r), 1e-9);
+		assertEquals(60, m.toScreenX(5, r), 1e-9);
+		assertEquals(57.5, m.toScreenY(25, r), 1e-9); // larger values are higher up
+		assertEquals(5, m.toValueX(60, r), 1e-9);
+		assertEquals(25, m.toValueY(57.5, r), 1e-9);
 		assertEquals(20, m.toScreenWidth(2, r), 1e-9);
 		m.setYScale(new InvertScale());
-		assertEquals(32.5, m.toValueY(25, r), 1e-9);
-		assertEquals(25, m.toScreenY(32.5, r), 1e-9);
+		assertEquals(32.5, m.toScreenY(25, r), 1e-9);
+		assertEquals(25, m.toValueY(32.5, r), 1e-9);
 	}
 
 	@Test
@@ -196,7 +196,7 @@ class ChartJobsTest {
 		// the wheel zooms in around the value under the mouse, and out the other way
 		ChartPanel chartView = frame.getChartPanel().getChartView();
 		double min = view(frame).getMin(), before = view(frame).getSpan();
-		double under = axis(frame).toScreenX(300, plot(frame, 0).getTitle().getBounds());
+		double under = axis(frame).toValueX(300, plot(frame, 0).getTitle().getBounds());
 		Gui.onEdt(() -> chartView.getMouseWheelListeners()[0].mouseWheelMoved(new MouseWheelEvent(chartView,
 				MouseWheelEvent.MOUSE_WHEEL, 0, 0, 300, 200, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
 		assertEquals(before * 0.85, view(frame).getSpan(), 1);

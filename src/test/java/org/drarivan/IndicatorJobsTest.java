@@ -104,7 +104,7 @@ class IndicatorJobsTest {
 	private static Point at(ChartFrame f, int w, double bar, double y) {
 		Rectangle r = window(f, w).getTitle().getBounds();
 		AxisMapper a = window(f, w).getPlots()[0].getAxis();
-		return new Point((int) Math.round(a.toValueX(x(bar), r)), (int) Math.round(a.toValueY(y, r)));
+		return new Point((int) Math.round(a.toScreenX(x(bar), r)), (int) Math.round(a.toScreenY(y, r)));
 	}
 
 	private static double x(double bar) {
