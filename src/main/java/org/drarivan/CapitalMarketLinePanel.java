@@ -16,8 +16,8 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
 
       DecorationList decoration = new DecorationList();
       XySeries series = new XySeries("Assets");
-      series.gammaContinuedFraction(0, calculator.getRiskFreeRate());
-      series.gammaContinuedFraction(marketVolatility, marketReturn);
+      series.add(0, calculator.getRiskFreeRate());
+      series.add(marketVolatility, marketReturn);
       int i = 0;
       for (i = 0; i < names.length; i++) {
          TextAnnotation label = new TextAnnotation();
@@ -26,7 +26,7 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
          label.buildOutline(null, calculator.getVolatilities()[i], returns[i], 0, 0);
          decoration.addItem(label);
 
-         series.gammaContinuedFraction(calculator.getVolatilities()[i], returns[i]);
+         series.add(calculator.getVolatilities()[i], returns[i]);
       }
       // capital market line
       LineShape line = new LineShape();

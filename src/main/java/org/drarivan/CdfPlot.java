@@ -45,7 +45,7 @@ public final class CdfPlot extends AnalysisPanel implements SeriesAnalysis {
         
         for(int i = 0; i < empirical.size(); i++){
             final double x = empirical.observation(i);
-            edf.gammaContinuedFraction(x, empirical.cdf(x));
+            edf.add(x, empirical.cdf(x));
         }
         
         final Distribution dist = (Distribution)
@@ -64,7 +64,7 @@ public final class CdfPlot extends AnalysisPanel implements SeriesAnalysis {
         for(int i = 0; i <= 1000; i++){
             final double probability = dist.cdf(x);
             if(!Double.isNaN(probability) && !Double.isInfinite(probability))
-                tcd.gammaContinuedFraction(x, probability);
+                tcd.add(x, probability);
             
             x += granularity;
         }

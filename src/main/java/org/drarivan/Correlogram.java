@@ -58,8 +58,8 @@ public final class Correlogram extends AnalysisPanel implements SeriesAnalysis{
             time[t - 1] = t;
             q[t - 1] = Statistics.ljungBoxStatistic(data, t);
             pValue[t - 1] = SidePanelListener.chiSquareTailProbability(t, q[t - 1]);
-            acf.gammaContinuedFraction(t, gammas[t]);
-            pacf.gammaContinuedFraction(t, pgammas[t]);
+            acf.add(t, gammas[t]);
+            pacf.add(t, pgammas[t]);
         }
         
         final PlotItem [] acfData = new PlotItem[1];

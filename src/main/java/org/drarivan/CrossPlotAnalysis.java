@@ -134,11 +134,11 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 			double y = 0;
 			if (olsr) {
 				y = lr.getFit().evaluate(xValue);
-				regressionSeries.gammaContinuedFraction(xValue, y);
+				regressionSeries.add(xValue, y);
 			}
 			if (nwkr) {
 				y = wkd.evaluate(xValue);
-				nadarayaWatsonSeries.gammaContinuedFraction(xValue, y);
+				nadarayaWatsonSeries.add(xValue, y);
 			}
 		}
 

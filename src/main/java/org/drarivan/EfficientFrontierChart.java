@@ -43,7 +43,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 			double best[] = model.getWeights(
 				model.solveForReturn(minimumReturn + (step * i)));
 
-			frontier.gammaContinuedFraction(
+			frontier.add(
 				model.getVolatility(best), model.getReturn(best));
 		}
 		// asset labels
@@ -55,7 +55,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		XySeries mark;
 
 		mark = new XySeries("Assets");
-		mark.gammaContinuedFraction(0, r);
+		mark.add(0, r);
 		for (int i = 0; i < label.length; i++) {
 			TextAnnotation text;
 			
@@ -64,7 +64,7 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 			text.setFont(new Font("Dialog", Font.PLAIN, 9));
 			text.buildOutline(null, volatilities[i], returns[i], 0, 0);
 			marks.addItem(text);
-			mark.gammaContinuedFraction(volatilities[i], returns[i]);
+			mark.add(volatilities[i], returns[i]);
 		}
 		// ==================================================================
 		// ANNOTATIONS

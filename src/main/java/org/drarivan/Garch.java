@@ -79,11 +79,11 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         final XySeries stdDevSeries = new XySeries(
             "Conditional Standard Deviation of " + name);
         for (int i = 0; i < variance.length; i++){
-            series.gammaContinuedFraction(i + 1, 
+            series.add(i + 1, 
                 Math.pow(data[i], 2.0));
-            varianceSeries.gammaContinuedFraction(i + 1, 
+            varianceSeries.add(i + 1, 
                 variance[i]);
-            stdDevSeries.gammaContinuedFraction(i + 1, 
+            stdDevSeries.add(i + 1, 
                 Math.sqrt(variance[i]));
         }
             
@@ -100,9 +100,9 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
             = garch.forecast(h);
         
         for (int i = 0; i < forecast.length; i++){
-            varianceForecast.gammaContinuedFraction(i +
+            varianceForecast.add(i +
                 1 + variance.length, forecast[i]);
-            stdDevForecast.gammaContinuedFraction(i +
+            stdDevForecast.add(i +
                 1 + variance.length, Math.sqrt(forecast[i]));
         }
 

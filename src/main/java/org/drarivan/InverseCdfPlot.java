@@ -55,9 +55,9 @@ public final class InverseCdfPlot extends AnalysisPanel implements SeriesAnalysi
             final double eQuantile = empirical.quantile(probability);
             
             if(!Double.isNaN(quantile) && !Double.isInfinite(quantile))
-                tcd.gammaContinuedFraction(probability, quantile);
+                tcd.add(probability, quantile);
             if(!Double.isNaN(eQuantile) && !Double.isInfinite(eQuantile))
-                edf.gammaContinuedFraction(probability, eQuantile);
+                edf.add(probability, eQuantile);
         }
         
         final PlotItem [] plotData = new PlotItem[2];

@@ -107,18 +107,18 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
             final double probt = tdist.density(x);
             
             if(!Double.isNaN(probk) && !Double.isInfinite(probk))
-                probKern.gammaContinuedFraction(x, probk);
+                probKern.add(x, probk);
             if(!Double.isNaN(probt) && !Double.isInfinite(probt))
-                probTDist.gammaContinuedFraction(x, probt);
+                probTDist.add(x, probt);
             
             if(cdfInclude){
                 final double cumulk = kerned.cdf(x);
                 final double cumult = tdist.cdf(x);
                 
                 if(!Double.isNaN(cumulk) && !Double.isInfinite(cumulk))
-                    cumulKern.gammaContinuedFraction(x, cumulk);
+                    cumulKern.add(x, cumulk);
                 if(!Double.isNaN(cumult) && !Double.isInfinite(cumult))
-                    cumulTDist.gammaContinuedFraction(x, cumult);
+                    cumulTDist.add(x, cumult);
             }
             x += granularity;
         }

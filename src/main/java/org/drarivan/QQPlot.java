@@ -52,7 +52,7 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
             
             if(!Double.isNaN(xVal) && !Double.isInfinite(xVal) 
                 && !Double.isNaN(yVal) && !Double.isInfinite(yVal))
-                qq.gammaContinuedFraction(yVal, xVal);
+                qq.add(yVal, xVal);
             
             p += 0.001;
         }

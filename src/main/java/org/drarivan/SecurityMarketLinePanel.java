@@ -13,8 +13,8 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
    public final void plot(CapmCalculator calculator, String[] names, double[] returns) {
       DecorationList decoration = new DecorationList();
       XySeries series = new XySeries("Assets");
-      series.gammaContinuedFraction(0, calculator.getRiskFreeRate());
-      series.gammaContinuedFraction(1, calculator.getMarketReturn());
+      series.add(0, calculator.getRiskFreeRate());
+      series.add(1, calculator.getMarketReturn());
 
       int i=0;
       for (i = 0; i < names.length; i++) {
@@ -24,7 +24,7 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
          textAnnotation.buildOutline(null, calculator.getBetas()[i], returns[i], 0, 0);
          decoration.addItem(textAnnotation);
 
-         series.gammaContinuedFraction(calculator.getBetas()[i], returns[i]);
+         series.add(calculator.getBetas()[i], returns[i]);
       }
 
       // security market line

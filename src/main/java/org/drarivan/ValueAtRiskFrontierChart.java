@@ -64,10 +64,10 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	        double y = portfolio.getReturn(weight);
 
 	        // add to the value at risk series
-	        VaR.gammaContinuedFraction(y, y + z * volatility);
+	        VaR.add(y, y + z * volatility);
 
 	        // add to the conditional value at risk series
-	        CVaR.gammaContinuedFraction(y, y - a * volatility);
+	        CVaR.add(y, y - a * volatility);
 	    }
 
 	    // decorations
@@ -84,7 +84,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 	        decor.setFont(new Font("Dialog", Font.PLAIN, 9));
 	        decor.buildOutline(null, returns[i], VaRi, 0, 0);
 	        decorList.addItem(decor);
-	        assets.gammaContinuedFraction(returns[i], VaRi);
+	        assets.add(returns[i], VaRi);
 	    }
 
 	    // add the data //

@@ -37,17 +37,17 @@ public class XySeries extends SeriesBase implements XYDataset {
     if(x.length != y.length){throw new IllegalArgumentException("X length != Y length");}
     clearRows();
     for(int i = 0; i < x.length; i++){
-      gammaContinuedFraction(x[i], y[i]);
+      add(x[i], y[i]);
     }
   }
 
   /**
    * Add a value to this series.
-   * @param timeValue the X value
+   * @param xValue the X value
    * @param value the value to add
    */
-  public final void gammaContinuedFraction(double timeValue, double value) {
-    DataRow row = new DataRow(X_FIELD, timeValue);
+  public final void add(double xValue, double value) {
+    DataRow row = new DataRow(X_FIELD, xValue);
     row.setField(Y_FIELD, value);
     addRow(row);
   }
