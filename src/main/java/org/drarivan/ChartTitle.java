@@ -14,7 +14,7 @@ public final class ChartTitle extends AbstractBox
 	private int padding = 2;
 	private int markerSize = 4;
 	private String text = null;
-	private Font font = new Font(Font.DIALOG, 0, 12);
+	private Font font = new Font(Font.DIALOG, Font.PLAIN, 12);
 	
 	/**
 	 * Draws title text

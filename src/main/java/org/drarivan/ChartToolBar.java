@@ -106,7 +106,7 @@ public final class ChartToolBar extends AbstractChartToolBar
 		        };
 
 		this.mainToolBar = new MainToolBar(this);
-		this.setOrientation(1);
+		this.setOrientation(VERTICAL);
 		this.add(this.editGroup);
 		this.add(this.seriesGroup);
 		for (DropDownButton button : this.toolButtons)
