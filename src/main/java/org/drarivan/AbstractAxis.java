@@ -89,9 +89,7 @@ public abstract class AbstractAxis extends Axis {
       }
     }
 
-    int maxW = fontMetrics.stringWidth(longestLabel);
-
-    return maxW;
+    return fontMetrics.stringWidth(longestLabel);
   }
 
   /**
@@ -102,8 +100,7 @@ public abstract class AbstractAxis extends Axis {
   @Override
   public final String formatValue(double grade) {
     DecimalFormat fmt = NumberFormats.formatFor(grade);
-    String valueStr = fmt.format(grade);
-    return valueStr;
+    return fmt.format(grade);
   }
 
   public final int getPadding() {

@@ -136,9 +136,7 @@ series.add(labeled);
 }
 }
 
-Labeled[] array = new Labeled[series.size()];
-
-return (Labeled[]) series.toArray(array);
+return (Labeled[]) series.toArray(new Labeled[series.size()]);
 }
 
 public Rectangle getBounds() {

@@ -112,18 +112,15 @@ public class ChartFrame extends BaseFrame
 
     private static Chart createChart(TableSource dataset)
     {
-        MathChart mathChart = null;
         Chart chart = null;
         if (dataset instanceof XYDataset)
         {
-            mathChart = new MathChart();
-            chart = mathChart;
+            chart = new MathChart();
         }
 
         if (dataset instanceof DateXYDataset)
         {
-            TimeSeriesChart timeSeriesChart = new TimeSeriesChart();
-            chart = timeSeriesChart;
+            chart = new TimeSeriesChart();
         }
 
 

@@ -69,7 +69,7 @@ public final class ChartHitTests {
             return false;
         }
 
-        int top = (int) legend.getBounds().y;
+        int top = legend.getBounds().y;
 
         if (top + tolerance / 2 >= y && top - tolerance / 2 <= y) {
             return true;

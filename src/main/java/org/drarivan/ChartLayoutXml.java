@@ -28,8 +28,7 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
             indicatorNode.setAttribute("sourceTimeSeriesGroup", series.getIdentifier().getGroup());
             indicatorNode.setAttribute("sourceTimeSeriesDesc", series.getIdentifier().getDescriptionText());
             
-            AbstractIndicator function = (AbstractIndicator) indicator;
-            IndicatorParameter[] allParams = SeriesData.getParameters(function);
+            IndicatorParameter[] allParams = SeriesData.getParameters(indicator);
             Attributes2 taskAttributes = new Attributes2();
             ParameterXmlCodec parameterCodec = new ParameterXmlCodec();
             for (IndicatorParameter p : allParams) {

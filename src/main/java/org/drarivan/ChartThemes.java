@@ -14,9 +14,8 @@ public final class ChartThemes {
    }
 
    public static AttributeValue[] getDefaults() {
-      AttributeValue[] attrs = new AttributeValue[] {
+      return new AttributeValue[] {
             register(defaultTheme),
             register(lookAndFeelSetting) };
-      return attrs;
    }
 }

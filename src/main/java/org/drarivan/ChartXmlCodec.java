@@ -68,10 +68,8 @@ public final class ChartXmlCodec {
                     final Element drawCollectionElem = (Element) elem.appendChild(doc.createElement("DrawingCollection"));
 
                     for (final Annotation item : (List<Annotation>) model.getAnnotations().getItems()) {
-                        final Annotation drawable = item;
-
-                        if (drawable instanceof CompositeDrawable) {
-                            this.drawingCodec.writeDrawings(drawCollectionElem, (CompositeDrawable) drawable);
+                        if (item instanceof CompositeDrawable) {
+                            this.drawingCodec.writeDrawings(drawCollectionElem, (CompositeDrawable) item);
                         }
                     }
                 }
@@ -120,7 +118,7 @@ public final class ChartXmlCodec {
                 window.getAxisLayout().setScale(dh);
                 charts[i].addPlot(window);
 
-                for (final Element elem : (List<Element>) XmlUtil.getElementsByTag(windowElem, "DataModel")) {
+                for (final Element elem : XmlUtil.getElementsByTag(windowElem, "DataModel")) {
                     final Plot model = new Plot();
 
                     final String xscaleType = elem.getAttribute("xscale").trim().toUpperCase();

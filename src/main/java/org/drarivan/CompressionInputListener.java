@@ -22,9 +22,7 @@ final class CompressionInputListener implements StatisticListener {
 
 		if(value != null && selVal != null) {
 
-			int	afterValues	=	Integer.parseInt(selVal);
-
-			owner.compress(disable ? null : TimeField.valueOf(value), afterValues);
+			owner.compress(disable ? null : TimeField.valueOf(value), Integer.parseInt(selVal));
 		}
 	}
 }

@@ -31,10 +31,9 @@ public abstract class FinancialRenderer extends PointRenderer
 		int width = (int) c.toScreenWidth(minGap, bounds);
 		width = width < 2 ? 0 : width - 2;
 
-		final int baseX = centerX;
 		final int keepBaseY = Math.min(centerYHigh, centerYLow);
 
-		return p.intersects(baseX - ((width + 2) / 2), keepBaseY, width + 2, Math.abs(centerYHigh - centerYLow) + 1);
+		return p.intersects(centerX - ((width + 2) / 2), keepBaseY, width + 2, Math.abs(centerYHigh - centerYLow) + 1);
 	}
 
 
@@ -52,9 +51,7 @@ public abstract class FinancialRenderer extends PointRenderer
 		final boolean probablyNaN_low = Double.isNaN(low) || Double.isInfinite(low);
 		final boolean probablyNaN_close = Double.isNaN(close) || Double.isInfinite(close);
 
-		final boolean probablyDefined = !(probablyNaN_date || probablyNaN_x || probablyNaN_open
+		return !(probablyNaN_date || probablyNaN_x || probablyNaN_open
 				|| probablyNaN_high || probablyNaN_low || probablyNaN_close);
-
-		return probablyDefined;
 	}
 }

@@ -96,7 +96,7 @@ public class LayoutSerializer implements LayoutFormat {
 		return existing;		
 	}
 	public static AttributeValue[] getProxySettings() {
-		AttributeValue[] attrs = new AttributeValue[] {
+		return new AttributeValue[] {
 			register(new AttributeValue(ValueTypeRegistry.booleanType, "Enable Http Proxy", false)),
 			register(new AttributeValue(ValueTypeRegistry.stringType, "Http Proxy Host", "")),
 			register(new AttributeValue(ValueTypeRegistry.stringType, "Http Proxy Port", "")),
@@ -109,7 +109,6 @@ public class LayoutSerializer implements LayoutFormat {
 			register(new AttributeValue(ValueTypeRegistry.stringType, "FTP Proxy Host", "")),
 			register(new AttributeValue(ValueTypeRegistry.stringType, "FTP Proxy Port", ""))
 		};
-		return attrs;
 	}
 	// apply the proxy settings to the system properties and save.
 	public static void applyProxySettings() {

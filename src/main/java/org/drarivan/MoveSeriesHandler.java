@@ -40,8 +40,7 @@ public final class MoveSeriesHandler
         HitResult selected = chart.getSelection();
         MarkerHit hit = selected instanceof MarkerHit ? (MarkerHit)selected : null;
         if((evt.getClickCount() == 2) && hit != null) {
-            StylePropertiesAction commandS = new StylePropertiesAction(this.chart.getChartPanel());
-            commandS.actionPerformed(null);
+            new StylePropertiesAction(this.chart.getChartPanel()).actionPerformed(null);
         }
     }
 }

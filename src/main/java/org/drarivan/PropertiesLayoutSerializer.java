@@ -38,9 +38,8 @@ public class PropertiesLayoutSerializer implements LayoutFormat {
 
 	@Override
 	public final void writeChartLayout(DatasetContainer container, OutputStream output) throws IOException {
-		ThemeSource props = (ThemeSource) container;
-		Properties container2 = props.getProperties();
-		container2.store(output, null);
+		ThemeSource theme = (ThemeSource) container;
+		theme.getProperties().store(output, null);
 	}
 	// center the specified window.
 	public static void centerWindow(Window window) {

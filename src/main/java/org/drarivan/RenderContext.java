@@ -109,13 +109,12 @@ public final class RenderContext
 	 */
 	public final void zoomAt(final int level, double value)
 	{		
-		Range scale = this.viewRange;		
-		double dmin = value - scale.getMin();
-		double dmax = scale.getMax() - value;
+		double dmin = value - viewRange.getMin();
+		double dmax = viewRange.getMax() - value;
 		
 		setViewRange(
-				scale.getMin() + dmin * level / 100, 
-				scale.getMax() - dmax * level / 100);
+				viewRange.getMin() + dmin * level / 100, 
+				viewRange.getMax() - dmax * level / 100);
 	}
 	
 	/**

@@ -34,9 +34,7 @@ public final class SelectDatasetAction extends ChartAction {
 	public final void actionPerformed(ActionEvent e) {
 		try {
 
-			String currSeries	=	parent.getDataset().getIdentifier().getGroup();
-
-			datasetChooser.reloadFormat(currSeries);
+			datasetChooser.reloadFormat(parent.getDataset().getIdentifier().getGroup());
 
 			JComponent	sItem		=	(JComponent)e.getSource();
 

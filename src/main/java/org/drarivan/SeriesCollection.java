@@ -1,7 +1,6 @@
 package org.drarivan;
 
 import java.awt.Color;
-import java.awt.Paint;
 import java.util.List;
 import java.util.Vector;
 
@@ -18,7 +17,6 @@ public class SeriesCollection {
       return;
     // assign a palette color by index, with reduced alpha
     if (item.getColor() == null) {
-      Paint[] paints = SeriesPaints.PAINTS;
       int tableLength = SeriesPaints.PAINTS.length;
       int curColor = series.size();
       if (tableLength > curColor) {

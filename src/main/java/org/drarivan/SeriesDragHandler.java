@@ -47,8 +47,7 @@ public final class SeriesDragHandler
                 this.dragStart.setLocation(tx, ty);
             }
             // find the outline point under the cursor, if any
-            MarkerPoint p = hit.getDrawing().getOutline().findPoint(axis, frame, tx, ty);
-            this.dragState = p;
+            this.dragState = hit.getDrawing().getOutline().findPoint(axis, frame, tx, ty);
         }
     }
 
@@ -102,8 +101,7 @@ public final class SeriesDragHandler
         HitResult selected = chart.getSelection();
         DrawingHit hit = selected instanceof DrawingHit ? (DrawingHit)selected : null;
         if((evt.getClickCount() == 2) && hit != null) {
-            StylePropertiesAction commandS = new StylePropertiesAction(this.chart.getChartPanel());
-            commandS.actionPerformed(null);
+            new StylePropertiesAction(this.chart.getChartPanel()).actionPerformed(null);
         }
     }
 }

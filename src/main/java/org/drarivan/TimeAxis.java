@@ -185,7 +185,6 @@ public final class TimeAxis extends Axis implements Renderer {
   @Override
   public final String formatValue(double grade) {
     Date timeMillis = new Date((long) grade);
-    String valueStr = dateFormat.format(timeMillis);
-    return valueStr;
+    return dateFormat.format(timeMillis);
   }
 }

@@ -130,28 +130,25 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 			}
 		}
 		
-		final YAxis a = this;
-		final AxisMapper mc = c;
-
 		// Draw some label.
-		if (mc.getYScale().getClass() != LinearScale.class)
+		if (c.getYScale().getClass() != LinearScale.class)
 		{
-			String name = mc.getYScale().getName();
+			String name = c.getYScale().getName();
 			
-			Rectangle r = a.getBounds();
+			Rectangle r = getBounds();
 			
 			// Check for validity
 			if (height << 1 > r.height)
 				return;
 			
-			g.setColor(a.getBorderColor());
+			g.setColor(getBorderColor());
 			g.drawRect(r.x, r.y, r.width, height);
 				
 			int w = fm.stringWidth(name);
 				
 			g.drawString(name, 
 						r.x + r.width / 2 - w / 2,
-						r.y + a.getFont().getSize());
+						r.y + getFont().getSize());
 		}
 	}
 
