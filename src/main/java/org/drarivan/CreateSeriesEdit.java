@@ -9,19 +9,19 @@ import javax.swing.event.UndoableEditEvent;
  */
 public final class CreateSeriesEdit extends SignificantCompoundEdit
 {
-    private ChartTool2 chart = null;
+    private ChartTool2 tool = null;
     private Plot group = null;
     private CompositeDrawable series = null;
 
     /**
      * Create a new creation transaction.
-     * @param chart the chart tool the drawing was created with
+     * @param tool the chart tool the drawing was created with
      * @param s the created drawing
      * @param d the plot that owns the drawing
      */
-    public CreateSeriesEdit(ChartTool2 chart, CompositeDrawable s, Plot d)
+    public CreateSeriesEdit(ChartTool2 tool, CompositeDrawable s, Plot d)
     {
-        this.chart = chart;
+        this.tool = tool;
         this.series = s;
         this.group = d;
         end();
@@ -35,8 +35,8 @@ public final class CreateSeriesEdit extends SignificantCompoundEdit
     public final void end()
     {
         // fire event and update view
-        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
-        chart.repaintChart();
+        tool.getEditManager().fireUndoableEdit(new UndoableEditEvent(tool, this));
+        tool.repaintChart();
         super.end();
     }
 
@@ -49,7 +49,7 @@ public final class CreateSeriesEdit extends SignificantCompoundEdit
         super.undo();
         List items = group.getAnnotations().getItems();
         items.remove(series);
-        chart.repaintChart();
+        tool.repaintChart();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class CreateSeriesEdit extends SignificantCompoundEdit
         super.redo();
         List items = group.getAnnotations().getItems();
         items.add(series);
-        chart.repaintChart();
+        tool.repaintChart();
     }
 
     /**

@@ -10,22 +10,22 @@ import javax.swing.event.UndoableEditEvent;
 public final class DeleteItemEdit extends SignificantCompoundEdit
 {
     private DecorationList owner = null;
-    private CursorTool chart = null;
+    private CursorTool tool = null;
     private CompositeDrawable item = null;
 
     /**
      * Create a new deletion transaction for the selected drawing.
-     * @param chart the cursor tool holding the selection
+     * @param tool the cursor tool holding the selection
      */
-    public DeleteItemEdit(CursorTool chart)
+    public DeleteItemEdit(CursorTool tool)
     {
         // delete non-series items from chart
-        HitResult selected = chart.getSelection();
+        HitResult selected = tool.getSelection();
         DrawingHit hit = selected instanceof DrawingHit ? (DrawingHit)selected : null;
         // confirm the delete operation
-        boolean deleted = SelectionDialog.confirm("Delete " + hit + " from chart?");
+        boolean confirmed = SelectionDialog.confirm("Delete " + hit + " from chart?");
         // process if all conditions are met
-        if(hit != null && deleted) {
+        if(hit != null && confirmed) {
             Plot[] children = hit.getPlot().getPlots();
             for(int j = 0; j < children.length; j++) {
                 Plot s = children[j];
@@ -38,11 +38,11 @@ public final class DeleteItemEdit extends SignificantCompoundEdit
                             // update collection and state before the drop
                             comp.disableArc();
                             items.getItems().remove(comp);
-                            chart.setSelection(null);
+                            tool.setSelection(null);
                             // post setup and complete the deletion
                             this.owner = items;
                             this.item = comp;
-                            this.chart = chart;
+                            this.tool = tool;
                             end();
                             return;
                         }
@@ -60,8 +60,8 @@ public final class DeleteItemEdit extends SignificantCompoundEdit
     public final void end()
     {
         // fire event and update view
-        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
-        chart.repaintChart();
+        tool.getEditManager().fireUndoableEdit(new UndoableEditEvent(tool, this));
+        tool.repaintChart();
         super.end();
     }
 
@@ -73,7 +73,7 @@ public final class DeleteItemEdit extends SignificantCompoundEdit
     {
         super.undo();
         owner.getItems().add(item);
-        chart.repaintChart();
+        tool.repaintChart();
     }
 
     /**
@@ -84,7 +84,7 @@ public final class DeleteItemEdit extends SignificantCompoundEdit
     {
         super.redo();
         owner.getItems().remove(item);
-        chart.repaintChart();
+        tool.repaintChart();
     }
 
     /**

@@ -8,31 +8,31 @@ import javax.swing.event.UndoableEditEvent;
 public final class DeleteSeriesEdit extends SignificantCompoundEdit
 {
     private SeriesCollection series = null;
-    private CursorTool chart = null;
+    private CursorTool tool = null;
     private Plot group = null;
 
     /**
      * Create a new deletion transaction for the selected series.
-     * @param chart the cursor tool holding the selection
+     * @param tool the cursor tool holding the selection
      */
-    public DeleteSeriesEdit(CursorTool chart)
+    public DeleteSeriesEdit(CursorTool tool)
     {
-        this.chart = chart;
+        this.tool = tool;
         // delete the series from the chart
-        HitResult hit = chart.getSelection();
+        HitResult hit = tool.getSelection();
         boolean ok = SelectionDialog.confirm("Delete " + hit + " from chart?");
-        boolean value = hit instanceof MarkerHit;
-        if((hit != null) && value && ok) {
+        boolean isMarker = hit instanceof MarkerHit;
+        if((hit != null) && isMarker && ok) {
             // remove the series from its plot
             MarkerHit v = (MarkerHit)hit;
             SeriesCollection collection = v.getItem();
             Plot series = v.getSeries();
             series.getCollections().remove(collection);
-            chart.setSelection(null);
+            tool.setSelection(null);
             // post setup and complete the deletion
             this.series = collection;
             this.group = series;
-            this.chart = chart;
+            this.tool = tool;
             end();
         }
     }
@@ -45,9 +45,9 @@ public final class DeleteSeriesEdit extends SignificantCompoundEdit
     public final void end()
     {
         // fire event and update view
-        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getEditManager().fireUndoableEdit(new UndoableEditEvent(tool, this));
+        tool.getChartModel().update();
+        tool.repaintChart();
         super.end();
     }
 
@@ -59,8 +59,8 @@ public final class DeleteSeriesEdit extends SignificantCompoundEdit
     {
         super.undo();
         group.addCollection(series);
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**
@@ -71,8 +71,8 @@ public final class DeleteSeriesEdit extends SignificantCompoundEdit
     {
         super.redo();
         group.getCollections().remove(series);
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**

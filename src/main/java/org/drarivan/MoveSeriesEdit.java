@@ -7,7 +7,7 @@ import javax.swing.event.UndoableEditEvent;
  */
 public final class MoveSeriesEdit extends SignificantCompoundEdit
 {
-    private CursorTool chart = null;
+    private CursorTool tool = null;
     private String scalingOption;
     private String[] scalingOptions = new String[] {
     	"Move scale to window",
@@ -18,19 +18,19 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
     
     /**
      * Create a new move transaction for the selected series.
-     * @param chart the cursor tool holding the selection
+     * @param tool the cursor tool holding the selection
      * @param chartw the window the series was dropped on
      */
-    public MoveSeriesEdit(CursorTool chart, Chart2 chartw)
+    public MoveSeriesEdit(CursorTool tool, Chart2 chartw)
     {
         // move the selected data series
-        HitResult hit = chart.getSelection();
-        boolean value = hit instanceof MarkerHit;
-        MarkerHit hitM = value ? (MarkerHit)hit : null;
+        HitResult hit = tool.getSelection();
+        boolean isMarker = hit instanceof MarkerHit;
+        MarkerHit hitM = isMarker ? (MarkerHit)hit : null;
         boolean move = (chartw != null) && (hitM != null) && (hitM.getPlot() != chartw);
         // process all selections
         if(move) {
-            this.chart = chart;
+            this.tool = tool;
             // get the scaling option
             this.scalingOption = (String)SelectionDialog.selectValue(
             		"Scaling Options", scalingOptions);
@@ -45,7 +45,7 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
             {
                 Chart2 chart1 = new Chart2();
                 chart1.addPlot(hitM.getSeries());
-                chart.getChartModel().addPlot(chart1);
+                tool.getChartModel().addPlot(chart1);
                 hitM.getPlot().removePlot(hitM.getSeries());
             }
             // merge series with scale
@@ -86,9 +86,9 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
                 // remove selected series from source if empty
                 if (hitM.getSeries().getCollections().size()==0)
                 	hitM.getPlot().removePlot(hitM.getSeries());
-                chart.getChartModel().addPlot(chart1);
+                tool.getChartModel().addPlot(chart1);
             }
-            chart.setSelection(null);
+            tool.setSelection(null);
             end();
         }
     }
@@ -101,9 +101,9 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
     public final void end()
     {
         // update view with all modified series
-        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getEditManager().fireUndoableEdit(new UndoableEditEvent(tool, this));
+        tool.getChartModel().update();
+        tool.repaintChart();
         super.end();
     }
 
@@ -114,8 +114,8 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
     public final void undo()
     {
         super.undo();
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**
@@ -125,8 +125,8 @@ public final class MoveSeriesEdit extends SignificantCompoundEdit
     public final void redo()
     {
         super.redo();
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**

@@ -8,15 +8,15 @@ import java.awt.event.MouseEvent;
  */
 public final class MoveSeriesHandler
 {
-    private CursorTool chart = null;
+    private CursorTool tool = null;
 
     /**
      * Creates a new mover class.
-     * @param chart the host chart
+     * @param tool the cursor tool holding the selection
      */
-    public MoveSeriesHandler(CursorTool chart)
+    public MoveSeriesHandler(CursorTool tool)
     {
-        this.chart = chart;
+        this.tool = tool;
     }
 
     /**
@@ -26,8 +26,8 @@ public final class MoveSeriesHandler
     public final void handleRelease(MouseEvent evt)
     {
         if(MouseEvent.BUTTON1 == evt.getButton()) {
-            Chart2 chartw = chart.itemAt(evt.getX(), evt.getY());
-            new MoveSeriesEdit(chart, chartw);
+            Chart2 chartw = tool.itemAt(evt.getX(), evt.getY());
+            new MoveSeriesEdit(tool, chartw);
         }
     }
 
@@ -37,10 +37,10 @@ public final class MoveSeriesHandler
      */
     public final void handleDoubleClick(MouseEvent evt)
     {
-        HitResult selected = chart.getSelection();
+        HitResult selected = tool.getSelection();
         MarkerHit hit = selected instanceof MarkerHit ? (MarkerHit)selected : null;
         if((evt.getClickCount() == 2) && hit != null) {
-            new StylePropertiesAction(this.chart.getChartPanel()).actionPerformed(null);
+            new StylePropertiesAction(this.tool.getChartPanel()).actionPerformed(null);
         }
     }
 }

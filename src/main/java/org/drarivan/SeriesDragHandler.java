@@ -10,17 +10,17 @@ import java.awt.geom.Point2D;
  */
 public final class SeriesDragHandler
 {
-    private CursorTool chart = null;
+    private CursorTool tool = null;
     private Point2D.Double dragStart = null;
     private MarkerPoint dragState = null;
 
     /**
      * Creates a new mover class.
-     * @param chart the host chart
+     * @param tool the cursor tool holding the selection
      */
-    public SeriesDragHandler(CursorTool chart)
+    public SeriesDragHandler(CursorTool tool)
     {
-        this.chart = chart;
+        this.tool = tool;
     }
 
     /**
@@ -30,9 +30,9 @@ public final class SeriesDragHandler
     public final void beginDrag(MouseEvent evt)
     {
         // start moving the selected drawing
-        HitResult selected = chart.getSelection();
-        boolean value = selected instanceof DrawingHit;
-        if((selected != null) && value) {
+        HitResult selected = tool.getSelection();
+        boolean isDrawing = selected instanceof DrawingHit;
+        if((selected != null) && isDrawing) {
             DrawingHit hit = (DrawingHit)selected;
             hit.getDrawing().enableArc();
             // get table coordinates of the current point
@@ -58,7 +58,7 @@ public final class SeriesDragHandler
     public final void dragSeries(MouseEvent evt)
     {
         // move the selected drawing
-        HitResult selected = chart.getSelection();
+        HitResult selected = tool.getSelection();
         DrawingHit hit = (selected instanceof DrawingHit ? (DrawingHit)selected : null);
         if(hit != null) {
             AxisMapper axis = hit.getSeries().getAxis();
@@ -88,7 +88,7 @@ public final class SeriesDragHandler
     public final void endDrag(MouseEvent evt)
     {
         if(MouseEvent.BUTTON1 == evt.getButton()) {
-            HitResult selected = chart.getSelection();
+            HitResult selected = tool.getSelection();
         }
     }
 
@@ -98,10 +98,10 @@ public final class SeriesDragHandler
      */
     public final void handleDoubleClick(MouseEvent evt)
     {
-        HitResult selected = chart.getSelection();
+        HitResult selected = tool.getSelection();
         DrawingHit hit = selected instanceof DrawingHit ? (DrawingHit)selected : null;
         if((evt.getClickCount() == 2) && hit != null) {
-            new StylePropertiesAction(this.chart.getChartPanel()).actionPerformed(null);
+            new StylePropertiesAction(this.tool.getChartPanel()).actionPerformed(null);
         }
     }
 }

@@ -7,48 +7,48 @@ import javax.swing.event.UndoableEditEvent;
  */
 public final class SeriesStyleEdit extends SignificantCompoundEdit
 {
-    private CursorTool chart = null;
+    private CursorTool tool = null;
     private XYSeries styleOwner;
     private Renderer2 oldStyle, newStyle;
 
     /**
      * Create a new style transaction for the selected series.
-     * @param chart the cursor tool holding the selection
+     * @param tool the cursor tool holding the selection
      */
-    public SeriesStyleEdit(CursorTool chart)
+    public SeriesStyleEdit(CursorTool tool)
     {
         // change the style of the selected series
-        HitResult hit = chart.getSelection();
-        this.chart = chart;
-        boolean value = hit instanceof MarkerHit;
-        MarkerHit hitm = value ? (MarkerHit)hit : null;
+        HitResult hit = tool.getSelection();
+        this.tool = tool;
+        boolean isMarker = hit instanceof MarkerHit;
+        MarkerHit hitm = isMarker ? (MarkerHit)hit : null;
         if ((hitm != null))
         {
             XYSeries series = hitm.getMarker();
             if (series.getData() instanceof OhlcDataset)
             {
-                Renderer2 stylep = (Renderer2)SelectionDialog.selectValue(
+                Renderer2 style = (Renderer2)SelectionDialog.selectValue(
                 		"Style Properties", new Renderer2[] {
                                 new LineRenderer(), new CandlestickRenderer(), new OhlcRenderer(),
                                 new AreaRenderer(), new HistogramRenderer(), new DotRenderer()});
-                if (stylep == null) return;
+                if (style == null) return;
                 this.styleOwner = series;
                 this.oldStyle = series.getRenderer();
-                this.newStyle = stylep;
-                series.setRenderer(stylep);
+                this.newStyle = style;
+                series.setRenderer(style);
                 end();			
             }
             else 
             { 
-                Renderer2 stylep = (Renderer2)SelectionDialog.selectValue(
+                Renderer2 style = (Renderer2)SelectionDialog.selectValue(
                 		"Style Properties", new Renderer2[] {
                                 new LineRenderer(), new AreaRenderer(),
                                 new HistogramRenderer(), new DotRenderer()});
-                if (stylep == null) return;
+                if (style == null) return;
                 this.styleOwner = series;
                 this.oldStyle = series.getRenderer();
-                this.newStyle = stylep;
-                series.setRenderer(stylep);
+                this.newStyle = style;
+                series.setRenderer(style);
                 end();			
             }
         }
@@ -62,9 +62,9 @@ public final class SeriesStyleEdit extends SignificantCompoundEdit
     public final void end()
     {
         // update view with all modified series
-        chart.getEditManager().fireUndoableEdit(new UndoableEditEvent(chart, this));
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getEditManager().fireUndoableEdit(new UndoableEditEvent(tool, this));
+        tool.getChartModel().update();
+        tool.repaintChart();
         super.end();
     }
 
@@ -76,8 +76,8 @@ public final class SeriesStyleEdit extends SignificantCompoundEdit
     {
         super.undo();
         styleOwner.setRenderer(oldStyle);
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**
@@ -88,8 +88,8 @@ public final class SeriesStyleEdit extends SignificantCompoundEdit
     {
         super.redo();
         styleOwner.setRenderer(newStyle);
-        chart.getChartModel().update();
-        chart.repaintChart();
+        tool.getChartModel().update();
+        tool.repaintChart();
     }
 
     /**
