@@ -9,7 +9,7 @@ public class AreaRenderer extends PointRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotScreen, AxisMapper m, XYSeries style, int index)
 	{
 		final XYDataset data = style.getData();
 
@@ -20,19 +20,19 @@ public class AreaRenderer extends PointRenderer
 			if (!isValidPoint(data, index - 1))
 				return;
 
-			final int x2 = (int) m.toScreenX(data.getX(index), plotSrceen);
-			final int x1 = (int) m.toScreenX(data.getX(index - 1), plotSrceen);
+			final int x2 = (int) m.toScreenX(data.getX(index), plotScreen);
+			final int x1 = (int) m.toScreenX(data.getX(index - 1), plotScreen);
 
-			final int y2 = (int) m.toScreenY(data.getY(index), plotSrceen);
-			final int y1 = (int) m.toScreenY(data.getY(index - 1), plotSrceen);
+			final int y2 = (int) m.toScreenY(data.getY(index), plotScreen);
+			final int y1 = (int) m.toScreenY(data.getY(index - 1), plotScreen);
 
 			final boolean isInverted = m.getYScale().isInverted();
 
 			final double min = m.getYRange().getMin();
 
-			final int zeroLevel = (int) m.toScreenY(0, plotSrceen);
+			final int zeroLevel = (int) m.toScreenY(0, plotScreen);
 
-			final int end = !isInverted ? plotSrceen.y + plotSrceen.height : plotSrceen.y;
+			final int end = !isInverted ? plotScreen.y + plotScreen.height : plotScreen.y;
 
 			final int xArray[] = new int[] {x1, x1, x2, x2};
 
@@ -44,10 +44,10 @@ public class AreaRenderer extends PointRenderer
 				yArray[0] = end;
 				yArray[numberOfPoints - 1] = end;
 			}
-			else if (zeroLevel < plotSrceen.y) // range out of bound
+			else if (zeroLevel < plotScreen.y) // range out of bound
 			{
-				yArray[0] = plotSrceen.y;
-				yArray[numberOfPoints - 1] = plotSrceen.y;
+				yArray[0] = plotScreen.y;
+				yArray[numberOfPoints - 1] = plotScreen.y;
 			}
 			else if (zeroLevel > y1)
 			{
@@ -77,8 +77,8 @@ public class AreaRenderer extends PointRenderer
 				if (!isValidPoint(data, index))
 					return;
 
-				int xPos = (int) m.toScreenX(data.getX(index), plotSrceen);
-				int yPos = (int) m.toScreenY(data.getY(index), plotSrceen);
+				int xPos = (int) m.toScreenX(data.getX(index), plotScreen);
+				int yPos = (int) m.toScreenY(data.getY(index), plotScreen);
 
 				g.drawRect(xPos - 2, yPos - 2, 4, 4);
 			}
@@ -88,9 +88,9 @@ public class AreaRenderer extends PointRenderer
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D srceen)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D screen)
 	{
-		return LineRenderer.intersects(data, bounds, c, srceen);
+		return LineRenderer.intersects(data, bounds, c, screen);
 	}
 
 

@@ -12,7 +12,7 @@ public class CandlestickRenderer extends FinancialRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotScreen, AxisMapper m, XYSeries style, int index)
 	{
 		if (!(style instanceof OhlcSeries))
 			return;
@@ -25,13 +25,13 @@ public class CandlestickRenderer extends FinancialRenderer
 
 		double diff = data.getClose(index) - data.getOpen(index);
 
-		int centerX = (int) m.toScreenX(data.getX(index), plotSrceen);
-		int openY = (int) m.toScreenY(data.getOpen(index), plotSrceen);
-		int highY = (int) m.toScreenY(data.getHigh(index), plotSrceen);
-		int lowY = (int) m.toScreenY(data.getLow(index), plotSrceen);
-		int closeY = (int) m.toScreenY(data.getClose(index), plotSrceen);
+		int centerX = (int) m.toScreenX(data.getX(index), plotScreen);
+		int openY = (int) m.toScreenY(data.getOpen(index), plotScreen);
+		int highY = (int) m.toScreenY(data.getHigh(index), plotScreen);
+		int lowY = (int) m.toScreenY(data.getLow(index), plotScreen);
+		int closeY = (int) m.toScreenY(data.getClose(index), plotScreen);
 
-		int candleWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
+		int candleWidth = (int) m.toScreenWidth(getMinGap(), plotScreen);
 
 		candleWidth = candleWidth < 2 ? 0 : candleWidth - 2;
 

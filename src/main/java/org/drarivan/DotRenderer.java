@@ -16,15 +16,15 @@ public class DotRenderer extends PointRenderer
 
 	// ------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int i)
+	protected final void drawPoint(Graphics2D g, Rectangle plotScreen, AxisMapper m, XYSeries style, int i)
 	{
 		final XYDataset data = style.getData();
 
 		if (!isValidPoint(data, i))
 			return;
 
-		int screenX = (int) m.toScreenX(data.getX(i), plotSrceen);
-		int screenY = (int) m.toScreenY(data.getY(i), plotSrceen);
+		int screenX = (int) m.toScreenX(data.getX(i), plotScreen);
+		int screenY = (int) m.toScreenY(data.getY(i), plotScreen);
 
 		// Draw centered rectangle
 		g.drawRect(screenX - size / 2, screenY - size / 2, size, size);

@@ -63,14 +63,14 @@ public class FunctionRenderer extends Renderer2
 
 	// -------------------------------------------------------------------------------------------------
 	@Override
-	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D srceen)
+	public final boolean intersects(Rectangle bounds, AxisMapper c, Labeled data, Rectangle2D screen)
 	{
 		if (data instanceof Function2D)
 		{
 			final Function2D function = (Function2D) data;
 
-			final double x1 = c.toValueX(srceen.getX(), bounds);
-			final double x2 = c.toValueX(srceen.getX() + srceen.getWidth(), bounds);
+			final double x1 = c.toValueX(screen.getX(), bounds);
+			final double x2 = c.toValueX(screen.getX() + screen.getWidth(), bounds);
 
 			final double y1 = function.evaluate(x1);
 			final double y2 = function.evaluate(x2);
@@ -80,7 +80,7 @@ public class FunctionRenderer extends Renderer2
 			final int px2 = (int) c.toScreenX(x2, bounds);
 			final int py2 = (int) c.toScreenY(y2, bounds);
 
-			return srceen.intersectsLine(px1, py1, px2, py2);
+			return screen.intersectsLine(px1, py1, px2, py2);
 		}
 
 		return false;

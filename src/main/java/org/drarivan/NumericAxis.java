@@ -53,18 +53,18 @@ public final class NumericAxis extends AbstractAxis implements Renderer {
         }
         String fLabel = sItemLabelFormat.format(majorTicks[i0]);
 
-        boolean zion = Math.abs(x1 - lastX) > longestText;
+        boolean showLabel = Math.abs(x1 - lastX) > longestText;
         // Change the last X label tick position
-        if (zion)
+        if (showLabel)
           lastX = x1;
 
-        drawHorziontalAxisAndGriding(g2, charts, axis, chartArea, lineY, depthY, longestText, majorTicks, i0, fLabel, x1, zion, startX, endX);
+        drawHorizontalAxisAndGriding(g2, charts, axis, chartArea, lineY, depthY, longestText, majorTicks, i0, fLabel, x1, showLabel, startX, endX);
       }
     }
   }
 
-  private void drawHorziontalAxisAndGriding(Graphics2D g2, List charts, AxisMapper axis, Rectangle chartArea, int lineY, int depthY, int longestText, double[] majorTicks, int i0, String fLabel, int x1, boolean zion, int startX, int endX) {
-    if (zion) {
+  private void drawHorizontalAxisAndGriding(Graphics2D g2, List charts, AxisMapper axis, Rectangle chartArea, int lineY, int depthY, int longestText, double[] majorTicks, int i0, String fLabel, int x1, boolean showLabel, int startX, int endX) {
+    if (showLabel) {
       g2.setColor(getColor());
       g2.drawString(fLabel, x1 - longestText / 2, depthY + lineY + 6);
     }

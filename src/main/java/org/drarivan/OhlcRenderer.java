@@ -12,7 +12,7 @@ public class OhlcRenderer extends FinancialRenderer
 {
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	protected final void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index)
+	protected final void drawPoint(Graphics2D g, Rectangle plotScreen, AxisMapper m, XYSeries style, int index)
 	{
 		if (!(style.getData() instanceof OhlcDataset))
 			return;
@@ -22,13 +22,13 @@ public class OhlcRenderer extends FinancialRenderer
 		if (!isValidBar(data, index))
 			return;
 
-		final int centerX = (int) m.toScreenX(data.getX(index), plotSrceen);
-		final int openY = (int) m.toScreenY(data.getOpen(index), plotSrceen);
-		final int highY = (int) m.toScreenY(data.getHigh(index), plotSrceen);
-		final int lowY = (int) m.toScreenY(data.getLow(index), plotSrceen);
-		final int closeY = (int) m.toScreenY(data.getClose(index), plotSrceen);
+		final int centerX = (int) m.toScreenX(data.getX(index), plotScreen);
+		final int openY = (int) m.toScreenY(data.getOpen(index), plotScreen);
+		final int highY = (int) m.toScreenY(data.getHigh(index), plotScreen);
+		final int lowY = (int) m.toScreenY(data.getLow(index), plotScreen);
+		final int closeY = (int) m.toScreenY(data.getClose(index), plotScreen);
 
-		int barWidth = (int) m.toScreenWidth(getMinGap(), plotSrceen);
+		int barWidth = (int) m.toScreenWidth(getMinGap(), plotScreen);
 
 		barWidth = barWidth < 2 ? 0 : barWidth - 2;
 

@@ -57,7 +57,7 @@ public abstract class PointRenderer extends Renderer2
 	/**
 	 * Draw a single point.
 	 */
-	protected abstract void drawPoint(Graphics2D g, Rectangle plotSrceen, AxisMapper m, XYSeries style, int index);
+	protected abstract void drawPoint(Graphics2D g, Rectangle plotScreen, AxisMapper m, XYSeries style, int index);
 
 
 	// ------------------------------------------------------------------------------------------------
@@ -65,14 +65,14 @@ public abstract class PointRenderer extends Renderer2
 	 * Plot the points inside the visible range, plus one neighbour on each side.
 	 */
 	@Override
-	public final void render(Graphics2D g, Rectangle plotSrceen, AxisMapper m, RenderContext context,
+	public final void render(Graphics2D g, Rectangle plotScreen, AxisMapper m, RenderContext context,
 			PlotItem style)
 	{
 		if (!(style instanceof XYSeries))
 			return;
 
 		// Do not draw when there are no rectangle.
-		if (plotSrceen.height < 10)
+		if (plotScreen.height < 10)
 			return;
 
 		final XYSeries dc = (XYSeries) style;
@@ -99,7 +99,7 @@ public abstract class PointRenderer extends Renderer2
 
 		for (int i = rangeBegin; (i <= rangeEnd) && (i <= data.getItemCount() - 1); i++)
 		{
-			drawPoint(g, plotSrceen, m, dc, i);
+			drawPoint(g, plotScreen, m, dc, i);
 		}
 	}
 

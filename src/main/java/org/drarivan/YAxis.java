@@ -42,7 +42,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 
 	//-------------------------------------------------------------------------------------------------
 	@Override
-	public final void draw(Graphics2D g, AxisMapper c, Rectangle plotSrceen)
+	public final void draw(Graphics2D g, AxisMapper c, Rectangle plotScreen)
 	{
 		if (c == null)
 			return;
@@ -62,20 +62,20 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 		int height = fm.getHeight();
 		int interval = height;
 
-		double[] ticks = ticksForHeight(plotSrceen, c.getYRange(), interval);
+		double[] ticks = ticksForHeight(plotScreen, c.getYRange(), interval);
 
 		DecimalFormat formatter = NumberFormats.formatFor(ticks);
 
-		int startLabel = plotSrceen.y + interval;
-		int endLabel = plotSrceen.y + plotSrceen.height - interval;
+		int startLabel = plotScreen.y + interval;
+		int endLabel = plotScreen.y + plotScreen.height - interval;
 		
 		int axisWidth = getBounds().width;
 		int axisX = getBounds().x;
-		int startY = plotSrceen.y;
+		int startY = plotScreen.y;
 
 		for (int i = 0; i < ticks.length; i++)
 		{
-			int y = (int) c.toScreenY(ticks[i], plotSrceen);
+			int y = (int) c.toScreenY(ticks[i], plotScreen);
 			
 			if (y < startLabel || y > endLabel)
 				continue;
@@ -99,7 +99,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 			}
 
 			if (isLabelsVisible())
-				drawHorizontalGrid(g, y, plotSrceen);
+				drawHorizontalGrid(g, y, plotScreen);
 			
 			g.setColor(getBorderColor());
 
@@ -117,7 +117,7 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 			// Minor tick between this and the previous tick.
 			if (i != 0)
 			{
-				int x12 = (int) c.toScreenY((ticks[i - 1] + ticks[i]) / 2., plotSrceen);
+				int x12 = (int) c.toScreenY((ticks[i - 1] + ticks[i]) / 2., plotScreen);
 				
 				if (x12 > startLabel && x12 < endLabel)
 				{
