@@ -49,10 +49,10 @@ public final Rectangle getBounds() {
 return this.bounds;
 }
 
-public void paint(Graphics2D box) {
+public void paint(Graphics2D g2) {
 if (borderColor == null) return;
 
-box.setColor(borderColor);
-box.drawRect(bounds.x, bounds.y, bounds.width, bounds.height);
+g2.setColor(borderColor);
+g2.drawRect(bounds.x, bounds.y, bounds.width, bounds.height);
 }
 }

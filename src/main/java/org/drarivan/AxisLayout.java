@@ -79,7 +79,7 @@ public final class AxisLayout
 	 * Gets layout scale.
 	 * @return layout scale
 	 */
-	public final double getWeight() 
+	public final double getScale() 
 	{
 		return this.scale;
 	}

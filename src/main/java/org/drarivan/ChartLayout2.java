@@ -65,7 +65,7 @@ boolean equalHeights = false;
 
 for (Object o : chart.getPlots()) {
 Chart2 plot = (Chart2) o;
-double weight = plot.getAxisLayout().getWeight();
+double weight = plot.getAxisLayout().getScale();
 
 axesSum += weight;
 
@@ -83,7 +83,7 @@ equalHeights(axesHeight, axesWidth);
 
 for (int i = 0; i < plots.size(); i++) {
 Chart2 plot = (Chart2) plots.get(i);
-double weight = plot.getAxisLayout().getWeight();
+double weight = plot.getAxisLayout().getScale();
 
 if (i == 0) {
 plot.setBounds(bounds.x, bounds.y, axesWidth, (int) (axesHeight * weight));
@@ -108,7 +108,7 @@ int rightWidth = 0;
 for (Object plotObject : chart.getPlots()) {
 Chart2 plot = (Chart2) plotObject;
 
-List decorations = plot.getBindings();
+List bindings = plot.getBindings();
 
 List lAxes = plot.getBindings();
 
@@ -124,12 +124,12 @@ if (((Axis) edge).isVisible()) edge.setSide(currentSide);
 int left = 0;
 int right = 0;
 
-for (Object bindingObject : decorations) {
+for (Object bindingObject : bindings) {
 AxisBinding binding = (AxisBinding) bindingObject;
 AxisLabel edge = binding.getAxis();
 AxisMapper axis = binding.getPlot().getAxis();
 
-((Axis) edge).setLabelsVisible(decorations.size() <= 1);
+((Axis) edge).setLabelsVisible(bindings.size() <= 1);
 
 if (((Axis) edge).isVisible()) {
 if (edge.getSide() == AxisPosition.Right) {

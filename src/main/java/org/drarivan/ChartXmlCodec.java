@@ -53,7 +53,7 @@ public final class ChartXmlCodec {
 
             for (Chart2 window : (List<Chart2>) chart.getPlots()) {
                 final Element windowElem = (Element) chartElem.appendChild(doc.createElement("Window"));
-                windowElem.setAttribute("height", Double.toString(window.getAxisLayout().getWeight()));
+                windowElem.setAttribute("height", Double.toString(window.getAxisLayout().getScale()));
 
                 for (final Plot model : window.getPlots()) {
                     final Element elem = (Element) windowElem.appendChild(doc.createElement("DataModel"));

@@ -63,9 +63,9 @@ public final class RangeController
 						
 						if (isPointRenderer && isDataItemType)
 						{
-							final PointRenderer speedRenderer = (PointRenderer)series.getRenderer();
-							speedRenderer.computeMinGap((XYDataset)data);
-							padding = speedRenderer.getMinGap();
+							final PointRenderer pointRenderer = (PointRenderer)series.getRenderer();
+							pointRenderer.computeMinGap((XYDataset)data);
+							padding = pointRenderer.getMinGap();
 						}
 						
 						if (visibleCount > 0 && data instanceof XYDataset && ((XYDataset)data).getItemCount() > 0)
@@ -146,9 +146,9 @@ public final class RangeController
 				AxisBinding binding = (AxisBinding)element2;
 				AxisMapper mapping = binding.getPlot().getAxis();
 				
-				final Range scale = mapping.getXRange();				
-				if (scale != null) 
-					scale.setRange(min, max);
+				final Range xRange = mapping.getXRange();				
+				if (xRange != null) 
+					xRange.setRange(min, max);
 				else
 					mapping.setXRange(new Range(min, max));
 			}

@@ -58,19 +58,19 @@ public class TimeSeries extends DataSource2 {
 
   /**
    * Get the series time value in milliseconds.
-   * @param integer the row index
+   * @param index the row index
    */
   @Override
-  public final double getX(int integer) {
-    return ((Date)getKey(integer)).getTime();
+  public final double getX(int index) {
+    return ((Date)getKey(index)).getTime();
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public final double getY(int integer) {
-    return getValue(integer, getKeyField2()).doubleValue();
+  public final double getY(int index) {
+    return getValue(index, getKeyField2()).doubleValue();
   }
 
   /**
