@@ -79,10 +79,10 @@ public final class BackgroundPainter
 	{
 		final ImageIcon iconImage = theme.getImage("background");
 
-		final Color backDroundColor = theme.getColor("background");
+		final Color backgroundColor = theme.getColor("background");
 
 		position = (theme.getValue("background.image.position") == null) ? "Center" : theme.getValue("background.image.position");
 		image = (iconImage == null || iconImage.getImageLoadStatus() != MediaTracker.COMPLETE) ? null : iconImage.getImage();
-		background = (backDroundColor == null) ? Color.BLACK : backDroundColor;
+		background = (backgroundColor == null) ? Color.BLACK : backgroundColor;
 	}
 }

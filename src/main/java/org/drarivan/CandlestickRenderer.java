@@ -40,7 +40,7 @@ public class CandlestickRenderer extends FinancialRenderer
 
 		final int keepBaseY = Math.min(closeY, openY);
 
-		final int yyy = Math.abs(openY - closeY);
+		final int bodyHeight = Math.abs(openY - closeY);
 
 		if (candleWidth == 0)
 		{
@@ -56,11 +56,11 @@ public class CandlestickRenderer extends FinancialRenderer
 			if (candleStyle.getIncreasingColor() != null)
 			{
 				g.setColor(candleStyle.getIncreasingColor());
-				g.fillRect(baseX, keepBaseY, candleWidth, yyy);
+				g.fillRect(baseX, keepBaseY, candleWidth, bodyHeight);
 			}
 
 			g.setColor(style.getColor());
-			g.drawRect(baseX, keepBaseY, candleWidth, yyy - 1 < 0 ? 1 : yyy - 1);
+			g.drawRect(baseX, keepBaseY, candleWidth, bodyHeight - 1 < 0 ? 1 : bodyHeight - 1);
 			g.drawLine(centerX, highY, centerX, closeY);
 			g.drawLine(centerX, openY, centerX, lowY);
 		}
@@ -71,11 +71,11 @@ public class CandlestickRenderer extends FinancialRenderer
 			if (candleStyle.getDecreasingColor() != null)
 			{
 				g.setColor(candleStyle.getDecreasingColor());
-				g.fillRect(baseX, keepBaseY, candleWidth, yyy);
+				g.fillRect(baseX, keepBaseY, candleWidth, bodyHeight);
 			}
 
 			g.setColor(style.getColor());
-			g.drawRect(baseX, keepBaseY, candleWidth, yyy - 1 < 0 ? 1 : yyy - 1);
+			g.drawRect(baseX, keepBaseY, candleWidth, bodyHeight - 1 < 0 ? 1 : bodyHeight - 1);
 			g.drawLine(centerX, highY, centerX, openY);
 			g.drawLine(centerX, closeY, centerX, lowY);
 		}

@@ -117,15 +117,15 @@ public final class YAxis extends AbstractAxis implements AxisLabel
 			// Minor tick between this and the previous tick.
 			if (i != 0)
 			{
-				int x12 = (int) c.toScreenY((ticks[i - 1] + ticks[i]) / 2., plotScreen);
+				int y12 = (int) c.toScreenY((ticks[i - 1] + ticks[i]) / 2., plotScreen);
 				
-				if (x12 > startLabel && x12 < endLabel)
+				if (y12 > startLabel && y12 < endLabel)
 				{
 					if (position == AxisPosition.Right)
-						g.drawLine(axisX, x12, axisX + 2, x12);
+						g.drawLine(axisX, y12, axisX + 2, y12);
 					
 					if (position == AxisPosition.Left)
-						g.drawLine(axisX + axisWidth - 2, x12, axisX + axisWidth, x12);
+						g.drawLine(axisX + axisWidth - 2, y12, axisX + axisWidth, y12);
 				}
 			}
 		}
