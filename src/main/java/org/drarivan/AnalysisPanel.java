@@ -9,32 +9,32 @@ public class AnalysisPanel extends ParameterPanel
 		super(name, dimension);
 		
 		// Fill center.
-		this.controlPanel = new ChartPanel2();
-		this.add (this.controlPanel, BorderLayout.CENTER);
-		this.controlPanel.addZoomButtons();
+		this.chartPanel = new ChartPanel2();
+		this.add (this.chartPanel, BorderLayout.CENTER);
+		this.chartPanel.addZoomButtons();
 		
-		ChartPanel v = controlPanel.getChartView();		
-		controlPanel.addButton(ButtonSide.Left, new ViewDataAction(v));
-		controlPanel.addButton(ButtonSide.Left, new ViewTextOutputAction(model));
-		controlPanel.addButton(ButtonSide.Left, new ExportAction(v));
-		controlPanel.setChart(new MathChart());
+		ChartPanel v = chartPanel.getChartView();		
+		chartPanel.addButton(ButtonSide.Left, new ViewDataAction(v));
+		chartPanel.addButton(ButtonSide.Left, new ViewTextOutputAction(outputPanel));
+		chartPanel.addButton(ButtonSide.Left, new ExportAction(v));
+		chartPanel.setChart(new MathChart());
 	}	
 	
-	private ChartPanel2 controlPanel;
-	private OutputPanel2 model = new OutputPanel2();
+	private ChartPanel2 chartPanel;
+	private OutputPanel2 outputPanel = new OutputPanel2();
 	
 	public final ChartPanel2 getInfo()
 	{
-		return this.controlPanel;
+		return this.chartPanel;
 	}
 	
-	public final OutputPanel2 getModel2()
+	public final OutputPanel2 getOutputPanel()
 	{
-		return this.model;
+		return this.outputPanel;
 	}
 	
 	public final void addToLeft(MenuAction action)
 	{
-		controlPanel.addButton(ButtonSide.Left, action);
+		chartPanel.addButton(ButtonSide.Left, action);
 	}
 }

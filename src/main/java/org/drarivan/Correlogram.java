@@ -80,7 +80,7 @@ public final class Correlogram extends AnalysisPanel implements SeriesAnalysis{
         getInfo().setChart(chart);
             
             // generate output for ACF plot
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport("Correlogram");
         
         final Object[][] gammasTable = new Object[lags + 1][5];

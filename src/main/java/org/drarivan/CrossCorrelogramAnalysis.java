@@ -76,7 +76,7 @@ public final class CrossCorrelogramAnalysis extends AnalysisPanel implements Ana
 
 		// Update plot and information messages
 		getInfo().setChart(chart);
-		OutputPanel2 output = getModel2();
+		OutputPanel2 output = getOutputPanel();
 		output.beginReport("Cross Correlation");
 		output.finishReport();
 	}

@@ -154,8 +154,8 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		}, markers, 0);
 
 		getInfo().setChart(chart);
-		OutputPanel2 model = getModel2();
-		model.beginReport("Cross-Plot"); //$NON-NLS-1$
+		OutputPanel2 outputPanel = getOutputPanel();
+		outputPanel.beginReport("Cross-Plot"); //$NON-NLS-1$
 
 		Object[][] stats = new Object[4][];
 		stats[0] = new Object[] {
@@ -177,7 +177,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		stats[3] = new Object[] {
 			"Cross Correlation (lag=" + h + ")", crossCorrelation //$NON-NLS-1$ //$NON-NLS-2$
 		};
-		model.addTable(stats);
+		outputPanel.addTable(stats);
 
 		double[] parameters = new double[] { lr.getFit().intercept, lr.getFit().slope };
 		Object[][] parameterData = new Object[parameters.length + 2][2];
@@ -191,9 +191,9 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 
 		parameterData[0] = new Object[] { "OLS Regression", fStr + "</i>" }; //$NON-NLS-1$ //$NON-NLS-2$
 		parameterData[parameterData.length - 1] = new Object[] { "R-Squared", Statistics.rSquared(xData, yData) }; //$NON-NLS-1$
-		model.addTable(parameterData);
+		outputPanel.addTable(parameterData);
 
-		model.finishReport();
+		outputPanel.finishReport();
 	}
 
 	/**

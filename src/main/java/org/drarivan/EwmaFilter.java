@@ -77,7 +77,7 @@ public final class EwmaFilter extends AnalysisPanel implements SeriesAnalysis {
         getInfo().setChart(chart);
             
             // generate report
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - EWMA");
         
         final EstimationOptions options = ewma.getEstimationOptions();

@@ -55,7 +55,7 @@ public final class FractionalDifferenceFilter extends AnalysisPanel implements S
         getInfo().setChart(chart);
         
             // generate report
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - Fractional Difference");
         
         outputPanel.finishReport();

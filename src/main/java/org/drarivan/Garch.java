@@ -122,7 +122,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         getInfo().setChart(chart);
         
             // report estimation results using OutputPanel2
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - GARCH(" + p + "," + q + ")");
         
         final EstimationOptions options = garch.getEstimationOptions();

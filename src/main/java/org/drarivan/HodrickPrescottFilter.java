@@ -68,7 +68,7 @@ public final class HodrickPrescottFilter extends AnalysisPanel implements Series
         getInfo().setChart(chart);
         
             // generate report
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - Hodrick-Prescott Filter");
         
         outputPanel.finishReport();

@@ -69,7 +69,7 @@ public final class InverseCdfPlot extends AnalysisPanel implements SeriesAnalysi
         getInfo().setChart(chart);
         
             // get the output panel to fill up
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - CDF");
         ChartLayout.addDistributionTable(outputPanel, dist);
         ChartLayout.addKolmogorovTable(outputPanel, empirical, dist);

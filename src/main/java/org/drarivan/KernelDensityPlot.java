@@ -138,7 +138,7 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
         getInfo().setChart(chart);
         
             // get the output panel to fill up
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - Kernel Density Estimation");
         ChartLayout.addDistributionTable(outputPanel, tdist);
         outputPanel.finishReport();

@@ -46,7 +46,7 @@ public final class PdfPlot extends AnalysisPanel implements SeriesAnalysis {
         
         if(data.length == 0) return;
         
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport(name + " - PDF");
         
         final double second = Statistics.moment(data, 2);

@@ -78,7 +78,7 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
         chart.addDataset(plotItem, annoation, 0);
         getInfo().setChart(chart);
         
-        final OutputPanel2 outputPanel = getModel2();
+        final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport("Q-Q Plot");
         outputPanel.finishReport();
     }

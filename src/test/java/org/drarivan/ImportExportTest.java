@@ -178,7 +178,7 @@ class ImportExportTest {
 
 		File html = new File(dir, "report.html");
 		answer(choose(html));
-		Gui.onEdt(() -> button(panel.getModel2(), ExportHtmlAction.class).doClick());
+		Gui.onEdt(() -> button(panel.getOutputPanel(), ExportHtmlAction.class).doClick());
 		String report = new String(Files.readAllBytes(html.toPath()));
 		assertTrue(report.contains("Correlogram") && report.contains("0.400000") && report.contains("-0.100000"), report);
 		Gui.onEdt(() -> SwingUtilities.getWindowAncestor(panel).dispose());

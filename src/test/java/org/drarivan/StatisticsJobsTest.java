@@ -97,7 +97,7 @@ class StatisticsJobsTest {
 	}
 
 	private static String report(AnalysisPanel panel) throws Exception {
-		javax.swing.text.Document d = panel.getModel2().getEditor().getDocument();
+		javax.swing.text.Document d = panel.getOutputPanel().getEditor().getDocument();
 		return d.getText(0, d.getLength());
 	}
 
@@ -276,7 +276,7 @@ class StatisticsJobsTest {
 
 		click(pdf, ViewTextOutputAction.class);
 		JFrame text = (JFrame) window(JFrame.class, "W7-BUTTONS [VALUE] - PDF");
-		assertTrue(Gui.first(text.getContentPane(), OutputPanel2.class) == pdf.getModel2());
+		assertTrue(Gui.first(text.getContentPane(), OutputPanel2.class) == pdf.getOutputPanel());
 
 		// View Data > the histogram: three bins of the Freedman-Diaconis width 2 IQR / n^(1/3), centred on the
 		// data's range [0.01, 0.10]; 1..3, 4..7 and 8..10 hundredths fall in them
