@@ -13,10 +13,10 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 	private String[] names = new String[0];
 	private double[][] correlations = new double[0][0];
 	private double[][] covariances = new double[0][0];
+	private double[][] observations = new double[0][0];
+	private double[][] standardErrors = new double[0][0];
 	private double[][] tStatistics = new double[0][0];
 	private double[][] pValues = new double[0][0];
-	private double[][] standardErrors = new double[0][0];
-	private double[][] observations = new double[0][0];
 	private SeriesSet source = null;
 	private boolean significance = false;
 	private boolean covarianceMode;
@@ -40,8 +40,8 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 		super((covarianceMode) ? "Covariance Matrix" : "Correlation Matrix", 1, false, false);
 		this.covarianceMode = covarianceMode;
 		
-		CorrelationMethod[] Methods = CorrelationMethod.values();
-		this.addParameterOptions(0, "METHOD", "Method", Methods[0], Methods);
+		CorrelationMethod[] methods = CorrelationMethod.values();
+		this.addParameterOptions(0, "METHOD", "Method", methods[0], methods);
 		this.addParameterOptions(0, "WEIGHT", "Weighting", "None", new String[] {"None"});
 	}
 	
@@ -67,10 +67,10 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 		
 		correlations = new double[names.length][names.length];
 		covariances = new double[names.length][names.length];
+		observations = new double[names.length][names.length];
+		standardErrors = new double[names.length][names.length];
 		tStatistics = new double[names.length][names.length];
 		pValues = new double[names.length][names.length];
-		standardErrors = new double[names.length][names.length];
-		observations = new double[names.length][names.length];
 		
 		this.method = (CorrelationMethod) this.getParameterValue("METHOD");
 		
@@ -99,23 +99,23 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 				if (this.significance)
 				{
 					// Number of paired observations.
-					tStatistics[i][j] = v[0].length;
+					observations[i][j] = v[0].length;
 					
 					// Standard error of the correlation coefficient.
-					pValues[i][j] = Math.sqrt( (1 - correlations[i][j] * correlations[i][j]) / (tStatistics[i][j] - 2.0));
+					standardErrors[i][j] = Math.sqrt( (1 - correlations[i][j] * correlations[i][j]) / (observations[i][j] - 2.0));
 					
 					// t-statistic of the correlation coefficient.
-					standardErrors[i][j] = Statistics.correlationToT(correlations[i][j], (int) tStatistics[i][j]);
+					tStatistics[i][j] = Statistics.correlationToT(correlations[i][j], (int) observations[i][j]);
 					
 					// p-value from the t-distribution with n - 2 degrees of freedom.
-					double t = -Statistics.correlationToT(correlations[i][j], (int) tStatistics[i][j]);
-					int degrees = ((int) tStatistics[i][j]) - 2;
+					double t = -Statistics.correlationToT(correlations[i][j], (int) observations[i][j]);
+					int degrees = ((int) observations[i][j]) - 2;
 					if (degrees <= 0) throw new IllegalArgumentException("Ivalid degree: n < 1.");
 					double x = degrees / (degrees + t * t);
 					double p = (t > 0.0)
 						? 1.0 - 0.5 * IncompleteBeta.regularizedIncompleteBeta(x, 0.5 * degrees, 0.5)
 						: 0.5 * IncompleteBeta.regularizedIncompleteBeta(x, 0.5 * degrees, 0.5);
-					observations[i][j] = 2.0 * p;
+					pValues[i][j] = 2.0 * p;
 				}
 				
 				if (i == j) correlations[i][j] = 1.0;
@@ -125,10 +125,10 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 				
 				covariances[j][i] = covariances[i][j];
 				correlations[j][i] = correlations[i][j];
+				observations[j][i] = observations[i][j];
 				tStatistics[j][i] = tStatistics[i][j];
 				standardErrors[j][i] = standardErrors[i][j];
 				pValues[j][i] = pValues[i][j];
-				observations[j][i] = observations[i][j];
 			}
 		}
 		
@@ -156,6 +156,16 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 		return this.covariances;
 	}
 	
+	public final double[][] getObservations()
+	{
+		return this.observations;
+	}
+	
+	public final double[][] getStandardErrors()
+	{
+		return this.standardErrors;
+	}
+	
 	public final double[][] getTStatistics()
 	{
 		return this.tStatistics;
@@ -164,15 +174,5 @@ public final class CorrelationMatrix extends MatrixResultPanel implements Analys
 	public final double[][] getPValues()
 	{
 		return this.pValues;
-	}
-	
-	public final double[][] getStandardErrors()
-	{
-		return this.standardErrors;
-	}
-	
-	public final double[][] getObservations()
-	{
-		return this.observations;
 	}
 }

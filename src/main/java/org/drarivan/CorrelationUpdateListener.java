@@ -17,9 +17,9 @@ final class CorrelationUpdateListener implements ParameterChangeListener2
 		String[] names = this.analysis.correlationMatrix.getNames();
 		
 		this.analysis.covarianceTable.setMatrix(names, names, analysis.correlationMatrix.getCovariances());
-		this.analysis.standardErrorTable.setMatrix(names, names, analysis.correlationMatrix.getPValues());
-		this.analysis.tStatisticTable.setMatrix(names, names, analysis.correlationMatrix.getStandardErrors());
-		this.analysis.pValueTable.setMatrix(names, names, analysis.correlationMatrix.getObservations());
-		this.analysis.observationTable.setMatrix(names, names, analysis.correlationMatrix.getTStatistics());
+		this.analysis.standardErrorTable.setMatrix(names, names, analysis.correlationMatrix.getStandardErrors());
+		this.analysis.tStatisticTable.setMatrix(names, names, analysis.correlationMatrix.getTStatistics());
+		this.analysis.pValueTable.setMatrix(names, names, analysis.correlationMatrix.getPValues());
+		this.analysis.observationTable.setMatrix(names, names, analysis.correlationMatrix.getObservations());
 	}
 }

@@ -212,6 +212,6 @@ class StatisticsTest {
 		CorrelationMatrix m = new CorrelationMatrix();
 		m.computeWithSignificance(new SeriesSet(new SeriesSpec[] { prices(r), prices(minusS) }), true);
 		assertEquals(-0.8101535993, m.getMatrixPanel().getModel().getMatrix().get(0, 1), 1e-9);
-		assertEquals(0.0044880604, m.getObservations()[0][1], 1e-9); // p (held in 'observations'), scipy t test, 8 dof; the positive sign is in StatisticsJobsTest
+		assertEquals(0.0044880604, m.getPValues()[0][1], 1e-9); // p (held in 'pValues'), scipy t test, 8 dof; the positive sign is in StatisticsJobsTest
 	}
 }
