@@ -16,9 +16,9 @@ public final class EwmaFilter extends AnalysisPanel implements SeriesAnalysis {
     public EwmaFilter(){
         this(new LineRenderer());
     }
-    private EwmaFilter(final Renderer2 cs){
+    private EwmaFilter(final Renderer2 renderer){
         super("EWMA Filter", 1);
-        renderer = cs;
+        this.renderer = renderer;
         addParameterValue(0, "ALPH", "Alpha", Double.valueOf(0.2));
         addParameterValue(0, "INIT", "Observations to Initialize", 
             Double.valueOf(0.0));
@@ -50,7 +50,7 @@ public final class EwmaFilter extends AnalysisPanel implements SeriesAnalysis {
         final double alpha = getNumber("ALPH").doubleValue();
         final ExponentialSmoother ewma = new ExponentialSmoother(alpha, data);
         if (init != 0) ewma.configure(alpha, init);
-        getParameter("INIT").setValue(Integer.valueOf(ewma.getParameterNames()), false);
+        getParameter("INIT").setValue(Integer.valueOf(ewma.getWindowSize()), false);
         
             // plot series
         final double [] time = new double[data.length];

@@ -63,7 +63,7 @@ smoothed[i] = startLevel;
 return smoothed;
 }
 
-public int getParameterNames() {
+public int getWindowSize() {
 return windowSize;
 }
 

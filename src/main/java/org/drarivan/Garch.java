@@ -8,11 +8,11 @@ import java.awt.Color;
 public final class Garch extends AnalysisPanel implements SeriesAnalysis {
     
         // for setting estimation options
-    private EstimationOptionsAction defaults
+    private EstimationOptionsAction optionsAction
         = new EstimationOptionsAction();
     
         // for analysis of the standardized residuals
-    private ResidualAnalysis output
+    private ResidualAnalysis residualAnalysis
         = new ResidualAnalysis();
     
         // store data internally
@@ -22,7 +22,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         // registers the model and forecast parameters
     public Garch(){
         super("GARCH", 2);
-        super.addToLeft(defaults);
+        super.addToLeft(optionsAction);
         
         final Objective [] errorDist = new Objective[] {
             new NormalErrorDistribution(),
@@ -68,7 +68,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         final Objective errorDist = (Objective) getParameterValue("ED");
 
         final GarchModel garch = new GarchModel(p, q, data);
-        garch.estimate(errorDist, defaults.getOptions());
+        garch.estimate(errorDist, optionsAction.getOptions());
         final double [] variance = garch.getTransformedParameters();
         final double [] stdResiduals = garch.getStandardizedResiduals();
         
@@ -88,7 +88,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
         }
             
             // output standardized residuals
-        output.analyze("Std. Residuals", stdResiduals);
+        residualAnalysis.analyze("Std. Residuals", stdResiduals);
 
             // output forecasts
         final XySeries varianceForecast = new XySeries(
@@ -152,8 +152,8 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
     /**
      * Returns the analysis of the standardized residuals
      */
-    public final ResidualAnalysis getOutput() {
-        return output;
+    public final ResidualAnalysis getResidualAnalysis() {
+        return residualAnalysis;
     }
 
 }

@@ -83,7 +83,7 @@ public final class GarchModel extends ParametricModel {
     /**
      * Returns the unconditional variance for the given parameter values.
      */
-    private double setParameterValues(double[] initial) {
+    private double unconditionalVariance(double[] initial) {
         double unconditional = 0.0;
 
         // Alphas
@@ -129,7 +129,7 @@ public final class GarchModel extends ParametricModel {
                     sigma[i] += parameters[n + alphaLags] * sigma[i - n];
                 }
             } else {
-                sigma[i] = setParameterValues(parameters); // unconditional variance
+                sigma[i] = unconditionalVariance(parameters); // unconditional variance
             }
         }
         return sigma;

@@ -38,7 +38,7 @@ public final class HistogramBucket extends NumericDataPoint {
   /**
    * Check that the upper bound is not below the lower bound and the frequency is not negative.
    */
-  public final boolean getFieldsView() {
+  public final boolean isValid() {
     double high = getNumber(UPPER_BOUND_FIELD).doubleValue();
     double low = (Double) getValue().getValue();
     if (high < low) {

@@ -50,7 +50,7 @@ public class HistogramSeries extends SeriesBase implements IntervalDataset {
         HistogramBucket bucket = new HistogramBucket(key, value,
             (long) frequency);
         bucket.configure(true, false);
-        if (bucket.getFieldsView()) {
+        if (bucket.isValid()) {
           addRow(bucket);
         }
       }

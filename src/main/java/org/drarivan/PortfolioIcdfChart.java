@@ -61,8 +61,8 @@ public final class PortfolioIcdfChart extends AnalysisPanel implements TabConten
 	    getInfo().setChart(chart);
 
 	    // chart title
-	    String s1 = "Return=" + Statistics.round4(r, 4);
-	    String s2 = "Volatility=" + Statistics.round4(v, 4);
+	    String s1 = "Return=" + Statistics.round(r, 4);
+	    String s2 = "Volatility=" + Statistics.round(v, 4);
 	    ((Chart2) chart.getPlots().get(0)).getTitle().setText(s1 + "\n" + s2);
 	}
 }

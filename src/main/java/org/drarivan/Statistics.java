@@ -300,7 +300,7 @@ public class Statistics {
 		return lagCrossCovariance(x, y, xAverage, yAverage, k);
 	}
 
-	public static double round4(double num, int places) {
+	public static double round(double num, int places) {
 		if (Double.isNaN(num)) {
 			return num;
 		}

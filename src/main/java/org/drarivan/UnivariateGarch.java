@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class UnivariateGarch extends AnalysisGroup {
 	private Garch garchAnalysis;
 	private Correlogram acfData, acfSquaredData;
-	private ResidualAnalysis rst;
+	private ResidualAnalysis residualAnalysis;
 
 	/**
 	 * Creates an analysis panel for GARCH analysis.
@@ -16,13 +16,13 @@ public final class UnivariateGarch extends AnalysisGroup {
 		garchAnalysis = new Garch();
 		acfData = new Correlogram("ACF of Data");
 		acfSquaredData = new Correlogram("ACF of Squared Data");
-		rst = garchAnalysis.getOutput();
+		residualAnalysis = garchAnalysis.getResidualAnalysis();
 
 		addTabs(new SeriesAnalysis[]{
 			garchAnalysis
 		});
 
-		for (SeriesAnalysis analysis : (ArrayList<SeriesAnalysis>) rst.getTabs()) {
+		for (SeriesAnalysis analysis : (ArrayList<SeriesAnalysis>) residualAnalysis.getTabs()) {
 			this.addTab("Residual Analysis", analysis);
 		}
 		

@@ -191,8 +191,8 @@ class StatisticsTest {
 
 	@Test
 	void roundingGivesTheNearestDecimalAtTheGivenPlaces() {
-		assertEquals(0.1, Statistics.round4(0.1, 4), 0); // 0.1 is a little more in binary
-		assertEquals(0.12, Statistics.round4(0.123456, 2), 0);
+		assertEquals(0.1, Statistics.round(0.1, 4), 0); // 0.1 is a little more in binary
+		assertEquals(0.12, Statistics.round(0.123456, 2), 0);
 	}
 
 	private static SeriesSpec prices(double[] returns) {
