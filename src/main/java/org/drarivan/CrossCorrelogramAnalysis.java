@@ -46,13 +46,13 @@ public final class CrossCorrelogramAnalysis extends AnalysisPanel implements Ana
 		int h = getNumber("LAG").intValue();
 
 		// Cross correlation for the lags -h..h
-		double[] aty = new double[2 * h + 1];
+		double[] correlations = new double[2 * h + 1];
 		double xMean = Statistics.mean(xData);
 		double yMean = Statistics.mean(yData);
 		double xVariance = Statistics.lagCrossCovariance(xData, xData, xMean, xMean, 0);
 		double yVariance = Statistics.lagCrossCovariance(yData, yData, yMean, yMean, 0);
 		for (int lag = -h; lag <= h; lag++) {
-			aty[lag + h] = Statistics.crossCovarianceAt(xData, yData, lag) / (Math.sqrt(xVariance) * Math.sqrt(yVariance));
+			correlations[lag + h] = Statistics.crossCovarianceAt(xData, yData, lag) / (Math.sqrt(xVariance) * Math.sqrt(yVariance));
 		}
 		double z = 1.96 / Math.sqrt(xData.length);
         
@@ -66,7 +66,7 @@ public final class CrossCorrelogramAnalysis extends AnalysisPanel implements Ana
 		String label = "Correlation of '" + xName + " and lagged '" + yName + "'"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		// Create the series and chart
-		XySeries series = new XySeries(label, tAxis, aty);
+		XySeries series = new XySeries(label, tAxis, correlations);
 		chart.addDataset(new PlotItem[] {
 			new XYSeries(series, new HistogramRenderer(), null)
 		}, new Annotation[] {

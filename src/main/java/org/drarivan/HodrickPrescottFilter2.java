@@ -3,10 +3,10 @@ package org.drarivan;
 public final class HodrickPrescottFilter2 {
 private double lambda = 1600;
 
-public HodrickPrescottFilter2(double a) {
+public HodrickPrescottFilter2(double lambda) {
 super();
 
-this.lambda = a;
+this.lambda = lambda;
 }
 
 public double[] filter(double[] x) {

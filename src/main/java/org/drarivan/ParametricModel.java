@@ -66,7 +66,7 @@ public abstract class ParametricModel {
 		restrictions.clear();
 	}
 
-	protected final void estimate(final EstimationMethod returnObjective, final Objective objective, final ConvergenceCriteria options) {
+	protected final void estimate(final EstimationMethod method, final Objective objective, final ConvergenceCriteria options) {
 
 		Optimizer optimizer = new Optimizer();
 
@@ -76,8 +76,8 @@ public abstract class ParametricModel {
 			ModelParameter modelParam = (ModelParameter)parameters.get(pIndex);
 			p0[pIndex] = modelParam.getValue();
 			for (final Iterator contribIter = modelParam.getContributions().iterator(); contribIter.hasNext();) {
-				final Contribution out = (Contribution)contribIter.next();
-				optimizer.addContribution(pIndex, out.getIndex(), out.getWeight());
+				final Contribution contribution = (Contribution)contribIter.next();
+				optimizer.addContribution(pIndex, contribution.getIndex(), contribution.getWeight());
 			}
 		}
 
@@ -105,17 +105,17 @@ public abstract class ParametricModel {
 		setParameterValues(optimizer.getSolution());
 
 		double functionValue = 0.0;
-		if (EstimationMethod.ML == returnObjective) {// use original Likelihood value
+		if (EstimationMethod.ML == method) {// use original Likelihood value
 			functionValue = -optimizer.getFunctionValue();
 		}
-		if (EstimationMethod.LS == returnObjective) {
+		if (EstimationMethod.LS == method) {
 			functionValue = optimizer.getFunctionValue();
 		}
 
 		//-- estimation options
-		this.estimationOptions = new EstimationOptions(returnObjective, optimizer);
+		this.estimationOptions = new EstimationOptions(method, optimizer);
 		//--- statistics
-		this.statistics = new ModelStatistics(returnObjective, initialValues(), getParameterNames(), getParameterValues(), functionValue);
+		this.statistics = new ModelStatistics(method, initialValues(), getParameterNames(), getParameterValues(), functionValue);
 	}
 
 	public final EstimationOptions getEstimationOptions() {

@@ -66,16 +66,16 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
         ls.buildOutline(null, min, min, max, max);
         ls.setColor(Color.BLUE);
         
-        final Annotation [] annoation = new Annotation[3];
-        annoation[0] = new LineMarker(med, LineOrientation.RANGE);
-        annoation[1] = new LineMarker(med, LineOrientation.DOMAIN);
-        annoation[2] = ls;
+        final Annotation [] annotations = new Annotation[3];
+        annotations[0] = new LineMarker(med, LineOrientation.RANGE);
+        annotations[1] = new LineMarker(med, LineOrientation.DOMAIN);
+        annotations[2] = ls;
         
         final PlotItem [] plotItem = new PlotItem[1];
         plotItem[0] = new XYSeries(qq, new DotRenderer(), null);
         
         final Chart chart = new MathChart();
-        chart.addDataset(plotItem, annoation, 0);
+        chart.addDataset(plotItem, annotations, 0);
         getInfo().setChart(chart);
         
         final OutputPanel2 outputPanel = getOutputPanel();

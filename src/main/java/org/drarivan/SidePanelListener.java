@@ -27,17 +27,17 @@ public class SidePanelListener implements WindowSelectionListener
     /**
      * Performs an action when a <code>Window</code> is activated.
      *
-     * @param desktop the <code>JInternalFrame</code>
+     * @param frame the <code>JInternalFrame</code>
      */
     @Override
-    public final void onFrameActivated(JInternalFrame desktop)
+    public final void onFrameActivated(JInternalFrame frame)
     {
         manager.sidePanel.removeAll();
         manager.frame.remove(manager.sidePanel);
 
-        if (desktop instanceof ModuleFrame)
+        if (frame instanceof ModuleFrame)
         {
-            ModuleFrame moduleFrame = (ModuleFrame) desktop;
+            ModuleFrame moduleFrame = (ModuleFrame) frame;
             ToolBarProvider[] toolBars = moduleFrame.getToolBars();
             if (toolBars!=null && toolBars.length!=0)
             {
