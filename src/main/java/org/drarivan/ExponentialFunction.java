@@ -1,14 +1,14 @@
 package org.drarivan;
 
 final class ExponentialFunction implements DensityEstimator {
-  private final double scale;
-  private final double offset;
-  ExponentialFunction(PowerLawFitter fit,double scale,double offset) {
-    this.scale = scale;
-    this.offset = offset;
+  private final double logScale;
+  private final double rate;
+  ExponentialFunction(ExponentialFit fit,double logScale,double rate) {
+    this.logScale = logScale;
+    this.rate = rate;
   }
   @Override
   public final double evaluate(double x) {
-    return  Math.exp(scale) * Math.exp(offset * x);
+    return  Math.exp(logScale) * Math.exp(rate * x);
   }
 }

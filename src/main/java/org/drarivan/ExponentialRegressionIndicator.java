@@ -10,7 +10,7 @@ public class ExponentialRegressionIndicator extends RegressionIndicator {
 	@Override
 	protected final DensityEstimator createFit(XYDataset series, int startIndex, int endIndex) {
 		SeriesArrays arrays = new SeriesArrays(series, startIndex, endIndex);
-		DensityEstimator estimator = new PowerLawFitter(
+		DensityEstimator estimator = new ExponentialFit(
 			arrays.getXValues(), arrays.getYValues()).getEstimate();
 		super.computeStats(arrays.getXValues(), arrays.getYValues(), estimator, 2);
 		return estimator;

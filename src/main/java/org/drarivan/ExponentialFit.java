@@ -3,11 +3,11 @@ package org.drarivan;
 /**
  * Fits the log of the weights linearly against the observations.
  */
-public final class PowerLawFitter {
+public final class ExponentialFit {
 
 	private DensityEstimator estimate = null;
 
-	public PowerLawFitter(double[] data, double[] weights) {
+	public ExponentialFit(double[] data, double[] weights) {
 		super();
 		double N = (double) data.length;
 		double sumx = 0;
