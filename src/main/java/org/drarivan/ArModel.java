@@ -28,28 +28,26 @@ public final class ArModel extends ParametricModel {
      */
     private void initialize() {
         clear();
-        final double[] data = series;
-        final int order = arOrder;
 
         double[] ar = null;
-        if (order == 0) {
-            ar = new double[]{ Statistics.autocorrelation(data, 0) };
+        if (arOrder == 0) {
+            ar = new double[]{ Statistics.autocorrelation(series, 0) };
         } else {
             StatisticsTableModel ma = null;
             double[][] rMat = null;
 
             // The identity or unity matrix
-            if (order == 0) {
+            if (arOrder == 0) {
                 rMat = new double[][]{{ 1.0 }};
             } else {
-                rMat = new double[order][order];
+                rMat = new double[arOrder][arOrder];
 
                 // Autocorrelation coefficients (for lags)
-                double[] variance = Statistics.autocorrelationRange(data, 1, order);
+                double[] autocorrelations = Statistics.autocorrelationRange(series, 1, arOrder);
 
-                for (int n = 0, i = 0; i < order; i++, n++) {
+                for (int n = 0, i = 0; i < arOrder; i++, n++) {
 
-                    for (int k = 0; k < order; k++) {
+                    for (int k = 0; k < arOrder; k++) {
                         int j = n + k + 1;
 
                         // Principal diagonal is 100% correlation
@@ -58,15 +56,15 @@ public final class ArModel extends ParametricModel {
                         }
 
                         // The matrix is symmetric
-                        if (j < order) {
-                            rMat[i][j] = variance[j - n - 1];
+                        if (j < arOrder) {
+                            rMat[i][j] = autocorrelations[j - n - 1];
                             rMat[j][i] = rMat[i][j];
                         }
                     }
                 }
             }
             StatisticsTableModel r = new StatisticsTableModel(rMat);
-            ma = new StatisticsTableModel(Statistics.autocorrelationRange(data, 1, order));
+            ma = new StatisticsTableModel(Statistics.autocorrelationRange(series, 1, arOrder));
             r = r.inverse().multiply(ma);
             ar = r.getColumn(0);
         }

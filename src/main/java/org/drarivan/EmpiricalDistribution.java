@@ -80,8 +80,7 @@ public final class EmpiricalDistribution extends Distribution {
 
 		double r = Math.floor(((double) n) * p);
 		int i = ((int) r);
-		double q = data[i];
-		return q;
+		return data[i];
 	}
 
 	/**

@@ -10,8 +10,7 @@ public abstract class FunctionCurve extends CompositeDrawable {
 	protected FunctionCurve(String name, String description) {
 		super(name, description);
 
-		BasicStroke strk = new BasicStroke(0.8f);
-		super.setStroke(strk);
+		super.setStroke(new BasicStroke(0.8f));
 	}
 
 	public abstract double evaluate(double x);

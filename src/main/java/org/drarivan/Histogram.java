@@ -56,9 +56,7 @@ public final class Histogram {
 			}
 		}
 
-		double[][] histData = histogram(data, min, h);
-
-		return histData;
+		return histogram(data, min, h);
 	}
 
 	/**
@@ -170,7 +168,6 @@ public final class Histogram {
 		double iqr = Statistics.quantile(data, 0.75)
 				- Statistics.quantile(data, 0.25);
 
-		double h = 2.0 * iqr / Math.pow(data.length, 1.0 / 3.0);
-		return h;
+		return 2.0 * iqr / Math.pow(data.length, 1.0 / 3.0);
 	}
 }

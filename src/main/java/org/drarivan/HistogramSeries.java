@@ -36,8 +36,8 @@ public class HistogramSeries extends SeriesBase implements IntervalDataset {
   public final void loadHistogram(double[] data, double bucketWidth) {
     removeListener(listener);
     clearRows();
-    double[][] dat;
-    if ((dat = Histogram.histogram(data, bucketWidth)).length == 0 ) {
+    double[][] dat = Histogram.histogram(data, bucketWidth);
+    if (dat.length == 0 ) {
       updateTotal();
       addListener(listener);
       return;

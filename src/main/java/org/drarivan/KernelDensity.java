@@ -80,9 +80,7 @@ public final class KernelDensity extends Distribution {
 		double m = Math.min(this.data.interquartileRange() / 1.349,
 				this.data.stdDev());
 
-		double h = 0.9 * m * nf;
-
-		return h;
+		return 0.9 * m * nf;
 	}
 
 	public final void setBandwidth(final double bandwidth) {

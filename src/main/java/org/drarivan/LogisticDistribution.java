@@ -29,9 +29,7 @@ public final class LogisticDistribution extends Distribution {
 	@Override
 	public double density(double x) {
 		double y = Math.exp(-(x - mu) / scale);
-		double density = y / (scale * (y + 1) * (y + 1));
-
-		return density;
+		return y / (scale * (y + 1) * (y + 1));
 	}
 
 	@Override

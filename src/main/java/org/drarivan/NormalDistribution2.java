@@ -38,9 +38,7 @@ public final class NormalDistribution2 extends Distribution implements Function2
 		double a = (x - mu) / sigma;
 		double A = Math.sqrt(2 * Math.PI) * sigma;
 
-		double result = Math.exp(-(a * a) / 2) / A;
-
-		return result;
+		return Math.exp(-(a * a) / 2) / A;
 	}
 
 	@Override

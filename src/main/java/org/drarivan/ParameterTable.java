@@ -39,9 +39,7 @@ public final class ParameterTable extends JTable {
             }
             combo.setFont(owner.labelFont);
             combo.setEditable(true);
-            DefaultCellEditor cellEditor = new DefaultCellEditor(combo);
-
-            return cellEditor;
+            return new DefaultCellEditor(combo);
         }
         return super.getDefaultEditor(cls);
     }
@@ -66,7 +64,6 @@ public final class ParameterTable extends JTable {
                                 int row,
                                 int column) {
 
-        Component comp = super.prepareRenderer(renderer, row, column);
-        return comp;
+        return super.prepareRenderer(renderer, row, column);
     }
 }

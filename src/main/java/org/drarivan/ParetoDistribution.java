@@ -33,8 +33,7 @@ public final class ParetoDistribution extends Distribution {
 			return 0.0;
 		}
 
-		double dv = shape * Math.pow(scale, shape) / Math.pow(x, shape + 1);
-		return dv;
+		return shape * Math.pow(scale, shape) / Math.pow(x, shape + 1);
 	}
 
 	/**

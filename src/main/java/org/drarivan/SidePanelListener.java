@@ -85,9 +85,7 @@ public class SidePanelListener implements WindowSelectionListener
         double s = Statistics.skewness(x);
         double k = Statistics.kurtosis(x);
 
-        double jarqB = (n / 6.0) * ( (s * s) + (Math.pow(k-3.0, 2.0)/4) ) ;
-
-        return jarqB;
+        return (n / 6.0) * ( (s * s) + (Math.pow(k-3.0, 2.0)/4) ) ;
     }
 
     /**

@@ -20,7 +20,7 @@ public class Statistics {
 
 	public static double max(double[] x) {
 		if (x.length == 0) {
-			return 0.0D / 0.0D;
+			return Double.NaN;
 		}
 		double xmax = x[0];
 
@@ -34,7 +34,7 @@ public class Statistics {
 
 	public static double min(double[] x) {
 		if (x.length == 0) {
-			return 0.0D / 0.0D;
+			return Double.NaN;
 		}
 		double xmin = x[0];
 
@@ -61,8 +61,7 @@ public class Statistics {
 		for (int i = 0; i < x.length; i++) {
 			xsum += x[i];
 		}
-		double xmean = xsum / x.length;
-		return xmean;
+		return xsum / x.length;
 	}
 
 	public static double variance(double[] x) {
@@ -115,16 +114,14 @@ public class Statistics {
 
 	public static double quantile(double[] x, double prob) {
 		if (x.length <= 0) {
-			return 0.0D / 0.0D;
+			return Double.NaN;
 		}
 		if ((prob < 0.0D) || (prob > 1.0D)) {
 			throw new IllegalArgumentException(
 					"Quantil is not in range of (0,1): " + prob);
 		}
-		double[] xcopy = x;
-
 		double[] y = new double[x.length];
-		System.arraycopy(xcopy, 0, y, 0, xcopy.length);
+		System.arraycopy(x, 0, y, 0, x.length);
 		Arrays.sort(y);
 
 		int n = y.length - 1;
@@ -157,17 +154,15 @@ public class Statistics {
 	public static double covariance(double[] x, double[] y) {
 		double avgX = mean(x);
 		double avgY = mean(y);
-		double SampleCov = crossProductSum(x, y, avgX, avgY)
+		return crossProductSum(x, y, avgX, avgY)
 				/ (x.length - 1.0D);
-		return SampleCov;
 	}
 
 	public static double uncenteredCovariance(double[] x, double[] y) {
 		double avgX = 0.0D;
 		double avgY = 0.0D;
-		double SampleCov = crossProductSum(x, y, avgX, avgY)
+		return crossProductSum(x, y, avgX, avgY)
 				/ (x.length - 1.0D);
-		return SampleCov;
 	}
 
 	public static double[][] scaleMatrix(double[][] S, double[] std) {
