@@ -4,7 +4,7 @@ import java.util.Date;
 
 public class FractionalDifferencing extends AbstractIndicator {
 	
-	private IndicatorParameter order = new IndicatorParameter(DatasetTypes.numberType, "Order", 0.5D);
+	private IndicatorParameter order = new IndicatorParameter(ValueTypeRegistry.doubleType, "Order", 0.5D);
 	
     @Override
     protected final void doRefresh() {

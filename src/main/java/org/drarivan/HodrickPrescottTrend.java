@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public class HodrickPrescottTrend extends AbstractIndicator {
 
-    private IndicatorParameter lambda = new IndicatorParameter(DatasetTypes.numberType, "lambda", 1600);
+    private IndicatorParameter lambda = new IndicatorParameter(ValueTypeRegistry.doubleType, "lambda", 1600);
 
     @Override
     protected final void doRefresh() {

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public class NormalKernelRegression extends AbstractIndicator {
 
-    private IndicatorParameter bandwidthAdjustmentFactor = new IndicatorParameter(DatasetTypes.numberType, "Bandwidth Adjustment Factor", 1.0D);
+    private IndicatorParameter bandwidthAdjustmentFactor = new IndicatorParameter(ValueTypeRegistry.doubleType, "Bandwidth Adjustment Factor", 1.0D);
 
     @Override
     protected final void doRefresh() {

@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class YuleWalkerAutoregression extends AbstractIndicator {
 
-    private IndicatorParameter order = new IndicatorParameter(DatasetTypes.integerType, "AR Order [p] ", 1);
+    private IndicatorParameter order = new IndicatorParameter(ValueTypeRegistry.longType, "AR Order [p] ", 1);
 
     @Override
     protected final void doRefresh() {
