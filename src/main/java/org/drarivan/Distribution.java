@@ -88,10 +88,6 @@ public abstract class Distribution {
 		return (low + high) / 2.0;
 	}
 
-	public final double inverseCdf(double p) {
-		return quantile(p);
-	}
-
 	public double mean() {
 		return integrate(1, 0.0, range.getMax());
 	}

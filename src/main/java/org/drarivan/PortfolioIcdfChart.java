@@ -39,7 +39,7 @@ public final class PortfolioIcdfChart extends AnalysisPanel implements TabConten
 	    // do the intervals
 	    for (int i = 1; i < n; i++) {
 	        double a = i * 0.001;
-	        series.add(a, icdf.inverseCdf(a));
+	        series.add(a, icdf.quantile(a));
 	    }
 
 	    // set the chart data

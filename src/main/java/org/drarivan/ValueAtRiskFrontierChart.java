@@ -38,7 +38,7 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
         Distribution dist = new NormalDistribution2(0, 1);
 
         // quantile of the standard normal distribution
-        double z = dist.inverseCdf(1 - confidence);
+        double z = dist.quantile(1 - confidence);
 
         // conditional VaR multiplier
         double a = dist.density(z) / (1 - confidence);
