@@ -36,10 +36,10 @@ windowSize = window;
 
 clear();
 
-Contribution initialAlpha = new Contribution(Contribution.NEGATIVE, 0);
-Contribution newAlpha = new Contribution(Contribution.POSITIVE, 1);
+Contribution lowerBound = new Contribution(Contribution.NEGATIVE, 0);
+Contribution upperBound = new Contribution(Contribution.POSITIVE, 1);
 
-addParameter(new ModelParameter("Alpha", alpha), initialAlpha, newAlpha);
+addParameter(new ModelParameter("Alpha", alpha), lowerBound, upperBound);
 
 estimate(EstimationMethod.LS, this, new ConvergenceCriteria());
 }
