@@ -147,7 +147,7 @@ public class ChartFrame extends BaseFrame
                DatasetStore store = Repository.getThemeStore();
 
                ThemeSource theme =
-                       (ThemeSource) store.loadTheme(name, name);
+                       (ThemeSource) store.lookup(name, name);
                if (theme!=null)
                {
                    chart.setTheme(theme);

@@ -106,7 +106,7 @@ public final class DataImportAction extends MenuAction {
             try {
                 DatasetStore store = DatasetRegistry.getStore();
                 store.save(dataset);
-                store.flush();
+                store.commit();
 
                 ErrorDialog.showMessage("New rows imported: " + (dataset.getRowCount() - imported) + "\nInvalid rows: " + ignoredRows);
 

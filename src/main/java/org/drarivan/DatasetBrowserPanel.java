@@ -52,7 +52,7 @@ public final class DatasetBrowserPanel extends JPanel {
 
         // loads all data sources 
         DatasetStore ds = DatasetRegistry.getStore();
-        Set keys = ds.getFormats();
+        Set keys = ds.getNames();
 
         for (String formatName : (Set<String>) keys) {
             // array of all data sources of the given format

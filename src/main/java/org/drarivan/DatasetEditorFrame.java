@@ -45,7 +45,7 @@ public final class DatasetEditorFrame extends BaseFrame {
 			
 			// load dataset
 	    DatasetStore store = DatasetRegistry.getStore();
-			TableSource dataset = (TableSource)store.getDataset(clip.getId(), clip.getGroup());
+			TableSource dataset = (TableSource)store.lookup(clip.getId(), clip.getGroup());
 			
 			if (dataset == null) {
 				ErrorDialog.showMessage("Dataset '" + clip + "' is not found.");

@@ -43,7 +43,7 @@ public final class DatasetSelectionDialog extends TablePanel {
             TableSource[] datasets = new TableSource[selection.length];
 
             for (int i = 0; i < selection.length; i++) {
-                datasets[i] = (TableSource) datasetStore.load(selection[i].getId(), selection[i].getGroup());
+                datasets[i] = (TableSource) datasetStore.lookup(selection[i].getId(), selection[i].getGroup());
             }
 
             return datasets;

@@ -75,10 +75,6 @@ public class DatasetStore {
 		return names;
 	}
 
-	public final Set<String> getFormats() {
-		return getNames();
-	}
-
 	/**
 	 * Returns the ids of the items of one group.
 	 */
@@ -90,14 +86,6 @@ public class DatasetStore {
 			}
 		}
 		return ids;
-	}
-
-	public final Set<String> getIds(String group) {
-		return listIds(group);
-	}
-
-	public final Set<String> getDatasetNames(String group) {
-		return listIds(group);
 	}
 
 	/**
@@ -130,22 +118,6 @@ public class DatasetStore {
 		return item;
 	}
 
-	public final DatasetContainer getDataset(String id, String group) throws Exception {
-		return lookup(id, group);
-	}
-
-	public final DatasetContainer load(String id, String group) throws Exception {
-		return lookup(id, group);
-	}
-
-	public final DatasetContainer find(String id, String group) throws Exception {
-		return lookup(id, group);
-	}
-
-	public final DatasetContainer loadTheme(String id, String group) throws Exception {
-		return lookup(id, group);
-	}
-
 	/**
 	 * Puts the item into the store and writes its file.
 	 */
@@ -165,31 +137,11 @@ public class DatasetStore {
 		loaded.put(key, item);
 	}
 
-	public final void add(DatasetContainer item) throws Exception {
-		save(item);
-	}
-
-	public final void replace(DatasetContainer item) throws Exception {
-		save(item);
-	}
-
-	public final void saveDataset(DatasetContainer item) throws Exception {
-		save(item);
-	}
-
 	/**
 	 * Ends a change. Every item is written when it is put, so nothing is left to write; the edits of items
 	 * that were not put again stay unsaved.
 	 */
 	public final void commit() {
-	}
-
-	public final void save() {
-		commit();
-	}
-
-	public final void flush() {
-		commit();
 	}
 
 	/**

@@ -20,7 +20,7 @@ public final class DownloadThread extends Thread {
 			frame.setDownloading();
 						
 			DatasetStore store = DatasetRegistry.getStore();
-			Set ids = store.getDatasetNames(source.getCode());
+			Set ids = store.listIds(source.getCode());
 			Iterator it = ids.iterator();
 			for (int i = 0; i < ids.size(); i++) {
 				String id = (String)it.next();
@@ -29,7 +29,7 @@ public final class DownloadThread extends Thread {
 				
 				try {
 					frame.setStatus(id, srcId, "Initialization...");
-					TableSource dataset = (TableSource)store.getDataset(id, srcId);
+					TableSource dataset = (TableSource)store.lookup(id, srcId);
 					if (dataset == null) frame.setStatus(id, srcId, "Time series is not found");
 					else if (dataset.getIdentifier() == null) frame.setStatus(id, srcId, "Identifier is not found in [" + id + ":" + srcId + "]");
 					else if (!(dataset instanceof DataSource2)) frame.setStatus(id, srcId, "Dataset is not a time series [" + id + ":" + srcId + "]");
@@ -41,7 +41,7 @@ public final class DownloadThread extends Thread {
 						Date lastDate = java.sql.Date.valueOf("1900-01-01");
 						if (rowCount != 0) lastDate = (Date)timeSeries.getKey(rowCount - 1);
 						String msg = source.download(timeSeries, lastDate, now); 
-						store.replace(dataset);
+						store.save(dataset);
 						frame.setStatus(id, srcId, msg);
 					}
 					

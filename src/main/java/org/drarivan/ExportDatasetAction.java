@@ -33,7 +33,7 @@ public final class ExportDatasetAction extends BaseAction {
 
             //  select dataset to load & load it
             DatasetStore store = DatasetRegistry.getStore();
-            TableSource dataset = (TableSource) store.getDataset(clip.getId(), clip.getGroup());
+            TableSource dataset = (TableSource) store.lookup(clip.getId(), clip.getGroup());
             if (dataset == null) {
                 return;
             }

@@ -40,8 +40,8 @@ public final class ExportDatasetAction2 extends ChartAction {
             if( clip == null ) return;
             
             ts.setIdentifier(clip);
-            DatasetRegistry.getStore().add(ts);
-            DatasetRegistry.getStore().save();
+            DatasetRegistry.getStore().save(ts);
+            DatasetRegistry.getStore().commit();
             
             // restore the source's original clip
             ts.setIdentifier(originalClip);

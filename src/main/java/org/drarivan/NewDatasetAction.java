@@ -56,7 +56,7 @@ public final class NewDatasetAction extends BaseAction {
 
             dataset.setIdentifier(clip);
             // plug in the new dataset to the store
-            store.saveDataset(dataset);
+            store.save(dataset);
 
 
             // reloads the browser with the saved dataset

@@ -89,7 +89,7 @@ final class OkAction extends MenuAction {
 				 dataset = (TableSource) format.getDatasetClass(
 					 dialog.datasetTypeField.getValue().toString()).newInstance();
 				 dataset.setIdentifier(clip);
-				 store.add(dataset);
+				 store.save(dataset);
 			 }
 			 catch (Exception e) {
 				 ErrorDialog.showError(e, "Unable to create dataset");

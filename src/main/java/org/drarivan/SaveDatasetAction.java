@@ -22,8 +22,8 @@ public final class SaveDatasetAction extends MenuAction {
 	    // persist model
 	    model.getDataset().getIdentifier().setDescription(editor.getDescription());
 	    DatasetStore store = DatasetRegistry.getStore();
-	    store.replace(model.getDataset());
-	    store.save();
+	    store.save(model.getDataset());
+	    store.commit();
 		}
 		catch (Exception ex) { ErrorDialog.showError(ex, "Unable to save dataset"); }
 	}

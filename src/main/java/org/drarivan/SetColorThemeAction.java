@@ -24,7 +24,7 @@ public final class SetColorThemeAction extends ChartAction
 			names = Repository.getThemeStore().getNames();
 			name  = (String) SelectionDialog.selectValue("Chart Theme",names.toArray(new String[names.size()]));
 			if(name == null) return;
-			resource = (ThemeSource) Repository.getThemeStore().find(name, name);
+			resource = (ThemeSource) Repository.getThemeStore().lookup(name, name);
 			if(resource != null)
 			{
 				this.getChart().setTheme(resource);

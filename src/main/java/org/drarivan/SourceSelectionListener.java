@@ -46,7 +46,7 @@ final class SourceSelectionListener implements ActionListener {
 
 			Set ids;
 			
-			ids = store.getIds(code);
+			ids = store.listIds(code);
 
 			Iterator it;
 			

@@ -208,7 +208,7 @@ class DownloaderJobsTest {
 	/** The rows of the dataset's file. */
 	private static String saved(String id, String group) throws Exception {
 		DatasetRegistry.getStore().clear();
-		return rows((DataSource2) DatasetRegistry.getStore().getDataset(id, group));
+		return rows((DataSource2) DatasetRegistry.getStore().lookup(id, group));
 	}
 
 	private static <T extends DataSource2> T parse(TimedDataSource source, T series, String key, String start, String body)

@@ -125,7 +125,7 @@ class ImportExportTest {
 		assertEquals(Arrays.asList("TIME,VALUE", "2020-03-01 00:00:00.000,1.5"), Files.readAllLines(csv.toPath()));
 		TimeSeries back = new TimeSeries();
 		back.setIdentifier(new Clip("BACK", GROUP));
-		DatasetRegistry.getStore().add(back);
+		DatasetRegistry.getStore().save(back);
 		CsvImportFrame frame = open(browser.importAction, "BACK", choose(csv));
 		assertArrayEquals(new String[][] { { "2020-03-01 00:00:00.000", "1.5" } }, runImport(frame, Gui.press("OK")));
 	}
@@ -163,7 +163,7 @@ class ImportExportTest {
 			t.getModel().setValueAt(GROUP, 1, 1);
 			Gui.button(d, "OK").doClick();
 		}));
-		XySeries stored = (XySeries) DatasetRegistry.getStore().getDataset("ACF", GROUP);
+		XySeries stored = (XySeries) DatasetRegistry.getStore().lookup("ACF", GROUP);
 		assertEquals(4, stored.getItemCount());
 		assertEquals(-0.4, stored.getY(3), 1e-12);
 
@@ -260,7 +260,7 @@ class ImportExportTest {
 		TimeSeries ts = new TimeSeries();
 		ts.setIdentifier(new Clip(id, GROUP));
 		ts.add(new SimpleDateFormat("yyyy-MM-dd").parse(day), value);
-		DatasetRegistry.getStore().add(ts);
+		DatasetRegistry.getStore().save(ts);
 	}
 
 	private File write(String name, String text) throws Exception {
@@ -292,7 +292,7 @@ class ImportExportTest {
 		DatasetStore store = DatasetRegistry.getStore();
 		Clip clip = frame.getDataset().getIdentifier();
 		store.clear();
-		TableSource saved = (TableSource) store.getDataset(clip.getId(), clip.getGroup());
+		TableSource saved = (TableSource) store.lookup(clip.getId(), clip.getGroup());
 		return SeriesSpec.toStringMatrix(saved, saved.getFields());
 	}
 
