@@ -29,10 +29,6 @@ public class AttributeValue {
 		return name;
 	}
 
-	public final ValueType getType() {
-		return type;
-	}
-
 	public final ValueType getValueType() {
 		return type;
 	}
@@ -85,10 +81,6 @@ public class AttributeValue {
 
 	public final void setOptions(Object[] options) {
 		this.options = options;
-	}
-
-	public final void setDefaultValue(Object value) {
-		setValue(value);
 	}
 
 	public final void addListener(ParameterChangeListener2 listener) {

@@ -86,7 +86,7 @@ public final class ChartXmlCodec {
      * @see #writeCharts(Element,Chart...)
      */
     public final Chart[] readCharts(final Element chartsRoot) throws IllegalAccessException, InstantiationException {
-        final List chartElems = XmlUtil.getElementsByTag(chartsRoot, "Chart");
+        final List chartElems = XmlUtil.getChildElements(chartsRoot, "Chart");
 
         final Chart[] charts = new Chart[chartElems.size()];
 
@@ -109,7 +109,7 @@ public final class ChartXmlCodec {
 
             charts[i].getPlots().clear();
 
-            final List windowElems = XmlUtil.getElementsByTag(chartElem, "Window");
+            final List windowElems = XmlUtil.getChildElements(chartElem, "Window");
 
             for (final Element windowElem : (List<Element>) windowElems) {
                 final Chart2 window = new Chart2();
@@ -118,7 +118,7 @@ public final class ChartXmlCodec {
                 window.getAxisLayout().setScale(dh);
                 charts[i].addPlot(window);
 
-                for (final Element elem : XmlUtil.getElementsByTag(windowElem, "DataModel")) {
+                for (final Element elem : XmlUtil.getChildElements(windowElem, "DataModel")) {
                     final Plot model = new Plot();
 
                     final String xscaleType = elem.getAttribute("xscale").trim().toUpperCase();
@@ -135,7 +135,7 @@ public final class ChartXmlCodec {
 
                     window.addPlot(model);
 
-                    final List drawCollectionElems = XmlUtil.getElementsByTag(elem, "DrawingCollection");
+                    final List drawCollectionElems = XmlUtil.getChildElements(elem, "DrawingCollection");
 
                     for (final CompositeDrawable w : this.drawingCodec.readDrawings((Element) drawCollectionElems.get(0))) {
                         if (w != null) model.getAnnotations().addItem(w);

@@ -29,10 +29,6 @@ public class Clip implements Comparable {
 		return id;
 	}
 
-	public final String getName() {
-		return id;
-	}
-
 	public final void setId(String id) {
 		this.id = id;
 	}

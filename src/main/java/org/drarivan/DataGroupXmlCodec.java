@@ -107,7 +107,7 @@ public abstract class DataGroupXmlCodec {
      * @see #writeDataGroups(Element,SeriesCollection...)
      */
     public synchronized SeriesCollection[] readDataGroups(final Element root) throws IllegalAccessException, InstantiationException {
-        final List groupElems = XmlUtil.getElementsByTag(root, "DataGroup");
+        final List groupElems = XmlUtil.getChildElements(root, "DataGroup");
 
         final SeriesCollection[] groups = new SeriesCollection[groupElems.size()];
 
@@ -121,7 +121,7 @@ public abstract class DataGroupXmlCodec {
                 groups[i].addSeries(obj);
             }
 
-            final List decorationElems = XmlUtil.getElementsByTag(groupElem, "DrawingCollection");
+            final List decorationElems = XmlUtil.getChildElements(groupElem, "DrawingCollection");
 
             for (final Element drawCollectionElem : (List<Element>) decorationElems) {
                 final CompositeDrawable[] drawings = this.drawingCodec.readDrawings(drawCollectionElem);
@@ -147,7 +147,7 @@ public abstract class DataGroupXmlCodec {
      * @exception InstantiationException
      */
     public final synchronized PlotItem[] readDataEntities(final Element entitiesElem) throws IllegalAccessException, InstantiationException {
-        final List itemElems = XmlUtil.getElementsByTag(entitiesElem, "DataEntity");
+        final List itemElems = XmlUtil.getChildElements(entitiesElem, "DataEntity");
         final PlotItem[] items = new PlotItem[itemElems.size()];
 
         for (int i=0; i < items.length; ++i) {

@@ -15,7 +15,7 @@ public final class DatasetSelectionDialog extends TablePanel {
     public DatasetSelectionDialog() {
         super(false, false, false, false);
         datasetTableModel = new DatasetSelectionTableModel();
-        setModel(datasetTableModel);
+        setTableModel(datasetTableModel);
     }
 
     /**

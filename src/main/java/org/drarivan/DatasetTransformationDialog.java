@@ -10,7 +10,7 @@ public final class DatasetTransformationDialog extends TablePanel {
         super(false, true, false, true);
 
         transformationModel = new DatasetTableModel();
-        setModel(transformationModel);
+        setTableModel(transformationModel);
         addAction(new AddDatasetAction(this));
     }
 

@@ -122,7 +122,7 @@ public final class DrawingXmlCodec {
      */
     public final CompositeDrawable[] readDrawings(final Element root) {
         try {
-            final List drawingElems = XmlUtil.getElementsByTag(root, "Drawing");
+            final List drawingElems = XmlUtil.getChildElements(root, "Drawing");
 
             final CompositeDrawable[] drawings = new CompositeDrawable[drawingElems.size()];
 
@@ -147,7 +147,7 @@ public final class DrawingXmlCodec {
                         drawable.setClip(new Clip(id, group));
                     }
 
-                    final List children = XmlUtil.getElementsByTag(XmlUtil.getElementsByTag(itemElem, "Path").get(0), "Point");
+                    final List children = XmlUtil.getChildElements(XmlUtil.getChildElements(itemElem, "Path").get(0), "Point");
 
                     final PointSeries outline = new PointSeries();
 
@@ -165,7 +165,7 @@ public final class DrawingXmlCodec {
                     drawable.setFont((Font) this.fontCodec.parseValue(fontType));
 
                     try {
-                        final CompositeDrawable[] decorations = this.readDrawings(XmlUtil.getElementsByTag(itemElem, "Components").get(0));
+                        final CompositeDrawable[] decorations = this.readDrawings(XmlUtil.getChildElements(itemElem, "Components").get(0));
 
                         drawable.clearChildren();
 

@@ -45,7 +45,7 @@ public final class IndicatorRegistry {
 		try {
 			Indicator instance = (Indicator)type.newInstance();
 			Clip id = instance.getIdentifier();
-			Clip key = new Clip(id.getName().trim().toUpperCase(), "INDICATOR");
+			Clip key = new Clip(id.getId().trim().toUpperCase(), "INDICATOR");
 			key.setDisplayName(id.getDisplayName());
 			//----------
 			if (indicators.containsKey(key) == false)

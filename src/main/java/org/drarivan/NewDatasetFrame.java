@@ -59,7 +59,7 @@ public final class NewDatasetFrame extends BaseFrame {
 
 		String formatNames[] = DatasetRegistry.getFormatNames();
 
-		datasetTypeField.setDefaultValue(formatNames[0]);
+		datasetTypeField.setValue(formatNames[0]);
 		datasetTypeField.setOptions(formatNames);
 	}
 
@@ -116,11 +116,11 @@ public final class NewDatasetFrame extends BaseFrame {
 		SelectableTableModel checkableModel = new SelectableTableModel(this, items, columnNames);
 
 		if (columnNames.length > 1)
-			idField.setDefaultValue(columnNames[1]);
+			idField.setValue(columnNames[1]);
 
 
 		if (columnNames.length > 1)
-			descriptionField.setDefaultValue(columnNames[1]);
+			descriptionField.setValue(columnNames[1]);
 		
 		idField.setOptions(columnNames);
 		descriptionField.setOptions(columnNames);

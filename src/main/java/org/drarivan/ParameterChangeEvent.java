@@ -18,13 +18,6 @@ public final class ParameterChangeEvent {
 		return parameter;
 	}
 
-	/**
-	 * Returns the changed parameter, the key of its entry in an {@link Attributes2}.
-	 */
-	public final AttributeValue getKey() {
-		return parameter;
-	}
-
 	public final Object getOldValue() {
 		return oldValue;
 	}

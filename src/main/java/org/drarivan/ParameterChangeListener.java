@@ -12,7 +12,7 @@ final class ParameterChangeListener implements ParameterChangeListener2 {
 	@Override
   public final void onChanged(ParameterChangeEvent event) {
 		// look up the id under which the changed parameter is registered
-		String id = panel.parameters.getId(event.getKey());
+		String id = panel.parameters.getId(event.getParameter());
 		panel.onChanged(id);
 		
 		// forward event to registered listeners

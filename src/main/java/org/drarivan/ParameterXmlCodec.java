@@ -43,10 +43,10 @@ public final class ParameterXmlCodec {
                 AttributeValue value = attributes.get(key);
 
                 entry.setAttribute("key", key);
-                entry.setAttribute("type", value.getType().getTypeName());
+                entry.setAttribute("type", value.getValueType().getTypeName());
                 entry.setAttribute("name", value.getName());
 
-                entry.setTextContent(value.getType().format(value.getValue()));
+                entry.setTextContent(value.getValueType().format(value.getValue()));
             }
         }
     }

@@ -80,10 +80,6 @@ public class TablePanel extends JPanel {
 		table.setModel(model);
 	}
 
-	public final void setModel(TableModel model) {
-		setTableModel(model);
-	}
-
 	public final void addAction(MenuAction action) {
 		toolBar.addAction(action);
 	}

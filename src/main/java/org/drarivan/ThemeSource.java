@@ -98,7 +98,7 @@ public class ThemeSource implements DatasetContainer
 	 */
 	public String getName()
 	{
-		return this.owner.getName();
+		return this.owner.getId();
 	}
 	
 	/**

@@ -93,7 +93,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
       }
       rowElement.setTextContent(rowString.toString());
     }
-    XmlUtil.writeDocument(document, stream, encoding, null);
+    XmlUtil.write(document, stream, encoding, null);
   }
 
   private synchronized TableSource  parseDataset(InputStream stream) throws
@@ -113,10 +113,10 @@ public final class XmlDatasetFormat extends FormatRegistry {
     factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     Document document = factory.newDocumentBuilder().parse(new InputSource(stream));
     root = document.getDocumentElement();
-    Element metaNode = (Element) XmlUtil.findElements(root, "Metadata").get(0);
+    Element metaNode = (Element) XmlUtil.getChildElements(root, "Metadata").get(0);
 
     fields = new DataField[(fieldList =
-        XmlUtil.findElements(metaNode, "field")).size()];
+        XmlUtil.getChildElements(metaNode, "field")).size()];
 
     for (Iterator i = fieldList.iterator(); i.hasNext(); ) {
       Element fieldNode = (Element)i.next();
@@ -141,8 +141,8 @@ public final class XmlDatasetFormat extends FormatRegistry {
       fields[storeIndex].setDescription(description);
     }
 
-    dataElement = (Element) XmlUtil.findElements(root, "Data").get(0);
-    stringData = new String[(fieldList = XmlUtil.findElements(dataElement, "row")).size()][fields.length];
+    dataElement = (Element) XmlUtil.getChildElements(root, "Data").get(0);
+    stringData = new String[(fieldList = XmlUtil.getChildElements(dataElement, "row")).size()][fields.length];
     char delimeter = dataElement.getAttribute("columnDelimiter").charAt(0);
     for (int i = 0; i < stringData.length; i++) {
       String rowString = ((Element)fieldList.get(i)).getTextContent();

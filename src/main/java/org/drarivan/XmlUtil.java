@@ -123,14 +123,6 @@ public final class XmlUtil {
 		return result;
 	}
 
-	public static List<Element> getElementsByTag(Element parent, String tag) {
-		return getChildElements(parent, tag);
-	}
-
-	public static List<Element> findElements(Element parent, String tag) {
-		return getChildElements(parent, tag);
-	}
-
 	/**
 	 * Writes the document to the stream, indented, with the encoding and, when given, the system doctype.
 	 */
@@ -147,9 +139,5 @@ public final class XmlUtil {
 		} catch (TransformerException e) {
 			throw new IOException(e);
 		}
-	}
-
-	public static void writeDocument(Document document, OutputStream stream, String encoding, String doctype) throws IOException {
-		write(document, stream, encoding, doctype);
 	}
 }
