@@ -75,7 +75,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
          throw new IllegalIndicatorArgumentException("Out of Range: " + "Previous(" + 0 + ")");
       }
       Date date = this.getDateAt(1); // date one step back in the source series.
-      int offset = collection.indexOf(date);
+      int offset = collection.lastIndexOfKey(date);
       if (offset < 0) {
          offset = -offset - 2;
       }

@@ -9,7 +9,7 @@ import java.util.Date;
  */
 public class CandlestickPatterns2 extends CandlestickPatterns {
     
-	private IndicatorParameter tolerance = new IndicatorParameter(DatasetTypes.numberType, "Toleranz (%)", 15);
+	private IndicatorParameter tolerance = new IndicatorParameter(DatasetTypes.doubleType, "Toleranz (%)", 15);
     private IndicatorParameter gapEnabled = new IndicatorParameter(DatasetTypes.booleanType, "Gap", true);
     private IndicatorParameter dojiEnabled = new IndicatorParameter(DatasetTypes.booleanType, "Doji (DJ)", true);
     private IndicatorParameter starEnabled = new IndicatorParameter(DatasetTypes.booleanType, "Star ([])", true);

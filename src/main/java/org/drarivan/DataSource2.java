@@ -19,17 +19,6 @@ public abstract class DataSource2 extends SeriesBase implements DateXYDataset {
 	}
 
 	/**
-	 * Returns the row of the date, or -(insertion point + 1) when there is none.
-	 */
-	public final int indexOf(Date date) {
-		return lastIndexOfKey(date);
-	}
-
-	public final int size() {
-		return getRowCount();
-	}
-
-	/**
 	 * Returns the row's date in milliseconds.
 	 */
 	public double getX(int item) {

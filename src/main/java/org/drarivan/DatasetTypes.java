@@ -3,9 +3,5 @@ package org.drarivan;
 public final class DatasetTypes extends ValueTypeRegistry {
 	
 	public static DoubleDatasetType doubleType2 = new DoubleDatasetType();	
-
-	public static DoubleType numberType = ValueTypeRegistry.doubleType;
-
-	public static LongType integerType = ValueTypeRegistry.longType;
 }
 //======================================================================

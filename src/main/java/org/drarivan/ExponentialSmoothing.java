@@ -6,7 +6,7 @@ package org.drarivan;
  */
 public class ExponentialSmoothing extends AbstractIndicator {
 
-    private IndicatorParameter lambda = new IndicatorParameter(ValueTypeRegistry.doubleType, "Lambda", 0.2D);
+    private IndicatorParameter lambda = new IndicatorParameter(DatasetTypes.doubleType, "Lambda", 0.2D);
 
     @Override
     protected final void doRefresh() {

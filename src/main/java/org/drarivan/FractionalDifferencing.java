@@ -4,7 +4,7 @@ import java.util.Date;
 
 public class FractionalDifferencing extends AbstractIndicator {
 	
-	private IndicatorParameter order = new IndicatorParameter(ValueTypeRegistry.doubleType, "Order", 0.5D);
+	private IndicatorParameter order = new IndicatorParameter(DatasetTypes.doubleType, "Order", 0.5D);
 	
     @Override
     protected final void doRefresh() {
@@ -14,7 +14,7 @@ public class FractionalDifferencing extends AbstractIndicator {
     @Override
     protected final void doCalculate() {
 
-        if (getCurrentIndex() != getSource().size()-1) return;
+        if (getCurrentIndex() != getSource().getRowCount()-1) return;
         
     	double d = order.getNumberValue().doubleValue();
         SeriesData series = PriceGenerator.extractSeries(getSource());

@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class HodrickPrescottCycle extends AbstractIndicator {
 
-    private IndicatorParameter lambda = new IndicatorParameter(ValueTypeRegistry.doubleType, "lambda", 1600);
+    private IndicatorParameter lambda = new IndicatorParameter(DatasetTypes.doubleType, "lambda", 1600);
 
     @Override
     protected final void doRefresh() {
@@ -17,7 +17,7 @@ public class HodrickPrescottCycle extends AbstractIndicator {
     @Override
     protected final void doCalculate() {
 
-        if (getCurrentIndex() != getSource().size()-1) return;
+        if (getCurrentIndex() != getSource().getRowCount()-1) return;
         
         double parameter = lambda.getNumberValue().doubleValue();
         SeriesData series = PriceGenerator.extractSeries(getSource());

@@ -57,7 +57,7 @@ public class IndicatorContext {
 
 			} else {
 
-				int index = series.indexOf(currentDate);
+				int index = series.lastIndexOfKey(currentDate);
 				if (seriesSize - 1 < index + 1)
 					return;
 
@@ -88,7 +88,7 @@ public class IndicatorContext {
 
 
 	public final int getIndex(int offset) {
-		int index = series.indexOf(currentDate);
+		int index = series.lastIndexOfKey(currentDate);
 		int seriesSize = series.getRowCount();
 
 		int oIndex = index - Math.abs(offset);

@@ -14,7 +14,7 @@ public final class IndicatorSeries extends TimeSeries {
 	}
 	//----------
 	public final void addValue(Date date, double value) {
-		int position = indexOf(date);
+		int position = lastIndexOfKey(date);
 		if (position >= 0) 
 			setValue(position, VALUE_FIELD.getName(), value);
 		else

@@ -2,8 +2,8 @@ package org.drarivan;
 
 public class MovingRegression extends AbstractIndicator {
     
-    private IndicatorParameter period = new IndicatorParameter(ValueTypeRegistry.doubleType, "Period", 14);
-    private IndicatorParameter order = new IndicatorParameter(ValueTypeRegistry.doubleType, "Order", 2);
+    private IndicatorParameter period = new IndicatorParameter(DatasetTypes.doubleType, "Period", 14);
+    private IndicatorParameter order = new IndicatorParameter(DatasetTypes.doubleType, "Order", 2);
     
     @Override
     protected final void doRefresh() {

@@ -7,7 +7,7 @@ import java.util.Date;
  */
 public class NormalKernelRegression extends AbstractIndicator {
 
-    private IndicatorParameter bandwidthAdjustmentFactor = new IndicatorParameter(ValueTypeRegistry.doubleType, "Bandwidth Adjustment Factor", 1.0D);
+    private IndicatorParameter bandwidthAdjustmentFactor = new IndicatorParameter(DatasetTypes.doubleType, "Bandwidth Adjustment Factor", 1.0D);
 
     @Override
     protected final void doRefresh() {
@@ -16,7 +16,7 @@ public class NormalKernelRegression extends AbstractIndicator {
     @Override
     protected final void doCalculate() {
 
-        if (getCurrentIndex() != getSource().size()-1) return;
+        if (getCurrentIndex() != getSource().getRowCount()-1) return;
         
         double factor = bandwidthAdjustmentFactor.getNumberValue().doubleValue();
         SeriesData series = PriceGenerator.extractSeries(getSource());

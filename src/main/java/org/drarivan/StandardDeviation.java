@@ -2,7 +2,7 @@ package org.drarivan;
 
 public class StandardDeviation extends AbstractIndicator {
 	
-    private IndicatorParameter period = new IndicatorParameter(ValueTypeRegistry.doubleType, "Period", 10);
+    private IndicatorParameter period = new IndicatorParameter(DatasetTypes.doubleType, "Period", 10);
     
     @Override
     protected final void doRefresh() {

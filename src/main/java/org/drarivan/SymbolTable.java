@@ -37,7 +37,7 @@ public class SymbolTable {
 		if (variable == null)
 			throw new IllegalIndicatorArgumentException(new StringBuilder("Variable '").append(name).append("' cannot be resolved!").toString());
 
-		int index = variable.indexOf(date);
+		int index = variable.lastIndexOfKey(date);
 
 		if (index < 0)
 			throw new IllegalIndicatorArgumentException(new StringBuilder("Date '").append(date).append("' not found in ").append(variable.getName()).toString());

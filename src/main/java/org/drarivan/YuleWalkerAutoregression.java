@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class YuleWalkerAutoregression extends AbstractIndicator {
 
-    private IndicatorParameter order = new IndicatorParameter(ValueTypeRegistry.longType, "AR Order [p] ", 1);
+    private IndicatorParameter order = new IndicatorParameter(DatasetTypes.longType, "AR Order [p] ", 1);
 
     @Override
     protected final void doRefresh() {
@@ -16,7 +16,7 @@ public class YuleWalkerAutoregression extends AbstractIndicator {
 
     @Override
     protected final void doCalculate() {
-        if (getCurrentIndex() != getSource().size() - 1) return;
+        if (getCurrentIndex() != getSource().getRowCount() - 1) return;
 
         int p = order.getNumberValue().intValue();
 
