@@ -20,7 +20,7 @@ public final class AddColumnAction extends MenuAction
 	public final void actionPerformed(ActionEvent e)
 	{
 		JTable table = this.matrixPanel.getTable();
-		MatrixTableModel model = (MatrixTableModel) matrixPanel.getModel();		
+		MatrixTableModel model = matrixPanel.getModel();		
 		StatisticsTableModel matrix = model.getMatrix();
 		
 		int columnIndex = table.getSelectedColumn();

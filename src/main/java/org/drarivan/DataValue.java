@@ -82,7 +82,7 @@ public final class DataValue implements Comparable {
 	
 	public final int compareValue(DataValue value) {
 		if (value == null) {
-			throw new IllegalArgumentException((String) "Null value argument.");
+			throw new IllegalArgumentException("Null value argument.");
 		}
 		return this.type.compare(this.value, value.value);
 	}

@@ -25,7 +25,7 @@ public final class DoubleType extends ValueType {
             return "";
         }else if(value instanceof Number){
             Number n = (Number)value;
-            return Double.toString(((Number)n).doubleValue());
+            return Double.toString(n.doubleValue());
         }else{
             throw new IllegalArgumentException("The Object "+value+" is not a Number.");
         }

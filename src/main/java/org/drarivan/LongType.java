@@ -25,7 +25,7 @@ public final class LongType extends ValueType {
             return "";
         }else if(value instanceof Number){
             Number n = (Number)value;
-            return Long.toString(((Number)n).longValue());
+            return Long.toString(n.longValue());
         }else{
             throw new IllegalArgumentException("The Object "+value+" is not a Number.");
         }

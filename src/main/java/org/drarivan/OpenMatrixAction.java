@@ -22,7 +22,7 @@ public final class OpenMatrixAction extends MenuAction
 	{
 		try
 		{
-			MatrixTableModel model = (MatrixTableModel) matrixPanel.getModel();		
+			MatrixTableModel model = matrixPanel.getModel();		
 			
 			FileChooser chooser = new FileChooser(new String[] {"csv", "txt"});
 			File file = chooser.showDialog(FileChooserMode.Open);

@@ -19,7 +19,7 @@ public final class RemoveColumnAction extends MenuAction
 	public final void actionPerformed(ActionEvent e)
 	{
 		JTable table = this.matrixPanel.getTable();
-		MatrixTableModel model = (MatrixTableModel) matrixPanel.getModel();				
+		MatrixTableModel model = matrixPanel.getModel();				
 		int columnIndex = table.getSelectedColumn();
 		if (columnIndex < 0) return;
 		

@@ -19,7 +19,7 @@ public final class RemoveRowAction extends MenuAction
 	public final void actionPerformed(ActionEvent e)
 	{
 		JTable table = this.matrixPanel.getTable();
-		MatrixTableModel model = (MatrixTableModel) matrixPanel.getModel();				
+		MatrixTableModel model = matrixPanel.getModel();				
 		int rowIndex = table.getSelectedRow();
 		if (rowIndex < 0) return;
 		

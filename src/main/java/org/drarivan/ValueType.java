@@ -21,7 +21,7 @@ public abstract class ValueType extends XmlAdapter implements Comparator {
      */
     @Override
     public Object marshal(Object v) {
-        return formatValue((Object)v);
+        return formatValue(v);
     }
 
     /**

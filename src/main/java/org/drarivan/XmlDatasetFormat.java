@@ -113,7 +113,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
     factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     Document document = factory.newDocumentBuilder().parse(new InputSource(stream));
     root = document.getDocumentElement();
-    Element metaNode = (Element) XmlUtil.getChildElements(root, "Metadata").get(0);
+    Element metaNode = XmlUtil.getChildElements(root, "Metadata").get(0);
 
     fields = new DataField[(fieldList =
         XmlUtil.getChildElements(metaNode, "field")).size()];
@@ -141,7 +141,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
       fields[storeIndex].setDescription(description);
     }
 
-    dataElement = (Element) XmlUtil.getChildElements(root, "Data").get(0);
+    dataElement = XmlUtil.getChildElements(root, "Data").get(0);
     stringData = new String[(fieldList = XmlUtil.getChildElements(dataElement, "row")).size()][fields.length];
     char delimeter = dataElement.getAttribute("columnDelimiter").charAt(0);
     for (int i = 0; i < stringData.length; i++) {
