@@ -14,7 +14,7 @@ public final class DataViewerFrame extends JFrame {
     public DataViewerFrame() {
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         getContentPane().setLayout(new BorderLayout());
-        getContentPane().add(this.dataPanel, "Center");
+        getContentPane().add(this.dataPanel, BorderLayout.CENTER);
         setSize(700, 600);
         PropertiesLayoutSerializer.centerWindow(this);
     }

@@ -59,7 +59,7 @@ public final class SelectionDialog extends MessageDialog {
 	public static boolean confirm(String message) {
 		int n = JOptionPane.showConfirmDialog(null, message, "",
 				JOptionPane.YES_NO_OPTION);
-		if (n == 0) {
+		if (n == JOptionPane.YES_OPTION) {
 			return true;
 		} else {
 			return false;
