@@ -11,7 +11,7 @@ import java.util.Random;
 public abstract class AbstractDataset extends DataTable implements TableSource {
   private BigInteger randomId = new BigInteger(36, new Random());
   private Clip info = new Clip(randomId.toString(), "UNKNOWN", "UNNAMED");
-  private String keyField = null;
+  private String defaultField = null;
 
   /**
    * Create a dataset with the specified key field.
@@ -22,39 +22,39 @@ public abstract class AbstractDataset extends DataTable implements TableSource {
   }
 
   /** @inheritDoc */
-  public final synchronized Number getValue(int key, DataField column) {
-    return checkField(key, column.getName());
+  public final synchronized Number getValue(int rowIndex, DataField column) {
+    return getNumber(rowIndex, column.getName());
   }
   /** @inheritDoc */
-  public final synchronized Number checkField(int key, String name) {
+  public final synchronized Number getNumber(int rowIndex, String name) {
 
-    Object value = getValue(key, name);
+    Object value = getValue(rowIndex, name);
 
     if (value instanceof Number) {
       return (Number) value;
     } else {
       ValueType type = getField(name).getType();
       throw new ClassCastException(
-          "KEY[ " + getKeyText(key) + " ]: The value '" + value +
+          "KEY[ " + getKeyText(rowIndex) + " ]: The value '" + value +
           " [" + type.getTypeName() + "]' is not a number.");
     }
   }
 
   /** @inheritDoc */
   @Override
-  public final synchronized DataField getKeyField2() {
-    if (!hasField(keyField)){
+  public final synchronized DataField getDefaultField() {
+    if (!hasField(defaultField)){
       DataField[] fields = getFields();
       return (fields.length > 1)? fields[1]: null;
     }
-    return getField(keyField);
+    return getField(defaultField);
   }
 
   /** @inheritDoc */
   @Override
-  public final synchronized void setKeyField(String fieldName) {
+  public final synchronized void setDefaultField(String fieldName) {
     if (hasField(fieldName)) {
-      keyField = fieldName;
+      defaultField = fieldName;
     }
   }
 

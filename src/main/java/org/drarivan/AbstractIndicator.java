@@ -10,7 +10,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
 
    @Override
    public final void setSeries(DataSource2 series) {
-      this.key = series.getKeyField2();
+      this.key = series.getDefaultField();
       this.identifier = series.getIdentifier();
       this.state.setSeries(series);
       this.attachDatasets(series, SeriesData.getParameters(this));
@@ -82,7 +82,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
       if (offset < 0) {
          throw new IllegalIndicatorArgumentException("Out of Range: " + "Previous(" + 0 + ")");
       }
-      return collection.getValue(offset, collection.getKeyField2()).doubleValue();
+      return collection.getValue(offset, collection.getDefaultField()).doubleValue();
    }
    // returns the source time-series.
 
@@ -180,7 +180,7 @@ public abstract class AbstractIndicator extends IndicatorBase implements Evaluat
    protected final double getValueForKeyAt(DataField key, int offset) {
       int index = this.toIndex(offset);
       if (key.getName().equalsIgnoreCase("Default")) {
-         key = this.getSource().getKeyField2();
+         key = this.getSource().getDefaultField();
       }
       return this.getSource().getValue(index, key).doubleValue();
    }

@@ -29,7 +29,7 @@ public abstract class DataSource2 extends SeriesBase implements DateXYDataset {
 	 * Returns the value of the default field.
 	 */
 	public double getY(int item) {
-		return getValue(item, getKeyField2()).doubleValue();
+		return getValue(item, getDefaultField()).doubleValue();
 	}
 
 	public int getItemCount() {

@@ -23,7 +23,7 @@ public final class DatasetOptionsAction extends MenuAction {
     Clip clip = dataset.getIdentifier();
 		AttributeValue clip_name = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", clip.getSubgroup());
 		AttributeValue description = new AttributeValue(ValueTypeRegistry.stringType, "Short Description", clip.getShortDescription());
-		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getKeyField2());
+		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getDefaultField());
 		defaultField.setOptions(dataset.getFields());
 		
 		// show options dialog
@@ -37,7 +37,7 @@ public final class DatasetOptionsAction extends MenuAction {
 		// save into dataset
 		clip.setSubgroup(clip_name.getText());
 		clip.setShortDescription(description.getText());
-		dataset.setKeyField(field == null ? null : field.getName());
+		dataset.setDefaultField(field == null ? null : field.getName());
 
 	}
 }

@@ -15,7 +15,7 @@ public class HistogramSeries extends SeriesBase implements IntervalDataset {
     super(HistogramBucket.LOWER_BOUND_FIELD);
     addFields(HistogramBucket.UPPER_BOUND_FIELD);
     addFields(HistogramBucket.FREQUENCY_FIELD);
-    setKeyField(HistogramBucket.FREQUENCY_FIELD.getName());
+    setDefaultField(HistogramBucket.FREQUENCY_FIELD.getName());
     addListener(listener);
   }
 

@@ -22,7 +22,7 @@ public final class IndicatorSeries extends TimeSeries {
 	}
 	//----------
 	public final double valueAt(int row) {
-		return getValue(row, getKeyField2()).doubleValue();
+		return getValue(row, getDefaultField()).doubleValue();
 	}
 	//----------
 	public final String toString() {

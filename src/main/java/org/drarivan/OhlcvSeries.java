@@ -15,7 +15,7 @@ public class OhlcvSeries extends DataSource2 implements OhlcDataset {
   public OhlcvSeries() {
     super(TIME_FIELD);
     super.addFields(getFieldDefs());
-    setKeyField(OhlcvBar.closeColumn.getName());
+    setDefaultField(OhlcvBar.closeColumn.getName());
   }
 
   /**

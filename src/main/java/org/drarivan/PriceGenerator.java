@@ -29,7 +29,7 @@ public class PriceGenerator {
 	}
 	//----------
 	public static SeriesData extractSeriesRange(DataSource2 table, String valueColumnName, int minPosition, int maxPosition) {
-		if (valueColumnName == null) valueColumnName = table.getKeyField2().getName();
+		if (valueColumnName == null) valueColumnName = table.getDefaultField().getName();
 		//----------
 		int lower = Math.min(minPosition, maxPosition);
 		maxPosition = Math.max(minPosition, maxPosition);
@@ -44,7 +44,7 @@ public class PriceGenerator {
 		for (int n = minPosition; n <= maxPosition; n++) {
 			dates[n - minPosition] =  (Date)table.getKey(n);
 			values0[n - minPosition] = ((Date)table.getKey(n)).getTime();
-			values1[n - minPosition] = table.checkField(n, valueColumnName).doubleValue();
+			values1[n - minPosition] = table.getNumber(n, valueColumnName).doubleValue();
 		}
 		//----------
 		return new SeriesData(dates, values0, values1);

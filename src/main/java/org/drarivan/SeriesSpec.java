@@ -43,7 +43,7 @@ public class SeriesSpec {
 
     public final void setField(DataField aField) {
         if(aField==null) {
-            aField = dataset.getKeyField2();
+            aField = dataset.getDefaultField();
         }
         this.field = aField;
     }
@@ -61,7 +61,7 @@ public class SeriesSpec {
             return;
         }
         this.dataset = dataset;
-        this.field = dataset.getKeyField2();
+        this.field = dataset.getDefaultField();
     }
 
     public SeriesSpec() {}

@@ -47,9 +47,9 @@ public interface TableSource extends Labeled {
 	/**
 	 * Returns the field whose values the dataset shows by default.
 	 */
-	public DataField getKeyField2();
+	public DataField getDefaultField();
 
-	public void setKeyField(String fieldName);
+	public void setDefaultField(String fieldName);
 
 	public ColumnTable toTable();
 

@@ -11,7 +11,7 @@ public class TickTimeSeries extends DataSource2 {
   public TickTimeSeries() {
     super(TickSchema.TIME_FIELD);
     super.addFields(getFieldDefs());
-    setKeyField(TickSchema.PRICE_FIELD.getName());
+    setDefaultField(TickSchema.PRICE_FIELD.getName());
   }
 
   /**

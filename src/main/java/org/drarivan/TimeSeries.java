@@ -19,7 +19,7 @@ public class TimeSeries extends DataSource2 {
   public TimeSeries() {
     super(TIME_FIELD);
     super.addFields(VALUE_FIELD);
-    setKeyField(VALUE_FIELD.getName());
+    setDefaultField(VALUE_FIELD.getName());
   }
 
   /**
@@ -70,7 +70,7 @@ public class TimeSeries extends DataSource2 {
    */
   @Override
   public final double getY(int index) {
-    return getValue(index, getKeyField2()).doubleValue();
+    return getValue(index, getDefaultField()).doubleValue();
   }
 
   /**

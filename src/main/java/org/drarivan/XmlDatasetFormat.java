@@ -66,7 +66,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
     for (int i = 0; i < fields.length; i++) {
       if (i == 0) {
         metaNode.setAttribute("keyField", fields[i].getName());
-        metaNode.setAttribute("defaultField",dataset.getKeyField2().getName());
+        metaNode.setAttribute("defaultField",dataset.getDefaultField().getName());
       }
       Element fieldNode = (Element) metaNode.appendChild(document.createElement("field"));
       fieldNode.setAttribute("column", Integer.toString(i));
@@ -123,7 +123,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
       String name =       fieldNode.getAttribute("name");
       String typeName =   fieldNode.getAttribute("type").toUpperCase();
       String description =       fieldNode.getAttribute("description");
-      String defaultField =       fieldNode.getAttribute("default");
+      String defaultText =       fieldNode.getAttribute("default");
       String columnIndex =       fieldNode.getAttribute("column");
       String keyField =       metaNode.getAttribute("keyField");
       int storeIndex = Integer.parseInt(columnIndex);
@@ -137,7 +137,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
       }
       ValueType type = (ValueType) ((Class) getFormats().get(typeName)).newInstance();
       fields[storeIndex] = new DataField(name, type, null);
-      fields[storeIndex].setDefaultText(defaultField);
+      fields[storeIndex].setDefaultText(defaultText);
       fields[storeIndex].setDescription(description);
     }
 
@@ -159,7 +159,7 @@ public final class XmlDatasetFormat extends FormatRegistry {
     TableSource dataset = SeriesSpec.fromStringMatrix(
         stringData, fields, keyIndex, getDatasetClass(root.getAttribute("type")));
 
-    dataset.setKeyField(metaNode.getAttribute("defaultField"));
+    dataset.setDefaultField(metaNode.getAttribute("defaultField"));
     Clip info = new Clip(root.getAttribute("id"), root.getAttribute("group"));
     info.setSubgroup(root.getAttribute("subgroup"));
     info.setShortDescription(root.getAttribute("shortDescription"));

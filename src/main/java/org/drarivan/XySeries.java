@@ -13,7 +13,7 @@ public class XySeries extends SeriesBase implements XYDataset {
   public XySeries() {
     super(X_FIELD);
     super.addFields(Y_FIELD);
-    setKeyField(Y_FIELD.getName());
+    setDefaultField(Y_FIELD.getName());
   }
 
   /**
@@ -67,7 +67,7 @@ public class XySeries extends SeriesBase implements XYDataset {
   /**  {@inheritDoc} */
   @Override
   public final double getY(int item) {
-    return getValue(item, getKeyField2()).doubleValue();
+    return getValue(item, getDefaultField()).doubleValue();
   }
 
   /**  {@inheritDoc} */

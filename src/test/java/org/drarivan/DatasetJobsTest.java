@@ -175,7 +175,7 @@ class DatasetJobsTest {
 		assertEquals(4.5, read.getValue(1, "CLOSE"));
 		assertEquals("2024-02-01" + DAY, read.getKeyText(2));
 		assertEquals(1.5, read.getValue(0, "RATE"));
-		assertEquals("OPEN", read.getKeyField2().getName());
+		assertEquals("OPEN", read.getDefaultField().getName());
 		assertEquals("/Opt", read.getIdentifier().getSubgroup());
 		assertEquals("Edited", read.getIdentifier().getShortDescription());
 		assertEquals("notes", read.getIdentifier().getDescriptionText());
@@ -311,7 +311,7 @@ class DatasetJobsTest {
 				String name = dataset.getFields()[i].getName();
 				assertEquals(dataset.getValue(0, name), read.getValue(0, name), type + " " + name);
 			}
-			assertEquals(dataset.getKeyField2(), read.getKeyField2(), type);
+			assertEquals(dataset.getDefaultField(), read.getDefaultField(), type);
 			Clip clip = format.readIdentifier(new ByteArrayInputStream(out.toByteArray()));
 			for (Clip c : new Clip[] { read.getIdentifier(), clip }) {
 				assertEquals(List.of("RT;<&\"", "G R", "/a/b", "short", "X&Y"), List.of(c.getId(), c.getGroup(),
