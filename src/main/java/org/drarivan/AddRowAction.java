@@ -22,12 +22,12 @@ public final class AddRowAction extends MenuAction {
 		
 		  
   // get default field, value and type
-  DataField defaultField = dataset.getKeyField();
-  ValueType type = defaultField.getType();
+  DataField keyField = dataset.getKeyField();
+  ValueType type = keyField.getType();
   
   // get default value and key text
-  Object defaultValue = defaultField.getDefaultValue();
-  String defaultKey = defaultField.getDefaultText();
+  Object defaultValue = keyField.getDefaultValue();
+  String defaultKey = keyField.getDefaultText();
   
   // row data
   HashMap row = new HashMap();

@@ -25,7 +25,7 @@ public class DataRow implements Cloneable, Comparable {
     /**
      * The key field name.
      */
-    private String key;
+    private String keyName;
 
     /**
      * Creates a new data row with the key name and value.
@@ -62,7 +62,7 @@ public class DataRow implements Cloneable, Comparable {
             );
         }
         this.value = keyValue;
-        this.key = keyName;
+        this.keyName = keyName;
     }
 
     /**
@@ -75,15 +75,15 @@ public class DataRow implements Cloneable, Comparable {
     /**
      * Returns the name of the key datatype.
      */
-    public final synchronized String getValueTypeName(){
+    public final synchronized String getKeyText(){
         return value.getText();
     }
 
     /**
      * Gets the name of the key field.
      */
-    public final synchronized String getKey(){
-        return key;
+    public final synchronized String getKeyName(){
+        return keyName;
     }
 
     /**
@@ -124,7 +124,7 @@ public class DataRow implements Cloneable, Comparable {
             );
         }
         fieldName = fieldName.trim().toUpperCase();
-        if(key.equals(fieldName)){
+        if(keyName.equals(fieldName)){
             throw new IllegalArgumentException(
                 "Field name '"
                 +fieldName
@@ -213,7 +213,7 @@ public class DataRow implements Cloneable, Comparable {
      * Creates a copy of the row with new field value holders.
      */
     public final synchronized DataRow copy(){
-        DataRow copy = new DataRow(key, value);
+        DataRow copy = new DataRow(keyName, value);
         Iterator i = fields.keySet().iterator();
         while(i.hasNext()){
             String fieldName = (String)i.next();
@@ -252,7 +252,7 @@ public class DataRow implements Cloneable, Comparable {
      * The row as a string.
      */
     public final String toString(){
-        String stringValue = key +"["+value+"]\t{";
+        String stringValue = keyName +"["+value+"]\t{";
         Iterator i = fields.keySet().iterator();
         while(i.hasNext()){
             String fieldName = (String)i.next();

@@ -10,9 +10,9 @@ public class DataTable {
     private TableNotifier notifier;
     private RowValidator filter;
 
-    public DataTable(DataField KEY_FIELD) {
+    public DataTable(DataField keyField) {
 
-        fields = new FieldSet(KEY_FIELD);
+        fields = new FieldSet(keyField);
         rows = new SortedRowList();
         notifier = new TableNotifier(this, fields, rows);
         filter = null;
@@ -20,34 +20,22 @@ public class DataTable {
 
     public final synchronized Comparable getKey(int rowIndex) {
 
-        DataRow row;
-
-        row = rows.get(rowIndex);
-        return (Comparable) row.getValue().getValue();
+        return (Comparable) rows.get(rowIndex).getValue().getValue();
     }
 
     public final synchronized String getKeyText(int rowIndex) {
 
-        DataRow row;
-
-        row = rows.get(rowIndex);
-        return row.getValue().getText();
+        return rows.get(rowIndex).getValue().getText();
     }
 
     public final synchronized Object getValue(int rowIndex, String fieldName) {
 
-        DataRow row;
-
-        row = rows.get(rowIndex);
-        return row.getField(fieldName).getValue();
+        return rows.get(rowIndex).getField(fieldName).getValue();
     }
 
     public final synchronized String getValueText(int rowIndex, String fieldName) {
 
-        DataRow row;
-
-        row = rows.get(rowIndex);
-        return row.getField(fieldName).getText();
+        return rows.get(rowIndex).getField(fieldName).getText();
     }
 
     public final synchronized DataField getField(String fieldName) {
@@ -134,14 +122,14 @@ public class DataTable {
         return true;
     }
 
-    public final synchronized boolean addRow(String KEY_TEXT, Map fieldsData) {
+    public final synchronized boolean addRow(String keyText, Map fieldsData) {
 
         try {
             DataField keyField = fields.getKeyField();
 
             ValueType keyType = keyField.getType();
 
-            DataValue keyValue = new DataValue(KEY_TEXT, keyType);
+            DataValue keyValue = new DataValue(keyText, keyType);
 
             DataRow row = new DataRow(keyField.getName(), keyValue);
 
@@ -181,7 +169,7 @@ public class DataTable {
         } catch (Exception ex) {
 
             String msg = new StringBuilder().append("Unable to add row \'KEY[ ")
-                    .append(KEY_TEXT)
+                    .append(keyText)
                     .append(" ]\': ")
                     .append(ex.getMessage())
                     .toString();
@@ -196,7 +184,7 @@ public class DataTable {
         try {
             DataField keyField = fields.getKeyField();
 
-            String keyName2 = row.getKey();
+            String keyName2 = row.getKeyName();
             ValueType keyType2 = row.getValue().getType();
 
             String keyName1 = keyField.getName();
@@ -209,10 +197,10 @@ public class DataTable {
 
                 StringBuilder msg = new StringBuilder();
                 msg.append("Unable to add row \'KEY[ ")
-                        .append(row.getValueTypeName())
+                        .append(row.getKeyText())
                         .append(" ]\': ")
                         .append("\t Invalid key \'")
-                        .append(row.getKey())
+                        .append(row.getKeyName())
                         .append(" [")
                         .append(row.getValue().getType().getTypeName())
                         .append("]\'. ")
@@ -263,7 +251,7 @@ public class DataTable {
         } catch (Exception ex) {
 
             String msg = new StringBuilder().append("Unable to add row \'KEY[ ")
-                    .append(row.getValueTypeName())
+                    .append(row.getKeyText())
                     .append(" ]\': ")
                     .append(ex.getMessage())
                     .toString();

@@ -66,8 +66,7 @@ public final class DataValue implements Comparable {
 
 	public final boolean equals(Object obj) {
 		if (obj instanceof DataValue) {
-			DataValue x = this;
-			Object o1 = x.value;
+			Object o1 = this.value;
 			Object o2 = ((DataValue) obj).value;
 			return ((o1 != null) & (o2 != null)) && o1.equals(o2);
 

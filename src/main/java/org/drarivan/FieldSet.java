@@ -11,11 +11,11 @@ public class FieldSet {
     private transient List listeners;
     private List fields;
 
-    public FieldSet(DataField KEY_FIELD) {
+    public FieldSet(DataField keyField) {
         this.listeners = new Vector();
         this.fields = new ArrayList();
 
-        this.addField(KEY_FIELD);
+        this.addField(keyField);
     }
 
     public final synchronized void addField(DataField field) {
@@ -114,8 +114,8 @@ public class FieldSet {
     private synchronized void fireFieldRemoved(DataField field) {
 
         for (Iterator i = this.listeners.iterator(); i.hasNext();) {
-            FieldListener grid = (FieldListener) i.next();
-            grid.onFieldRemoved(new FieldEvent(this, field));
+            FieldListener listener = (FieldListener) i.next();
+            listener.onFieldRemoved(new FieldEvent(this, field));
 
         }
     }

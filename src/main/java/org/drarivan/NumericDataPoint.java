@@ -25,7 +25,7 @@ public abstract class NumericDataPoint extends DataRow{
       return (Number) value;
     }
     throw new ClassCastException(
-        "KEY[ " + getValueTypeName() + " ]: The value '" + value +
+        "KEY[ " + getKeyText() + " ]: The value '" + value +
         "' is not a number.");
   }
 

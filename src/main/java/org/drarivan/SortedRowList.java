@@ -183,20 +183,20 @@ public final class SortedRowList {
     }
 
     /**
-     * Binary search for haystack.
-     * @param  haystack the search key.
+     * Binary search for key.
+     * @param  key the search key.
      * @return  the index position of the key, otherwise -(insertion point + 1).
      */
-    public final synchronized int binarySearch(Comparable haystack){
+    public final synchronized int binarySearch(Comparable key){
         int low = 0;
         int high = items.size()-1;
         while(low <= high){
             int mid = (low+high)>>>1;
             DataRow row = (DataRow)items.get(mid);
-            int zcmp = row.compareToKey(haystack);
-            if(zcmp < 0){
+            int cmp = row.compareToKey(key);
+            if(cmp < 0){
                 low = mid+1;
-            }else if(zcmp > 0){
+            }else if(cmp > 0){
                 high = mid -1;
             }else{
                 return mid;
