@@ -60,8 +60,8 @@ public class DataBrowserFrame extends BaseFrame {
 
     @Override
     public final ActionMenu[] getMenus() {
-        ActionMenu myMenu1 = new ActionMenu("File");
-        ActionMenu myMenu2 = new ActionMenu("Edit");
+        ActionMenu fileMenu = new ActionMenu("File");
+        ActionMenu editMenu = new ActionMenu("Edit");
         ActionMenu myMenuNew = new ActionMenu("New");
         ActionMenu myMenuImport = new ActionMenu("Import");
         ActionMenu myMenuExport = new ActionMenu("Export");
@@ -72,15 +72,15 @@ public class DataBrowserFrame extends BaseFrame {
 
         myMenuExport.addAction(exportAction);
 
-        myMenu2.addActions(editAction, deleteAction);
+        editMenu.addActions(editAction, deleteAction);
 
-        myMenu1.add(myMenuNew);
-        myMenu1.addSeparator();
-        myMenu1.add(myMenuImport);
-        myMenu1.add(myMenuExport);
-        myMenu1.addSeparator();
+        fileMenu.add(myMenuNew);
+        fileMenu.addSeparator();
+        fileMenu.add(myMenuImport);
+        fileMenu.add(myMenuExport);
+        fileMenu.addSeparator();
 
-        ActionMenu[] menus = new ActionMenu[]{myMenu1, myMenu2};
+        ActionMenu[] menus = new ActionMenu[]{fileMenu, editMenu};
         return menus;
     }
 

@@ -72,10 +72,8 @@ public abstract class DataGroupXmlCodec {
                 final Element drawCollectionElem = (Element) elem.appendChild(root.getOwnerDocument().createElement("DrawingCollection"));
 
                 for (final Annotation item : (List<Annotation>) decorations.getItems()) {
-                    final Annotation drawable = item;
-
-                    if (drawable instanceof CompositeDrawable) {
-                        this.drawingCodec.writeDrawings(drawCollectionElem, (CompositeDrawable) drawable);
+                    if (item instanceof CompositeDrawable) {
+                        this.drawingCodec.writeDrawings(drawCollectionElem, (CompositeDrawable) item);
                     }
                 }
             }

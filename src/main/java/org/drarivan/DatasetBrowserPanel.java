@@ -51,14 +51,14 @@ public final class DatasetBrowserPanel extends JPanel {
         treePanel.clear();
 
         // loads all data sources 
-        DatasetStore ds = DatasetRegistry.getStore();
-        Set keys = ds.getNames();
+        DatasetStore store = DatasetRegistry.getStore();
+        Set keys = store.getNames();
 
-        for (String formatName : (Set<String>) keys) {
+        for (String group : (Set<String>) keys) {
             // array of all data sources of the given format
-            Clip[] dsc = DatasetRegistry.loadDatasets(formatName);
+            Clip[] clips = DatasetRegistry.loadDatasets(group);
 
-            for (Clip clip : dsc) {
+            for (Clip clip : clips) {
                 treePanel.addPath(clip.getGroup(), clip.getSubgroupPath(), clip);
             }
 
@@ -70,16 +70,16 @@ public final class DatasetBrowserPanel extends JPanel {
     /**
      * Reloads the data of one format from the dataset store and fills the views.
      *
-     * @param formatName format to load
+     * @param group format to load
      */
-    public final void reloadFormat(String formatName) throws IOException, IllegalAccessException, InstantiationException {
+    public final void reloadFormat(String group) throws IOException, IllegalAccessException, InstantiationException {
         // clears the treeview and reloads all data from 
         treePanel.clear();
 
         // array of all data sources of the given format
-        Clip[] dsc = DatasetRegistry.loadDatasets(formatName);
+        Clip[] clips = DatasetRegistry.loadDatasets(group);
 
-        for (Clip clip : dsc) {
+        for (Clip clip : clips) {
             treePanel.addPath(clip.getGroup(), clip.getSubgroupPath(), clip);
         }
     }
@@ -119,9 +119,9 @@ public final class DatasetBrowserPanel extends JPanel {
     public static Clip loadSelectedDataset() {
         Clip result = null;
         try {
-            DatasetBrowserPanel treeFrame = new DatasetBrowserPanel();
-            treeFrame.reloadAll();
-            result = (Clip) TreePanel.select(treeFrame.treePanel);
+            DatasetBrowserPanel browser = new DatasetBrowserPanel();
+            browser.reloadAll();
+            result = (Clip) TreePanel.select(browser.treePanel);
         } catch (Exception e) {
             ErrorDialog.showError(e, "Unable to load datasets");
             result = null;

@@ -27,7 +27,7 @@ public class DatasetChangeHandler implements ParameterChangeListener2 {
 	}
 	//----------
 	public synchronized void onChanged(ParameterChangeEvent change) {
-		if (change.getParameter().getValueType() == DatasetTypes.doubleType2) {
+		if (change.getParameter().getValueType() == DatasetTypes.datasetType) {
 			Object oldValue = change.getOldValue();
 			Object newValue = change.getNewValue();
 			//----------

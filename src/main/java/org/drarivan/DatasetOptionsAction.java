@@ -21,21 +21,21 @@ public final class DatasetOptionsAction extends MenuAction {
     
     // editable options
     Clip clip = dataset.getIdentifier();
-		AttributeValue clip_name = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", clip.getSubgroup());
+		AttributeValue subgroup = new AttributeValue(ValueTypeRegistry.stringType, "Subgroup", clip.getSubgroup());
 		AttributeValue description = new AttributeValue(ValueTypeRegistry.stringType, "Short Description", clip.getShortDescription());
 		AttributeValue defaultField = new AttributeValue(ValueTypeRegistry.objectType, "Default Data Field", dataset.getDefaultField());
 		defaultField.setOptions(dataset.getFields());
 		
 		// show options dialog
 		boolean ok = Dialogs.showDialog(true, "Dataset Options: [ " + clip.getId() + " : " + clip.getGroup() + " ]",
-				clip_name, description, defaultField);
+				subgroup, description, defaultField);
 		if (!ok) return;
 		
 		// get default field
 		DataField field = (DataField)defaultField.getValue();
 		
 		// save into dataset
-		clip.setSubgroup(clip_name.getText());
+		clip.setSubgroup(subgroup.getText());
 		clip.setShortDescription(description.getText());
 		dataset.setDefaultField(field == null ? null : field.getName());
 

@@ -67,20 +67,20 @@ public final class DatasetRegistry {
     /**
      * Returns all datasets of one format from the dataset store.
      *
-     * @param formatName
+     * @param group
      * @return
      * @throws IOException
      * @throws InstantiationException
      * @throws IllegalAccessException
      */
-    public static Clip[] loadDatasets(String formatName) throws IOException, IllegalAccessException, InstantiationException {
+    public static Clip[] loadDatasets(String group) throws IOException, IllegalAccessException, InstantiationException {
         // array of all data sources of the given format
         DatasetStore store = DatasetRegistry.getStore();
-        Set ids = store.listIds(formatName);
+        Set ids = store.listIds(group);
         List clips = new ArrayList();
         // load all data sources of the given type
         for (String id : (Set<String>) ids) {
-            clips.add(store.getClip(id, formatName));
+            clips.add(store.getClip(id, group));
         }
 
         // sort the datasets

@@ -58,8 +58,8 @@ public final class DatasetSelectionDialog extends TablePanel {
         List datasets = new ArrayList();
         
         for (Iterator i = store.getNames().iterator(); i.hasNext(); /**/) {
-            String filename = (String) i.next();
-            Clip[] clips = DatasetRegistry.loadDatasets(filename);
+            String group = (String) i.next();
+            Clip[] clips = DatasetRegistry.loadDatasets(group);
             
             for (int j = 0; j < clips.length; j++) {
                 Clip clip = clips[j];

@@ -22,10 +22,10 @@ public final class DatasetTransformationDialog extends TablePanel {
      * Displays a dialog where time series of the provided data sources
      * can be added for transformation to the resulting series set.
      */
-    public static SeriesSet showTransformationDialog(TableSource[] datasets, int fromYear, int toYear) {
+    public static SeriesSet showTransformationDialog(TableSource[] datasets, int minRows, int maxRows) {
         DatasetTransformationDialog transformationDialog = new DatasetTransformationDialog();
         MessageDialog dialog = new MessageDialog(true, null, "Dataset Transformation", transformationDialog);
-        transformationDialog.getTransformationModel().setDatasetsRange(datasets, fromYear, toYear);
+        transformationDialog.getTransformationModel().setDatasetsRange(datasets, minRows, maxRows);
         
         transformationDialog.getTable().getColumnModel().getColumn(0).setMinWidth(200);
         

@@ -2,6 +2,6 @@ package org.drarivan;
 
 public final class DatasetTypes extends ValueTypeRegistry {
 	
-	public static DoubleDatasetType doubleType2 = new DoubleDatasetType();	
+	public static DoubleDatasetType datasetType = new DoubleDatasetType();	
 }
 //======================================================================

@@ -12,9 +12,9 @@ final class DatasetViewListener implements StatisticListener {
 
 		if(dataset == null) return;
 
-		DataViewerFrame	dataView;
+		DataViewerFrame	dataView = new DataViewerFrame();
 
-		(dataView = new DataViewerFrame()).showDataset(dataset);
+		dataView.showDataset(dataset);
 
 		dataView.setVisible(true);
 	}

@@ -24,12 +24,12 @@ public class FieldEvent {
         for (Iterator collectionIt = plotView.getCollections().iterator();
                 collectionIt.hasNext();) {
             
-            SeriesCollection t = (SeriesCollection) collectionIt.next();
+            SeriesCollection collection = (SeriesCollection) collectionIt.next();
             
-            for (Iterator itemIt = t.getSeries().iterator(); itemIt.hasNext();) {
+            for (Iterator itemIt = collection.getSeries().iterator(); itemIt.hasNext();) {
                 
-                PlotItem p1 = (PlotItem) itemIt.next();
-                Labeled series = p1.getSeries();
+                PlotItem item = (PlotItem) itemIt.next();
+                Labeled series = item.getSeries();
                 
                 if (series instanceof XYDataset) {
                     

@@ -76,7 +76,7 @@ public final class NewDatasetFrame extends BaseFrame {
 	}
 
 
-	public final void loadData(InputStream inputStream, Character delimiter, Character qualifier, int skipLines, int lineLimit) throws IOException {
+	public final void loadData(InputStream inputStream, Character delimiter, Character qualifier, int skipLines, int skipLast) throws IOException {
 		CsvFormat format = null;
 
 		if (qualifier == null)
@@ -86,7 +86,7 @@ public final class NewDatasetFrame extends BaseFrame {
 			format = new CsvFormat(delimiter.charValue(), qualifier.charValue());
 
 		CsvReader reader = new CsvReader(format, inputStream);
-		List data = reader.readRows(skipLines, lineLimit);
+		List data = reader.readRows(skipLines, skipLast);
 
 		int maxColumns = 0;
 		for (Iterator i = data.iterator(); i.hasNext();) {

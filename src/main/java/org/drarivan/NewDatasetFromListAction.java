@@ -33,23 +33,23 @@ public final class NewDatasetFromListAction extends BaseAction {
 
             // get import parameters
             AttributeValue separator = new AttributeValue(ValueTypeRegistry.stringType, "Data delimiter", ";");
-            AttributeValue shypData = new AttributeValue(ValueTypeRegistry.stringType, "Text qualifier", "NONE");
+            AttributeValue qualifier = new AttributeValue(ValueTypeRegistry.stringType, "Text qualifier", "NONE");
             AttributeValue skipFirst = new AttributeValue(ValueTypeRegistry.longType, "Skip first rows", 0l);
             AttributeValue skipLast = new AttributeValue(ValueTypeRegistry.longType, "Skip last rows", 0l);
             separator.setOptions(new String[]{";", ",", "TAB", "SPACE"});
-            shypData.setOptions(new String[]{"NONE", "\"", "'"});
+            qualifier.setOptions(new String[]{"NONE", "\"", "'"});
 
             boolean doImport = Dialogs.showDialog(true, "CSV Parameters",
-                    separator, shypData, skipFirst, skipLast);
+                    separator, qualifier, skipFirst, skipLast);
             if (!doImport) {
                 return;
             }
 
             // read cvs parameterss
             String sepChar = ((String) separator.getValue());
-            String shypDataChar = ((String) shypData.getValue());
+            String qualifierText = ((String) qualifier.getValue());
             Character separatorChar = sepChar.charAt(0);
-            Character shypDataValue = shypDataChar.isEmpty() ? null : shypDataChar.charAt(0);
+            Character qualifierChar = qualifierText.isEmpty() ? null : qualifierText.charAt(0);
             int skipFirstLines = ((Number) skipFirst.getValue()).intValue();
             int skipLastLines = ((Number) skipLast.getValue()).intValue();
 
@@ -60,11 +60,11 @@ public final class NewDatasetFromListAction extends BaseAction {
                 separatorChar = ' ';
             }
             // no text qualifier
-            if (shypDataChar.trim().equalsIgnoreCase("NONE")) {
-                shypDataValue = null;
+            if (qualifierText.trim().equalsIgnoreCase("NONE")) {
+                qualifierChar = null;
             }
-            if (shypDataChar.trim().equalsIgnoreCase("")) {
-                shypDataValue = null;
+            if (qualifierText.trim().equalsIgnoreCase("")) {
+                qualifierChar = null;
             }
 
            
@@ -73,7 +73,7 @@ public final class NewDatasetFromListAction extends BaseAction {
             NewDatasetFrame ui = new NewDatasetFrame();
            
             try (fis) {
-                ui.loadData(fis, separatorChar, shypDataValue, skipFirstLines, skipLastLines);
+                ui.loadData(fis, separatorChar, qualifierChar, skipFirstLines, skipLastLines);
             }
             getApp().getDesktopManager().addFrame(ui, true);
 

@@ -40,14 +40,14 @@ public final class TreePanel extends ListenerPanel {
 	private DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode(
 			new NodeLabel("root"));
 
-	private TreeSearchPanel buttons;
+	private TreeSearchPanel searchPanel;
 
 	JTree tree = new JTree(rootNode);
 
 	private static Comparator nodeComparator = new NodeComparator();
 
 	public TreePanel(String title) {
-		this.buttons = new TreeSearchPanel(this.tree);
+		this.searchPanel = new TreeSearchPanel(this.tree);
 
 		this.tree.setFont(font);
 		this.tree.setRootVisible(false);
@@ -62,7 +62,7 @@ public final class TreePanel extends ListenerPanel {
 
 		this.scrollPane.getViewport().add(this.tree);
 		this.panel.add(this.scrollPane, BorderLayout.CENTER);
-		this.panel.add(this.buttons, BorderLayout.SOUTH);
+		this.panel.add(this.searchPanel, BorderLayout.SOUTH);
 		this.panel.add(this.label, BorderLayout.NORTH);
 
 		add(this.panel, BorderLayout.CENTER);
@@ -71,12 +71,10 @@ public final class TreePanel extends ListenerPanel {
 		this.label.setFont(boldFont);
 	}
 
-	public final void addPath(String firstDir, String[] dirs, Object object2) {
-		String[] fullPath = new String[dirs.length + 1];
-		System.arraycopy(dirs, 0, fullPath, 1, dirs.length);
-		fullPath[0] = firstDir;
-		Object object = object2;
-		String[] path = fullPath;
+	public final void addPath(String firstDir, String[] dirs, Object object) {
+		String[] path = new String[dirs.length + 1];
+		System.arraycopy(dirs, 0, path, 1, dirs.length);
+		path[0] = firstDir;
 
 		DefaultMutableTreeNode traversing = (DefaultMutableTreeNode) this.tree
 				.getModel().getRoot();
