@@ -99,8 +99,8 @@ public final class MatrixTableModel extends BaseTableModel
 			MatrixEditValidator validator = this.validator;
 		}
 		
-		int columnindex = matrix.numColumns();
-		if (index > columnindex) index = columnindex;
+		int columnCount = matrix.numColumns();
+		if (index > columnCount) index = columnCount;
 		if (index < 0) index = 0;
 		matrix.insertColumn(index, v);
 		
@@ -113,8 +113,8 @@ public final class MatrixTableModel extends BaseTableModel
 		boolean proceed = (!check) ? true : this.validator.canInsertRow(this, index);
 		if (proceed)
 		{
-			int rowindex = matrix.numRows();
-			if (index > rowindex) index = rowindex;
+			int rowCount = matrix.numRows();
+			if (index > rowCount) index = rowCount;
 			if (index < 0) index = 0;
 			matrix.insertRow(index, v);
 			
@@ -130,10 +130,10 @@ public final class MatrixTableModel extends BaseTableModel
 			MatrixEditValidator validator = this.validator;
 		}
 		
-		int columnindex = matrix.numColumns();
-		if (index >= columnindex) return;
+		int columnCount = matrix.numColumns();
+		if (index >= columnCount) return;
 		if (index < 0) return;
-		if (columnindex <= 1) return;
+		if (columnCount <= 1) return;
 		
 		matrix.removeColumn(index);
 		this.columnNames.remove(index);
@@ -145,10 +145,10 @@ public final class MatrixTableModel extends BaseTableModel
 		boolean proceed = (!check) ? true : this.validator.canRemoveRow(this, index);
 		if (proceed)
 		{
-			int rowindex = matrix.numRows();
-			if (index >= rowindex) return;
+			int rowCount = matrix.numRows();
+			if (index >= rowCount) return;
 			if (index < 0) return;
-			if (rowindex <= 1) return;
+			if (rowCount <= 1) return;
 			
 			matrix.removeRow(index);
 			this.rowNames.remove(index);

@@ -29,28 +29,28 @@ public final class NumberFormats {
   /**
    * Returns a format with enough decimals to show all given values.
    */
-  public static DecimalFormat formatFor(double... metricV0) {
+  public static DecimalFormat formatFor(double... values) {
     int maxScale = 0;
-    double metricMag = 0;
-    for (int i0 = 0; i0 < metricV0.length; ++i0) {
+    double magnitude = 0;
+    for (int i = 0; i < values.length; ++i) {
       // a BigDecimal cannot hold infinite or NaN values
-      if (Double.isInfinite(metricV0[i0]) || Double.isNaN(metricV0[i0]))
+      if (Double.isInfinite(values[i]) || Double.isNaN(values[i]))
         continue;
-      BigDecimal value2 = new BigDecimal(metricV0[i0], MathContext.DECIMAL32);
+      BigDecimal decimal = new BigDecimal(values[i], MathContext.DECIMAL32);
       // Number of decimals needed to represent the value
-      int tScale1 = value2.stripTrailingZeros().scale();
-      double mi2 = Math.round(metricV0[i0]);
-      if (i0 == 0 || maxScale < tScale1)
-        maxScale = tScale1;
+      int scale = decimal.stripTrailingZeros().scale();
+      double rounded = Math.round(values[i]);
+      if (i == 0 || maxScale < scale)
+        maxScale = scale;
 
-      if (metricMag < mi2)
-        metricMag = mi2;
+      if (magnitude < rounded)
+        magnitude = rounded;
     }
 
     // Values without decimals are shown as integers
     // unless they reach 1E9, then in scientific format
     if (maxScale <= 0) {
-      if (metricMag < 1E9) {
+      if (magnitude < 1E9) {
         maxScale = 0;
       } else {
         return scientificFormat;
