@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
  */
 public abstract class BaseTableModel extends AbstractTableModel {
 
-	public void swapRows(int rowIndex1, int rowIndex2) {
+	public void removeRows(int startIndex, int endIndex) {
 	}
 
 	public void removeField(int index) {

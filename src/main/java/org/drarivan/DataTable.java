@@ -281,9 +281,9 @@ public class DataTable {
         return rows.find(key);
     }
 
-    public final synchronized void moveRow(int srcIndex, int targetIndex) {
+    public final synchronized void removeRows(int startIndex, int endIndex) {
 
-        rows.removeRange(srcIndex, targetIndex);
+        rows.removeRange(startIndex, endIndex);
     }
 
     public final synchronized int getRowCount() {

@@ -89,7 +89,7 @@ public final class DatasetEditorFrame extends BaseFrame {
 		public final void actionPerformed(java.awt.event.ActionEvent e) {
 			int index = row ? dataTable.getTable().getSelectedRow() : dataTable.getTable().getSelectedColumn();
 			if (tableModel == null || index < 0) return;
-			if (row) tableModel.swapRows(index, index);
+			if (row) tableModel.removeRows(index, index);
 			else tableModel.removeField(dataTable.getTable().convertColumnIndexToModel(index));
 		}
 	}

@@ -62,9 +62,9 @@ public final class DatasetTableModel2 extends BaseTableModel {
 	}
 	
 	@Override
-  public final void swapRows(int rowIndex1, int rowIndex2) {
+  public final void removeRows(int startIndex, int endIndex) {
 		if (dataset.getRowCount() == 0) return;
-		dataset.moveRow(rowIndex1, rowIndex2);
+		dataset.removeRows(startIndex, endIndex);
 		fireTableStructureChanged();	  
   }
 	

@@ -32,7 +32,7 @@ public interface TableSource extends Labeled {
 
 	public void clearRows();
 
-	public void moveRow(int srcIndex, int targetIndex);
+	public void removeRows(int startIndex, int endIndex);
 
 	public void addFields(DataField... fields);
 
