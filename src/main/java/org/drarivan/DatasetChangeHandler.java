@@ -11,9 +11,9 @@ public class DatasetChangeHandler implements ParameterChangeListener2 {
 	}
 	//----------
 
-	public static void addFirstSeries(ChartIndicator indicator, float width, Color color, Date xm, double ym, Date x2, double y2) {
-		LineShape elements = new LineShape();
-		indicator.addStyledSeries(elements, width, color, xm, ym, x2, y2);
+	public static void addFirstSeries(ChartIndicator indicator, float width, Color color, Date x1, double y1, Date x2, double y2) {
+		LineShape line = new LineShape();
+		indicator.addStyledSeries(line, width, color, x1, y1, x2, y2);
 	}
 	//----------
 	public static void addSecondSeries(ChartIndicator indicator, float width, Color color, Date x1, double y1, Date x2, double y2) {
