@@ -77,8 +77,8 @@ public final class ChartLayoutXml extends DataGroupXmlCodec {
          try {
             // read the plot data and create the plot collection
             String typeid = element.getAttribute("id");
-            IndicatorRegistry settings = Repository.getSettings();
-            AbstractIndicator indicator = (AbstractIndicator) settings.createIndicator(typeid);
+            IndicatorRegistry registry = Repository.getIndicatorRegistry();
+            AbstractIndicator indicator = (AbstractIndicator) registry.createIndicator(typeid);
             if (indicator == null) {
                throw new IllegalArgumentException("Indicator '" + typeid + "' is not found.");
             }

@@ -276,9 +276,9 @@ public class DataTable {
         return rows.indexOf(row);
     }
 
-    public final synchronized DataRow getRow(Comparable key) {
+    public final synchronized DataRow removeRow(Comparable key) {
 
-        return rows.find(key);
+        return rows.remove(key);
     }
 
     public final synchronized void removeRows(int startIndex, int endIndex) {

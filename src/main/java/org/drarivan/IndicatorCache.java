@@ -19,7 +19,7 @@ public final class IndicatorCache {
 		Evaluator generator = (Evaluator)entries.get(key);
 		if (generator == null)
 		{
-			generator = (Evaluator)Repository.getSettings().createIndicator(name);
+			generator = (Evaluator)Repository.getIndicatorRegistry().createIndicator(name);
 			
 			bindParameters(generator, params);
 			generator.setPriceField(valueField);

@@ -14,7 +14,7 @@ final class IndicatorSelectionListener implements StatisticListener {
     public final void onStatistic(Statistics evt) {
         final Clip key = (Clip) evt.getValue();
 
-        final Indicator indicator = Repository.getSettings().createIndicator(key.getId());
+        final Indicator indicator = Repository.getIndicatorRegistry().createIndicator(key.getId());
 
         final DataSource2[] seriesList = IndicatorContext.getSeriesList(this.owner.getChart(), false);
 

@@ -34,7 +34,7 @@ public final class InsertIndicatorAction extends ChartAction {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        final Clip[] selections = Repository.getSettings().getIndicatorNames();
+        final Clip[] selections = Repository.getIndicatorRegistry().getIndicatorNames();
         this.indicatorMenu.setItems(selections, true);
         this.indicatorMenu.showAt(((JComponent) evt.getSource()).isShowing() ? (JComponent) evt.getSource() : getChartView(), 0, 0);
     }

@@ -10,19 +10,19 @@ import java.nio.file.Files;
  * which are kept next to the dataset store.
  */
 public final class Repository {
-	private static IndicatorRegistry settings = null;
+	private static IndicatorRegistry indicatorRegistry = null;
 	private static DatasetStore themeStore = null;
 	private static DatasetStore layoutStore = null;
 
 	/**
 	 * Returns the registry of all technical indicators.
 	 */
-	public static synchronized IndicatorRegistry getSettings() {
-		if (settings == null) {
-			settings = new IndicatorRegistry();
-			settings.registerAll();
+	public static synchronized IndicatorRegistry getIndicatorRegistry() {
+		if (indicatorRegistry == null) {
+			indicatorRegistry = new IndicatorRegistry();
+			indicatorRegistry.registerAll();
 		}
-		return settings;
+		return indicatorRegistry;
 	}
 
 	/**

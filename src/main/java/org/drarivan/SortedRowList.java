@@ -117,7 +117,7 @@ public final class SortedRowList {
      * @param  key the search key.
      * @return the removed row, otherwise null.
      */
-    public final synchronized DataRow find(Comparable key){
+    public final synchronized DataRow remove(Comparable key){
         DataRow item = null;
         int pos = findIndex(key);
         if(pos >= 0){
