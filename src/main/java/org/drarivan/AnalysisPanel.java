@@ -23,7 +23,7 @@ public class AnalysisPanel extends ParameterPanel
 	private ChartPanel2 chartPanel;
 	private OutputPanel2 outputPanel = new OutputPanel2();
 	
-	public final ChartPanel2 getInfo()
+	public final ChartPanel2 getChartPanel()
 	{
 		return this.chartPanel;
 	}

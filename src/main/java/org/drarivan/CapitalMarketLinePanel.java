@@ -48,6 +48,6 @@ public final class CapitalMarketLinePanel extends AnalysisPanel implements TabCo
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);
 
       mathChart.getAxisSet().updateRange();
-      getInfo().setChart(mathChart);
+      getChartPanel().setChart(mathChart);
    }
 }

@@ -49,7 +49,7 @@ public class ChartLayout implements DatasetContainer {
       return distributions;
    }
    
-   public static Distribution[] createDiscreteDistributions() {
+   public static Distribution[] createKernels() {
       Distribution[] distributions = {
          new NormalDistribution2(0d, 1d),
          new BetaKernel(0d),

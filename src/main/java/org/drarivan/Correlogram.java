@@ -77,7 +77,7 @@ public final class Correlogram extends AnalysisPanel implements SeriesAnalysis{
         
         chart.addDataset(acfData, limits, 0);
         chart.addDataset(pacfData, limits, 1);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
             
             // generate output for ACF plot
         final OutputPanel2 outputPanel = getOutputPanel();

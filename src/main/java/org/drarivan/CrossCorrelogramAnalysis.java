@@ -75,7 +75,7 @@ public final class CrossCorrelogramAnalysis extends AnalysisPanel implements Ana
 		}, 0);
 
 		// Update plot and information messages
-		getInfo().setChart(chart);
+		getChartPanel().setChart(chart);
 		OutputPanel2 output = getOutputPanel();
 		output.beginReport("Cross Correlation");
 		output.finishReport();

@@ -42,7 +42,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		yData = vectors[1];
 		
 		// Kernel choices for the Nadaraya-Watson regression
-		Distribution[] distributions = ChartLayout.createDiscreteDistributions();
+		Distribution[] distributions = ChartLayout.createKernels();
 		getParameter("KERN").setOptions(distributions);
 		getParameter("KERN").setValue(distributions[0], false);
 	
@@ -61,7 +61,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 		int h = getNumber("LAG").intValue();
 
 		if ((yData.length <= 0) || (xData.length <= Math.abs(h))) {
-			getInfo().setChart(new MathChart());
+			getChartPanel().setChart(new MathChart());
 			return;
 		}
 		
@@ -153,7 +153,7 @@ public final class CrossPlotAnalysis extends AnalysisPanel implements AnalysisCo
 			new XYSeries(nadarayaWatsonSeries, new LineRenderer(), Color.BLUE)
 		}, markers, 0);
 
-		getInfo().setChart(chart);
+		getChartPanel().setChart(chart);
 		OutputPanel2 outputPanel = getOutputPanel();
 		outputPanel.beginReport("Cross-Plot"); //$NON-NLS-1$
 

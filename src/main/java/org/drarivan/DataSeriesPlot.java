@@ -40,7 +40,7 @@ public final class DataSeriesPlot extends AnalysisPanel implements SeriesAnalysi
         XySeries input = new XySeries(name, time, data);
         item[0] = new XYSeries(input, renderer, null);
         chart.addDataset(item, null, 0);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
     }
     
     /**

@@ -102,6 +102,6 @@ public final class EfficientFrontierChart extends AnalysisPanel implements TabCo
 		plot = chart.addDataset(traces, items, 0);	
 		((SeriesCollection) plot.getCollections().get(0)).addDecorations(marks);
 		chart.getAxisSet().resetZoom();
-		getInfo().setChart(chart);
+		getChartPanel().setChart(chart);
 	}
 }

@@ -74,7 +74,7 @@ public final class EwmaFilter extends AnalysisPanel implements SeriesAnalysis {
         item2[0] = new XYSeries(residualSeries, new HistogramRenderer(), null);
         chart.addDataset(item, null, 0);
         chart.addDataset(item2, null, 1);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
             
             // generate report
         final OutputPanel2 outputPanel = getOutputPanel();

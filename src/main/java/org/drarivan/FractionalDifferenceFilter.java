@@ -52,7 +52,7 @@ public final class FractionalDifferenceFilter extends AnalysisPanel implements S
         item[0] = new XYSeries(output, new HistogramRenderer(), null);
         
         chart.addDataset(item, null, 0);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
             // generate report
         final OutputPanel2 outputPanel = getOutputPanel();

@@ -119,7 +119,7 @@ public final class Garch extends AnalysisPanel implements SeriesAnalysis {
 
         chart.addDataset(plotData, null, 0);
         chart.addDataset(stdData, null, 1);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
             // report estimation results using OutputPanel2
         final OutputPanel2 outputPanel = getOutputPanel();

@@ -65,7 +65,7 @@ public final class HodrickPrescottFilter extends AnalysisPanel implements Series
         item2[0] = new XYSeries(residual, new HistogramRenderer(), null);
         chart.addDataset(item, null, 0);
         chart.addDataset(item2, null, 1);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
             // generate report
         final OutputPanel2 outputPanel = getOutputPanel();

@@ -34,7 +34,7 @@ public final class InverseCdfPlot extends AnalysisPanel implements SeriesAnalysi
      */
     private void refresh(){
         if(data.length <= 1){
-            getInfo().setChart(new MathChart());
+            getChartPanel().setChart(new MathChart());
             return;
         }
         
@@ -66,7 +66,7 @@ public final class InverseCdfPlot extends AnalysisPanel implements SeriesAnalysi
         
         Chart chart = new MathChart();
         chart.addDataset(plotData, null, 0);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
             // get the output panel to fill up
         final OutputPanel2 outputPanel = getOutputPanel();

@@ -35,7 +35,7 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
         
         if(data.length > 1){
             final EmpiricalDistribution ed = new EmpiricalDistribution(data);
-            final Distribution[] ddist = ChartLayout.createDiscreteDistributions();
+            final Distribution[] ddist = ChartLayout.createKernels();
             final KernelDensity[] kern = new KernelDensity[ddist.length];
             
             for(int i = 0; i < ddist.length; i++)
@@ -78,7 +78,7 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
      */
     private void plot() {
         if(data.length <= 1){
-            getInfo().setChart(new MathChart());
+            getChartPanel().setChart(new MathChart());
             return;
         }
         
@@ -135,7 +135,7 @@ public final class KernelDensityPlot extends AnalysisPanel implements SeriesAnal
         
         chart.addDataset(plotData, null, 0);
         if(cdfInclude) chart.addDataset(cumuData, null, 1);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
             // get the output panel to fill up
         final OutputPanel2 outputPanel = getOutputPanel();

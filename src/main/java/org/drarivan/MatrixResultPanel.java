@@ -21,7 +21,7 @@ public class MatrixResultPanel extends ParameterPanel implements TabContent
 		this.matrixPanel.getModel().setMatrix(false, headers, rowNames, new StatisticsTableModel(data));
 	}
 	
-	public final ChartPanel2 getInfo()
+	public final ChartPanel2 getChartPanel()
 	{
 		return null;
 	}

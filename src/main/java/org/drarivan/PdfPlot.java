@@ -26,7 +26,7 @@ public final class PdfPlot extends AnalysisPanel implements SeriesAnalysis {
     @Override
     protected final void onChanged(final String key){
         if(data.length <= 1){
-            getInfo().setChart(new MathChart());
+            getChartPanel().setChart(new MathChart());
             return;
         }
         
@@ -42,7 +42,7 @@ public final class PdfPlot extends AnalysisPanel implements SeriesAnalysis {
         plotData[0] = new IntervalSeries(hist, new HistogramRenderer(), null);
         
         chart.addDataset(plotData, null, 0);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
         if(data.length == 0) return;
         

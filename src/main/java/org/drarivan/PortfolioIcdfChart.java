@@ -58,7 +58,7 @@ public final class PortfolioIcdfChart extends AnalysisPanel implements TabConten
 	    chart.addDataset(new PlotItem[]{line}, markers, 0);
 
 	    // set the chart
-	    getInfo().setChart(chart);
+	    getChartPanel().setChart(chart);
 
 	    // chart title
 	    String s1 = "Return=" + Statistics.round(r, 4);

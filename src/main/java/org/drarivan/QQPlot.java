@@ -34,7 +34,7 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
      */
     private void refresh(){
         if(data.length <= 1){
-            getInfo().setChart(new MathChart());
+            getChartPanel().setChart(new MathChart());
             return;
         }
         
@@ -76,7 +76,7 @@ public final class QQPlot extends AnalysisPanel implements SeriesAnalysis {
         
         final Chart chart = new MathChart();
         chart.addDataset(plotItem, annotations, 0);
-        getInfo().setChart(chart);
+        getChartPanel().setChart(chart);
         
         final OutputPanel2 outputPanel = getOutputPanel();
         outputPanel.beginReport("Q-Q Plot");

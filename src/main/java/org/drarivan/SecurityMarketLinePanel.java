@@ -47,7 +47,7 @@ public final class SecurityMarketLinePanel extends AnalysisPanel implements TabC
 
       ((SeriesCollection)plot.getCollections().get(0)).addDecorations(decoration);
       mathChart.getAxisSet().updateRange();
-      getInfo().setChart(mathChart);
+      getChartPanel().setChart(mathChart);
    }
 
 }

@@ -163,7 +163,7 @@ public final class SummaryReport extends OutputPanel2 implements TabContent {
      * @return the panel
      */
     @Override
-    public final ChartPanel2 getInfo() {
+    public final ChartPanel2 getChartPanel() {
     	return null;
     }
 }

@@ -23,7 +23,7 @@ final class TabChangeListener implements ChangeListener {
 		// if this content implements information panel
 		if (content instanceof TabContent) {
 			TabContent contentTab = (TabContent)content;
-			ChartPanel2 contentInfo = contentTab.getInfo();
+			ChartPanel2 contentInfo = contentTab.getChartPanel();
 			if (contentInfo != null) workspace.infoPanel.setChartView(contentInfo.getChartView());
 			else workspace.infoPanel.setChartView(null);
 		}

@@ -2,5 +2,5 @@ package org.drarivan;
 
 public interface TabContent {
 	public String getTitle();
-	public ChartPanel2 getInfo();
+	public ChartPanel2 getChartPanel();
 }

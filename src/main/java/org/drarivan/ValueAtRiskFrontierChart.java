@@ -106,6 +106,6 @@ public final class ValueAtRiskFrontierChart extends AnalysisPanel implements Tab
 
 	    // adjust and show the axis
 	    chart.getAxisSet().resetZoom();
-	    getInfo().setChart(chart);
+	    getChartPanel().setChart(chart);
 	}
 }

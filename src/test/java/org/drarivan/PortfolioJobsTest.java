@@ -119,20 +119,20 @@ class PortfolioJobsTest {
 		double mvpRisk = s * Math.sqrt(166.4 / 169); // (196 - 2 * 14 * 1.2 + 4) / 169
 
 		// the frontier starts at the minimum variance point, on the same (volatility, return) axes as the assets
-		List<XYDataset> frontier = series(frame.getFrontierPanel().getInfo().getChart());
+		List<XYDataset> frontier = series(frame.getFrontierPanel().getChartPanel().getChart());
 		assertEquals(mvpRisk, frontier.get(0).getX(0), 1e-9);
 		assertEquals(0.11 / 13, frontier.get(0).getY(0), 1e-9);
 		XYDataset assets = frontier.get(1);
 		assertEquals(2 * s, assets.getX(assets.getItemCount() - 1), 1e-9);
 		assertEquals(0.03, assets.getY(assets.getItemCount() - 1), 1e-9);
-		assertViewShowsAll(frame.getFrontierPanel().getInfo().getChart()); // the rate at volatility 0 too
-		for (XYDataset icdf : series(frame.getIcdfPanel().getInfo().getChart())) {
+		assertViewShowsAll(frame.getFrontierPanel().getChartPanel().getChart()); // the rate at volatility 0 too
+		for (XYDataset icdf : series(frame.getIcdfPanel().getChartPanel().getChart())) {
 			for (int i = 0; i < icdf.getItemCount(); i++) {
 				assertTrue(Double.isFinite(icdf.getY(i)), "ICDF point " + i);
 			}
 		}
-		assertEquals(3, series(frame.getRiskPanel().getInfo().getChart()).size()); // assets, VaR, CVaR
-		assertViewShowsAll(frame.getRiskPanel().getInfo().getChart());
+		assertEquals(3, series(frame.getRiskPanel().getChartPanel().getChart()).size()); // assets, VaR, CVaR
+		assertViewShowsAll(frame.getRiskPanel().getChartPanel().getChart());
 	}
 
 	@Test
@@ -221,13 +221,13 @@ class PortfolioJobsTest {
 			}
 		}
 		// the security market line plots (beta, return) and (0, rate), (1, market return)
-		XYDataset sml = series(frame.getSecurityMarketLinePanel().getInfo().getChart()).get(0);
+		XYDataset sml = series(frame.getSecurityMarketLinePanel().getChartPanel().getChart()).get(0);
 		assertEquals(4, sml.getItemCount());
 		assertEquals(0.75, sml.getX(1), 1e-9);
 		assertEquals(0.1, sml.getY(1), 1e-9);
 		assertEquals(1.2, sml.getX(3), 1e-9);
 		assertEquals(0.12, sml.getY(3), 1e-9);
-		XYDataset cml = series(frame.getCapitalMarketLinePanel().getInfo().getChart()).get(0);
+		XYDataset cml = series(frame.getCapitalMarketLinePanel().getChartPanel().getChart()).get(0);
 		assertEquals(0.2, cml.getX(1), 1e-9);
 		assertEquals(0.08, cml.getY(1), 1e-9);
 	}

@@ -114,7 +114,7 @@ class StatisticsJobsTest {
 
 	private static List<String> labels(AnalysisPanel panel) {
 		List<String> labels = new ArrayList<String>();
-		for (Labeled item : panel.getInfo().getChart().getItems()) {
+		for (Labeled item : panel.getChartPanel().getChart().getItems()) {
 			labels.add(item.getLabel());
 		}
 		return labels;
@@ -158,7 +158,7 @@ class StatisticsJobsTest {
 		// the correlogram recomputes with the lags typed into its header: ACF and PACF of 3 lags
 		AnalysisPanel acf = (AnalysisPanel) analyse(frame, "Correlogram").getTabs().get(0);
 		type(acf, 0, 0, "3");
-		assertEquals(3, ((XYDataset) acf.getInfo().getChart().getItems()[0]).getItemCount());
+		assertEquals(3, ((XYDataset) acf.getChartPanel().getChart().getItems()[0]).getItemCount());
 	}
 
 	@Test
@@ -166,7 +166,7 @@ class StatisticsJobsTest {
 		// its returns are all 0: a range of no width, and a Freedman-Diaconis bin width of 0
 		ChartFrame frame = chart(prices("W7-CONST", new double[10]));
 		TabbedWorkspaceFrame stats = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> analyse(frame, "Distribution"));
-		XYDataset bars = (XYDataset) tab(stats, "PDF").getInfo().getChart().getItems()[0];
+		XYDataset bars = (XYDataset) tab(stats, "PDF").getChartPanel().getChart().getItems()[0];
 		assertEquals(1, bars.getItemCount());
 		assertEquals(1.0, bars.getY(0), 0); // the relative frequency of all ten returns
 		assertTrue(labels(tab(stats, "CDF")).contains("Normal CDF"));
@@ -181,9 +181,9 @@ class StatisticsJobsTest {
 			pareto = option.toString().equals("Pareto") ? option : pareto;
 		}
 		type(qq, 0, 0, pareto);
-		XYDataset points = (XYDataset) qq.getInfo().getChart().getItems()[0];
+		XYDataset points = (XYDataset) qq.getChartPanel().getChart().getItems()[0];
 		LineShape line = null;
-		for (Object plot : qq.getInfo().getChart().getPlots()) {
+		for (Object plot : qq.getChartPanel().getChart().getPlots()) {
 			for (Object binding : ((Chart2) plot).getBindings()) {
 				for (Object collection : ((AxisBinding) binding).getPlot().getCollections()) {
 					for (Object list : ((SeriesCollection) collection).getDecorationLists()) {
@@ -213,12 +213,12 @@ class StatisticsJobsTest {
 		AnalysisPanel garch = (AnalysisPanel) analyse(frame, "GARCH").getTabs().get(0);
 		type(garch, 1, 1, "5"); // Forecast Sample
 		assertEquals(5L, garch.getParameterValue("FS"));
-		assertEquals(5, ((XYDataset) garch.getInfo().getChart().getItems()[2]).getItemCount());
+		assertEquals(5, ((XYDataset) garch.getChartPanel().getChart().getItems()[2]).getItemCount());
 		assertTrue(report(garch).contains("[1] Beta"));
 		String report = report(garch);
 		// GARCH(1,1): each forecast is omega + (alpha + beta) times the one before
 		double omega = number(report, "[0] Alpha"), persistence = number(report, "[1] Alpha") + number(report, "[1] Beta");
-		XYDataset forecast = (XYDataset) garch.getInfo().getChart().getItems()[2];
+		XYDataset forecast = (XYDataset) garch.getChartPanel().getChart().getItems()[2];
 		for (int i = 1; i < 5; i++) {
 			assertEquals(omega + persistence * forecast.getY(i - 1), forecast.getY(i), 1e-15);
 		}
@@ -230,7 +230,7 @@ class StatisticsJobsTest {
 		assertEquals("W7-GARCH [VALUE] - Univariate GARCH", group.getTitle());
 		// GARCH, six residual tabs, ACF of data and of squared data; the residuals are the standardized returns
 		assertEquals(9, group.getTabs().size());
-		XYDataset residuals = (XYDataset) ((AnalysisPanel) group.getTabs().get(1)).getInfo().getChart().getItems()[0];
+		XYDataset residuals = (XYDataset) ((AnalysisPanel) group.getTabs().get(1)).getChartPanel().getChart().getItems()[0];
 		assertEquals(e.length, residuals.getItemCount());
 	}
 
@@ -268,10 +268,10 @@ class StatisticsJobsTest {
 		TabbedWorkspaceFrame stats = analyse(frame, "Distribution");
 		AnalysisPanel pdf = tab(stats, "PDF");
 		Gui.onEdt(() -> Gui.first(stats, JTabbedPane.class).setSelectedComponent(pdf));
-		Range before = pdf.getInfo().getChart().getAxisSet().getRange().getViewRange();
+		Range before = pdf.getChartPanel().getChart().getAxisSet().getRange().getViewRange();
 		double width = before.getMax() - before.getMin();
 		click(pdf, ZoomInAction.class);
-		Range zoomed = pdf.getInfo().getChart().getAxisSet().getRange().getViewRange();
+		Range zoomed = pdf.getChartPanel().getChart().getAxisSet().getRange().getViewRange();
 		assertTrue(zoomed.getMax() - zoomed.getMin() < width, zoomed + " within " + width);
 
 		click(pdf, ViewTextOutputAction.class);
@@ -295,7 +295,7 @@ class StatisticsJobsTest {
 
 	private static void click(AnalysisPanel panel, Class<?> action) throws Exception {
 		Gui.onEdt(() -> {
-			for (JButton b : Gui.all(panel.getInfo(), JButton.class)) {
+			for (JButton b : Gui.all(panel.getChartPanel(), JButton.class)) {
 				if (action.isInstance(b.getAction())) {
 					b.doClick();
 				}

@@ -97,7 +97,7 @@ class StatisticsTest {
 		// closed forms at 0.5: uniform (1+x)/2, Epanechnikov 1/2 + 3/4 (x - x^3/3), biweight 1/2 + 15/16 (x - 2x^3/3 + x^5/5),
 		// triangular 1 - (1-x)^2/2, cosine (1 + sin(pi x/2))/2
 		double[] expected = { 0.6914624613, 0.75, 0.84375, 0.8964843750, 0.9294433594, 0.875, 0.6224593312, 0.8535533906 };
-		Distribution[] kernels = ChartLayout.createDiscreteDistributions();
+		Distribution[] kernels = ChartLayout.createKernels();
 		for (int i = 0; i < kernels.length; i++) {
 			assertEquals(expected[i], kernels[i].cdf(0.5), 1e-8, kernels[i].name());
 			assertEquals(1.0, kernels[i].cdf(1.0) + kernels[i].cdf(-1.0), 1e-8, kernels[i].name());
