@@ -10,8 +10,8 @@ import java.text.DecimalFormat;
 public abstract class RegressionIndicator extends CompositeDrawable {
 	private String statsText = "-";
 
-	protected RegressionIndicator(String name, String desription) {
-		super(name, desription);
+	protected RegressionIndicator(String name, String description) {
+		super(name, description);
 
 		this.setAttribute("StdDeviationChennel", new AttributeValue(
 			ValueTypeRegistry.booleanType, "Standard Deviation Chennel", false));    	
